@@ -1,0 +1,8 @@
+package mireto.rongheng.Interface;
+
+/**
+ * Callback that reports a new checked state.
+ */
+public interface OnCheckedListener {
+    void onChecked(boolean isChecked);
+}

@@ -1,0 +1,7 @@
+package mireto.rongheng.baijiayun.multi;
+
+/**
+ * Declares no methods, so implementers take on no obligations.
+ */
+public interface MultiVideoRouterListener {
+}
