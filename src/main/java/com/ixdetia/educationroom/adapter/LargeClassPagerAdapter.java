@@ -1,0 +1,4 @@
+package com.ixdetia.educationroom.adapter;
+
+public class LargeClassPagerAdapter {
+}

@@ -1,0 +1,4 @@
+package com.ixdetia.educationroom.bean;
+
+public class UserLongTimeBean {
+}

@@ -1,0 +1,4 @@
+package com.ixdetia.educationroom.popupWindow;
+
+public class ChatLayoutPopuWindow {
+}

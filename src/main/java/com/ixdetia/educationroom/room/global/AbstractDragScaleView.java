@@ -1,0 +1,4 @@
+package com.ixdetia.educationroom.room.global;
+
+public class AbstractDragScaleView {
+}

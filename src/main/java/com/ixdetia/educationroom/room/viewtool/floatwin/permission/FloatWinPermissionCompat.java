@@ -1,0 +1,4 @@
+package com.ixdetia.educationroom.room.viewtool.floatwin.permission;
+
+public class FloatWinPermissionCompat {
+}

@@ -1,0 +1,4 @@
+package com.ixdetia.educationroom.tttSdk;
+
+public class TTTSDK {
+}

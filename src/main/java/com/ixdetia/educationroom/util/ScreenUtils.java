@@ -1,0 +1,4 @@
+package com.ixdetia.educationroom.util;
+
+public class ScreenUtils {
+}

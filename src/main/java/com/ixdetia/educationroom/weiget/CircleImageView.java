@@ -1,0 +1,4 @@
+package com.ixdetia.educationroom.weiget;
+
+public class CircleImageView {
+}

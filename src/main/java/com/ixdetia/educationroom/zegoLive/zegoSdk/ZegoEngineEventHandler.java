@@ -1,0 +1,4 @@
+package com.ixdetia.educationroom.zegoLive.zegoSdk;
+
+public class ZegoEngineEventHandler {
+}

@@ -1,0 +1,23 @@
+/* Stand-in for the PictureSelector library: a picked photo or video file. */
+package com.luck.picture.lib.entity;
+
+import java.io.Serializable;
+
+public class LocalMedia implements Serializable {
+    private String path;
+
+    public LocalMedia() {
+    }
+
+    public LocalMedia(String path) {
+        this.path = path;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+}
