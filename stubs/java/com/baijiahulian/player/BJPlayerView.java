@@ -141,7 +141,7 @@ public class BJPlayerView extends FrameLayout implements IPlayerTopContact.IPlay
         super.onFinishInflate();
         for (String tag : new String[]{"top", "center", "bottom"}) {
             View bar = findViewWithTag(tag);
-            if (bar != null && bar.getParent() == this) {
+            if (bar != null && bar.getParent() == this && ((LayoutParams) bar.getLayoutParams()).gravity == -1) {
                 ((LayoutParams) bar.getLayoutParams()).gravity = gravity(tag);
             }
         }
@@ -183,8 +183,10 @@ public class BJPlayerView extends FrameLayout implements IPlayerTopContact.IPlay
             @Override
             public void onClick(View v) {
                 // The presenter has already let the player use the press; an unused press goes to the host.
+                boolean used = backUsed;
+                backUsed = false;
                 Activity activity = activity();
-                if (!backUsed && activity != null) activity.onBackPressed();
+                if (!used && activity != null) activity.onBackPressed();
             }
         });
     }

@@ -21,9 +21,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class VideoDownloadManager {
 
@@ -36,7 +38,7 @@ public class VideoDownloadManager {
     private static VideoDownloadManager instance;
 
     private final Map<String, DownloadInfo> tasks = new LinkedHashMap<>();
-    private final Map<DownloadInfo, Boolean> running = new LinkedHashMap<>();
+    private final Set<DownloadInfo> running = new HashSet<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private long partnerId;
     private int deployType;
@@ -110,8 +112,7 @@ public class VideoDownloadManager {
     private void resume(final DownloadInfo info) {
         if (info.state == DownloadInfo.FINISH) return;
         info.state = DownloadInfo.WAITING;
-        if (running.containsKey(info)) return;
-        running.put(info, Boolean.TRUE);
+        if (!running.add(info)) return;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -137,7 +138,7 @@ public class VideoDownloadManager {
             }
             synchronized (this) {
                 // Paused and resumed again while this thread was stopping: go on.
-                if (!wanted(info) || info.state == DownloadInfo.ERROR) {
+                if (!wanted(info)) {
                     running.remove(info);
                     return;
                 }

@@ -55,14 +55,6 @@ public class TagFlowLayout extends FlowLayout {
         mSelectedMax = count;
     }
 
-    public Set<Integer> getSelectedList() {
-        return new HashSet<>(mSelectedView);
-    }
-
-    public TagAdapter getAdapter() {
-        return mTagAdapter;
-    }
-
     public void setAdapter(TagAdapter adapter) {
         mTagAdapter = adapter;
         adapter.layout = this;

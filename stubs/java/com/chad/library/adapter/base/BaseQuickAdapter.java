@@ -27,7 +27,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private LinearLayout mHeaderLayout;
     private FrameLayout mEmptyLayout;
-    private RecyclerView mRecyclerView;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
@@ -46,7 +45,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
-        if (layoutResId != 0) mLayoutResId = layoutResId;
+        mLayoutResId = layoutResId;
     }
 
     public BaseQuickAdapter(List<T> data) {
@@ -87,11 +86,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(T data) {
         mData.add(data);
-        notifyDataSetChanged();
-    }
-
-    public void addData(int position, T data) {
-        mData.add(position, data);
         notifyDataSetChanged();
     }
 
@@ -146,12 +140,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void bindToRecyclerView(RecyclerView recyclerView) {
-        mRecyclerView = recyclerView;
         recyclerView.setAdapter(this);
-    }
-
-    public RecyclerView getRecyclerView() {
-        return mRecyclerView;
     }
 
     /** The child view viewId of the row at adapter position position (header included), or null if it is not laid out. */
@@ -250,13 +239,5 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         mOnItemLongClickListener = listener;
-    }
-
-    public OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
-    public OnItemChildClickListener getOnItemChildClickListener() {
-        return mOnItemChildClickListener;
     }
 }

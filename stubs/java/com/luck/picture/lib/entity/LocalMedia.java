@@ -9,10 +9,6 @@ public class LocalMedia implements Serializable {
     public LocalMedia() {
     }
 
-    public LocalMedia(String path) {
-        this.path = path;
-    }
-
     public String getPath() {
         return path;
     }

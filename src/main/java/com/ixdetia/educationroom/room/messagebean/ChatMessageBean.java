@@ -10,6 +10,8 @@ public class ChatMessageBean {
     private String type;
     private String userId;
     private long time;
+    private String nickName;
+    private String avatar;
     private transient boolean timeType;
 
     public String getContent() {
@@ -50,5 +52,21 @@ public class ChatMessageBean {
 
     public void setTimeType(boolean timeType) {
         this.timeType = timeType;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 }

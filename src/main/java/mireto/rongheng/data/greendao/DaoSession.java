@@ -1,4 +1,4 @@
-package mireto.mireto.data.greendao;
+package mireto.rongheng.data.greendao;
 
 import java.util.Map;
 
