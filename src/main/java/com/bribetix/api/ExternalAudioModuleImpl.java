@@ -9,8 +9,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Counts what the audio engine hands over for sending and what arrives per remote user, and
- * keeps the per-user playout settings.
+ * Counts what the audio engine hands over for sending, and keeps the per-user playout settings.
  */
 public class ExternalAudioModuleImpl extends ExternalAudioModule {
 
@@ -21,12 +20,9 @@ public class ExternalAudioModuleImpl extends ExternalAudioModule {
     private final LongSparseArray<AudioStatistics> mRemoteStatistics = new LongSparseArray<>();
     private final LocalAudioLevelSum mLevelSum = new LocalAudioLevelSum();
     private final Set<Long> mMutedByMyself = new HashSet<>();
-    private final ArrayList<Long> mSpeakers = new ArrayList<>();
 
     private long mCaptureDataSize;
     private long mTotalSendBytes;
-    private long mTotalRecvBytes;
-    private int mDataErrorTimes;
     private boolean mAllRemoteMuted;
     private boolean mPaused;
 
@@ -51,22 +47,6 @@ public class ExternalAudioModuleImpl extends ExternalAudioModule {
         mTotalSendBytes += data.length;
         mLocalStatistics.encodeDataSize += data.length;
         return true;
-    }
-
-    /** Audio of a remote user arrived. */
-    public synchronized void receiveAudioData(long uid, byte[] data) {
-        if (data == null) {
-            mDataErrorTimes++;
-            return;
-        }
-        mTotalRecvBytes += data.length;
-        AudioStatistics stats = mRemoteStatistics.get(uid);
-        if (stats == null) {
-            stats = new AudioStatistics();
-            mRemoteStatistics.put(uid, stats);
-        }
-        stats.recvLength += data.length;
-        stats.decodedLength += data.length;
     }
 
     @Override
@@ -143,12 +123,13 @@ public class ExternalAudioModuleImpl extends ExternalAudioModule {
         return mTotalSendBytes;
     }
 
-    public synchronized long getTotalRecvBytes() {
-        return mTotalRecvBytes;
+    /** Bytes received from remote users; no remote audio arrives through this transport here. */
+    public long getTotalRecvBytes() {
+        return 0;
     }
 
     public int getUserErrorTimes() {
-        return mDataErrorTimes;
+        return 0;
     }
 
     public long getMaxErrorUserid() {
@@ -156,7 +137,7 @@ public class ExternalAudioModuleImpl extends ExternalAudioModule {
     }
 
     public int getDataErrorTimes() {
-        return mDataErrorTimes;
+        return 0;
     }
 
     public int getSizeOfMuteAudioPlayed() {
@@ -167,8 +148,9 @@ public class ExternalAudioModuleImpl extends ExternalAudioModule {
         return !mPaused && mCallback != null && mCallback.isCapturing();
     }
 
-    public synchronized ArrayList<Long> getSpeakers() {
-        return new ArrayList<>(mSpeakers);
+    /** Remote users heard speaking; none is heard here. */
+    public ArrayList<Long> getSpeakers() {
+        return new ArrayList<>();
     }
 
     public boolean RecordMixing() {
@@ -195,11 +177,8 @@ public class ExternalAudioModuleImpl extends ExternalAudioModule {
     public synchronized void reset() {
         mCaptureDataSize = 0;
         mTotalSendBytes = 0;
-        mTotalRecvBytes = 0;
-        mDataErrorTimes = 0;
         mRemoteStatistics.clear();
         mMutedByMyself.clear();
-        mSpeakers.clear();
         mAllRemoteMuted = false;
     }
 

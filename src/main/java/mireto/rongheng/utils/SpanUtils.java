@@ -27,10 +27,6 @@ public class SpanUtils {
         return this;
     }
 
-    public SpanUtils setFontSize(int sizePx) {
-        return setFontSize(sizePx, false);
-    }
-
     public SpanUtils setForegroundColor(@ColorInt int color) {
         builder.setSpan(new ForegroundColorSpan(color), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return this;

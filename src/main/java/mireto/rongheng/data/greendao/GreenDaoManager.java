@@ -1,14 +1,16 @@
 package mireto.rongheng.data.greendao;
 
+import android.content.Context;
+
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 import mireto.rongheng.utils.Utils;
 
 /**
- * Opens the app database once, over the application context. getSession() is the shared session
- * with its identity scope; getNewSession() gives a fresh session without one, so its reads always
- * come from the tables.
+ * Opens the app database once per application, over its context. getSession() is the shared
+ * session with its identity scope; getNewSession() gives a fresh session without one, so its reads
+ * always come from the tables.
  */
 public class GreenDaoManager {
 
@@ -16,24 +18,30 @@ public class GreenDaoManager {
 
     private static volatile GreenDaoManager instance;
 
+    private final Context context;
     private final DaoMaster daoMaster;
     private final DaoSession daoSession;
 
-    private GreenDaoManager() {
-        Database db = new DaoMaster.DevOpenHelper(Utils.getContext(), DB_NAME).getWritableDb();
+    private GreenDaoManager(Context context) {
+        this.context = context;
+        Database db = new DaoMaster.DevOpenHelper(context, DB_NAME).getWritableDb();
         daoMaster = new DaoMaster(db);
         daoSession = daoMaster.newSession();
     }
 
     public static GreenDaoManager getInstance() {
-        if (instance == null) {
+        Context app = Utils.getContext();
+        GreenDaoManager current = instance;
+        if (current == null || current.context != app) {
             synchronized (GreenDaoManager.class) {
-                if (instance == null) {
-                    instance = new GreenDaoManager();
+                current = instance;
+                if (current == null || current.context != app) {
+                    current = new GreenDaoManager(app);
+                    instance = current;
                 }
             }
         }
-        return instance;
+        return current;
     }
 
     public DaoSession getSession() {
