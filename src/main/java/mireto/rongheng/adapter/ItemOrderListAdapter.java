@@ -13,6 +13,7 @@ import mireto.rongheng.utils.GlideUtils.GlidManageUtils;
  * Each item string is an image path loaded into comment_img.
  */
 public class ItemOrderListAdapter  extends BaseQuickAdapter<String,BaseViewHolder> {
+    private static final String TAG = "ItemOrderListAdapter";
     public ItemOrderListAdapter(int layoutResId) {
         super(layoutResId);
     }

@@ -1,35 +1,34 @@
 package mireto.rongheng.utils;
 
-import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
 
 /**
- * Folders the app stores downloads in. Each path ends in "/" and the folder exists.
+ * Folders the app stores files in on shared storage. Downloaded lessons go under
+ * "aindexudownloade/", the folder whose size Settings shows and clears; update packages go under
+ * "inxedu/". Each path ends in "/" and the folder exists.
  */
 public class StorageUtils {
 
+    private static final String DOWNLOADS = "aindexudownloade";
+    private static final String UPDATES = "inxedu";
+
     public static String get96kVideoPath() {
-        return folder("96kvideo");
+        return folder(DOWNLOADS + "/96k");
     }
 
     public static String getBJYVideoPath() {
-        return folder("bjyvideo");
+        return folder(DOWNLOADS + "/bjy");
     }
 
     /** Where update APKs are saved. */
     public static String getUpdataPath() {
-        return folder("update");
+        return folder(UPDATES);
     }
 
     private static String folder(String name) {
-        Context context = Utils.getContext();
-        File root = context.getExternalFilesDir(null);
-        if (root == null || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            root = context.getFilesDir();
-        }
-        File dir = new File(root, name);
+        File dir = new File(Environment.getExternalStorageDirectory(), name);
         dir.mkdirs();
         return dir.getAbsolutePath() + "/";
     }

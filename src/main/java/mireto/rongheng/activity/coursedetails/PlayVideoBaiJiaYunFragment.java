@@ -13,8 +13,8 @@ import com.baijiahulian.player.bean.VideoItem;
 import com.baijiahulian.player.playerview.BJCenterViewPresenter;
 
 import mireto.rongheng.R;
-import mireto.rongheng.baijiayun.BJYView.BJBottomViewPresenterCopy;
-import mireto.rongheng.baijiayun.BJYView.BJTopViewPresenterCopy;
+import mireto.rongheng.baijiayun.BJYView.BJBottomViewPresenter_ZDY;
+import mireto.rongheng.baijiayun.BJYView.BJTopViewPresenter_ZDY;
 import mireto.rongheng.base.BaseFragment;
 
 /**
@@ -169,9 +169,9 @@ public class PlayVideoBaiJiaYunFragment extends BaseFragment {
      */
     public void playVideo(String title, String vid, String token, String partnerId) {
         // The top bar presenter receives the title.
-        mBaiJiavideoView.setPresenter(new BJTopViewPresenterCopy(mBaiJiavideoView.getTopView(), title),
+        mBaiJiavideoView.setPresenter(new BJTopViewPresenter_ZDY(mBaiJiavideoView.getTopView(), title),
                 new BJCenterViewPresenter(mBaiJiavideoView.getCenterView()),
-                new BJBottomViewPresenterCopy(mBaiJiavideoView.getBottomView()));
+                new BJBottomViewPresenter_ZDY(mBaiJiavideoView.getBottomView()));
         mBaiJiavideoView.initPartner(Long.parseLong(partnerId));
         //设置视频片头片尾的播放策略
         mBaiJiavideoView.setHeadTailPlayMethod(0);

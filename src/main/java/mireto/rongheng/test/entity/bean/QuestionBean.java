@@ -8,8 +8,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Must stay Serializable, so every field type must be serializable too, including the elements of
- * the untyped fillList and the nested QuestionBean lists.
+ * Must stay Serializable, so every field type must be serializable too, including the nested
+ * QuestionBean lists.
  */
 public class QuestionBean implements Serializable, MultiItemEntity {
 
@@ -54,10 +54,9 @@ public class QuestionBean implements Serializable, MultiItemEntity {
     private boolean isBoolean;
     private boolean answerBoolean;
     /**
-     * Elements are untyped; whatever is stored here must itself be Serializable or serializing the
-     * bean fails.
+     * The blanks of a fill-in question, one string each, as GapFillingAdapter reads them.
      */
-    private List<?> fillList;
+    private List<String> fillList;
     /**
      * options and optionList hold the same data under two names. getOptions reads options first
      * and falls back to optionList, so data filled into either field is found.
@@ -415,11 +414,11 @@ public class QuestionBean implements Serializable, MultiItemEntity {
         this.userscore = userscore;
     }
 
-    public List<?> getFillList() {
+    public List<String> getFillList() {
         return fillList;
     }
 
-    public void setFillList(List<?> fillList) {
+    public void setFillList(List<String> fillList) {
         this.fillList = fillList;
     }
 

@@ -1,0 +1,48 @@
+package mireto.rongheng.activity.coursedownload;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+import mireto.rongheng.R;
+
+public class CourseDownloadActivity_ViewBinding<T extends CourseDownloadActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public CourseDownloadActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    target.idCbSelectAll = Utils.findRequiredViewAsType(source, R.id.id_cb_select_all, "field 'idCbSelectAll'", CheckBox.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.expandable = Utils.findRequiredViewAsType(source, R.id.expandable, "field 'expandable'", ExpandableListView.class);
+    target.tvDownload = Utils.findRequiredViewAsType(source, R.id.tv_download, "field 'tvDownload'", TextView.class);
+    target.llAllDownload = Utils.findRequiredViewAsType(source, R.id.ll_All_Download, "field 'llAllDownload'", LinearLayout.class);
+    target.llChoiceDownload = Utils.findRequiredViewAsType(source, R.id.ll_Choice_Download, "field 'llChoiceDownload'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.idCbSelectAll = null;
+    target.tvTitle = null;
+    target.ivBack = null;
+    target.expandable = null;
+    target.tvDownload = null;
+    target.llAllDownload = null;
+    target.llChoiceDownload = null;
+  }
+}

@@ -1,0 +1,41 @@
+package mireto.rongheng.activity.yingxiao.comment_list;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.ajguan.library.EasyRefreshLayout;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+import mireto.rongheng.R;
+
+public class CommentListActivity_ViewBinding<T extends CommentListActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public CommentListActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.easylayout = Utils.findRequiredViewAsType(source, R.id.easylayout, "field 'easylayout'", EasyRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBack = null;
+    target.tvTitle = null;
+    target.recyclerView = null;
+    target.easylayout = null;
+  }
+}
