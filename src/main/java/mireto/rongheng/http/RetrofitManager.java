@@ -11,6 +11,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import mireto.rongheng.api.ConfigurationApi;
+import mireto.rongheng.utils.Constants;
 import mireto.rongheng.utils.LogUtil;
 
 import okhttp3.OkHttpClient;
@@ -82,7 +83,7 @@ public class RetrofitManager {
 
         mRetrofit = new Retrofit.Builder()
                 .client(builder.build())
-                .baseUrl("https://www.learning.example")
+                .baseUrl(Constants.server("https://www.learning.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();

@@ -41,6 +41,15 @@ public class Constants {
     /** Title of the downloads page. */
     public static final String TOPMARK = "我的下载";
 
+    /**
+     * The one address setting: the system property "rongheng.server" (an address such as
+     * http://127.0.0.1:8080) points the app's API, upload and classroom requests at that server.
+     * Unset, each keeps the host the code names.
+     */
+    public static String server(String codeHost) {
+        return System.getProperty("rongheng.server", codeHost);
+    }
+
     public static String getTime() {
         return String.valueOf(System.currentTimeMillis());
     }

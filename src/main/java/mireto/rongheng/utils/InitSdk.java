@@ -65,7 +65,7 @@ public class InitSdk {
 
 
         //三通视频一对一SDK
-        RoomManager.getInstance().setBaseUrl(THREE_T_BASE_URL);
+        RoomManager.getInstance().setBaseUrl(Constants.server(THREE_T_BASE_URL));
         LogAarUtil.initLogUtil(context.getApplicationContext());
         InitWebView.getInstance().initView(context.getApplicationContext());
         Drawable drawable = context.getResources().getDrawable(R.mipmap.logo);
