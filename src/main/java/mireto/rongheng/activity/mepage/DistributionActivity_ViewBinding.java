@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import java.lang.IllegalStateException;
 import java.lang.Override;
@@ -17,17 +18,48 @@ import mireto.rongheng.R;
 public class DistributionActivity_ViewBinding<T extends DistributionActivity> implements Unbinder {
   protected T target;
 
+  private View viewIvBack;
+
+  private View viewIvShare;
+
+  private View viewTtShowMore;
+
   @UiThread
   public DistributionActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    viewIvBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.tvCenter = Utils.findRequiredViewAsType(source, R.id.tv_center, "field 'tvCenter'", TextView.class);
-    target.ivShare = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'ivShare'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
+    target.ivShare = Utils.castView(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
+    viewIvShare = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.iv_background = Utils.findRequiredViewAsType(source, R.id.iv_background, "field 'iv_background'", ImageView.class);
     target.tv_guide = Utils.findRequiredViewAsType(source, R.id.tv_guide, "field 'tv_guide'", TextView.class);
     target.llShow = Utils.findRequiredViewAsType(source, R.id.ll_show, "field 'llShow'", LinearLayout.class);
-    target.ttShowMore = Utils.findRequiredViewAsType(source, R.id.tt_showMore, "field 'ttShowMore'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tt_showMore, "field 'ttShowMore' and method 'onViewClicked'");
+    target.ttShowMore = Utils.castView(view, R.id.tt_showMore, "field 'ttShowMore'", TextView.class);
+    viewTtShowMore = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.sv_guide = Utils.findRequiredViewAsType(source, R.id.sv_guide, "field 'sv_guide'", ScrollView.class);
     target.rl_content = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rl_content'", RelativeLayout.class);
   }
@@ -48,5 +80,11 @@ public class DistributionActivity_ViewBinding<T extends DistributionActivity> im
     target.ttShowMore = null;
     target.sv_guide = null;
     target.rl_content = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewIvShare.setOnClickListener(null);
+    viewIvShare = null;
+    viewTtShowMore.setOnClickListener(null);
+    viewTtShowMore = null;
   }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import java.lang.IllegalStateException;
 import java.lang.Override;
@@ -17,13 +18,34 @@ import mireto.rongheng.view.MyScrollView;
 public class AssociatorActivity_ViewBinding<T extends AssociatorActivity> implements Unbinder {
   protected T target;
 
+  private View viewIvBack;
+
+  private View viewTvRight;
+
   @UiThread
   public AssociatorActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    viewIvBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
+    target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
+    viewTvRight = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.ivAssociator = Utils.findRequiredViewAsType(source, R.id.iv_associator, "field 'ivAssociator'", CircleImageView.class);
     target.tvNameAssociator = Utils.findRequiredViewAsType(source, R.id.tv_name_associator, "field 'tvNameAssociator'", TextView.class);
     target.tvTimeName = Utils.findRequiredViewAsType(source, R.id.tv_time_name, "field 'tvTimeName'", TextView.class);
@@ -52,5 +74,9 @@ public class AssociatorActivity_ViewBinding<T extends AssociatorActivity> implem
     target.tvNoasociator = null;
     target.lvNoAsociator = null;
     target.scrollView = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewTvRight.setOnClickListener(null);
+    viewTvRight = null;
   }
 }

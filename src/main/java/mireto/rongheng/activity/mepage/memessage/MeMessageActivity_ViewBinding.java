@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import com.ajguan.library.EasyRefreshLayout;
 import java.lang.IllegalStateException;
@@ -17,11 +18,22 @@ import mireto.rongheng.R;
 public class MeMessageActivity_ViewBinding<T extends MeMessageActivity> implements Unbinder {
   protected T target;
 
+  private View viewIvBack;
+
   @UiThread
   public MeMessageActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    viewIvBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
     target.rv_content = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
@@ -42,5 +54,7 @@ public class MeMessageActivity_ViewBinding<T extends MeMessageActivity> implemen
     target.rv_content = null;
     target.easylayout = null;
     target.llMessageNone = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
   }
 }

@@ -210,6 +210,7 @@ public class RegisteredActivity extends MVPBaseActivity<RegisteredContract.View,
                 emailRegister = entity.getString("emailRegister");
                 phoneRegister = entity.getString("phoneRegister");
                 phoneProving = entity.getString("phoneProving");
+                workRegister = entity.getString("workRegister");
                 Log.e("TAG", "returnPermisson: " + phoneProving + ", " + phoneRegister);
                 resetView();
             } else {

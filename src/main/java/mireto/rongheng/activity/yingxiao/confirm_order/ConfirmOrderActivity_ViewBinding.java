@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import java.lang.IllegalStateException;
 import java.lang.Override;
@@ -17,11 +18,26 @@ import mireto.rongheng.R;
 public class ConfirmOrderActivity_ViewBinding<T extends ConfirmOrderActivity> implements Unbinder {
   protected T target;
 
+  private View viewIvBack;
+
+  private View viewAddressRl;
+
+  private View viewEnterBuyBt;
+
   @UiThread
   public ConfirmOrderActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    viewIvBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.userHeadImg = Utils.findRequiredViewAsType(source, R.id.user_head_img, "field 'userHeadImg'", ImageView.class);
     target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
@@ -29,7 +45,15 @@ public class ConfirmOrderActivity_ViewBinding<T extends ConfirmOrderActivity> im
     target.addressTv = Utils.findRequiredViewAsType(source, R.id.address_tv, "field 'addressTv'", TextView.class);
     target.jianshuTv = Utils.findRequiredViewAsType(source, R.id.jianshu_tv, "field 'jianshuTv'", TextView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.address_rl = Utils.findRequiredViewAsType(source, R.id.address_rl, "field 'address_rl'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.address_rl, "field 'address_rl' and method 'onViewClicked'");
+    target.address_rl = Utils.castView(view, R.id.address_rl, "field 'address_rl'", RelativeLayout.class);
+    viewAddressRl = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.peisongMethodTv = Utils.findRequiredViewAsType(source, R.id.peisong_method_tv, "field 'peisongMethodTv'", TextView.class);
     target.kuaidiMethodTv = Utils.findRequiredViewAsType(source, R.id.kuaidi_method_tv, "field 'kuaidiMethodTv'", TextView.class);
     target.tvConfirmJifen = Utils.findRequiredViewAsType(source, R.id.tv_confirm_jifen, "field 'tvConfirmJifen'", TextView.class);
@@ -37,6 +61,14 @@ public class ConfirmOrderActivity_ViewBinding<T extends ConfirmOrderActivity> im
     target.frameLayout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
     target.priceTv = Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'priceTv'", TextView.class);
     target.priceReadTv = Utils.findRequiredViewAsType(source, R.id.price_read_tv, "field 'priceReadTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.enter_buy_bt, "method 'onViewClicked'");
+    viewEnterBuyBt = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -62,5 +94,11 @@ public class ConfirmOrderActivity_ViewBinding<T extends ConfirmOrderActivity> im
     target.frameLayout = null;
     target.priceTv = null;
     target.priceReadTv = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewAddressRl.setOnClickListener(null);
+    viewAddressRl = null;
+    viewEnterBuyBt.setOnClickListener(null);
+    viewEnterBuyBt = null;
   }
 }

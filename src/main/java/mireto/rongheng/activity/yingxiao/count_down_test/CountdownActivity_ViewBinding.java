@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import java.lang.IllegalStateException;
 import java.lang.Override;
@@ -16,12 +17,25 @@ import mireto.rongheng.view.CircleImageView;
 public class CountdownActivity_ViewBinding<T extends CountdownActivity> implements Unbinder {
   protected T target;
 
+  private View viewIvBack;
+
+  private View viewBtLogin;
+
   @UiThread
   public CountdownActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
+    View view;
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    viewIvBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     target.ivUserImage = Utils.findRequiredViewAsType(source, R.id.iv_user_image, "field 'ivUserImage'", CircleImageView.class);
     target.userNameTv = Utils.findRequiredViewAsType(source, R.id.user_name_tv, "field 'userNameTv'", TextView.class);
@@ -29,7 +43,15 @@ public class CountdownActivity_ViewBinding<T extends CountdownActivity> implemen
     target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
     target.numberTV = Utils.findRequiredViewAsType(source, R.id.number_TV, "field 'numberTV'", TextView.class);
     target.countdownTimeTv = Utils.findRequiredViewAsType(source, R.id.countdown_time_tv, "field 'countdownTimeTv'", TextView.class);
-    target.btLogin = Utils.findRequiredViewAsType(source, R.id.bt_login, "field 'btLogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_login, "field 'btLogin' and method 'onViewClicked'");
+    target.btLogin = Utils.castView(view, R.id.bt_login, "field 'btLogin'", Button.class);
+    viewBtLogin = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -49,5 +71,9 @@ public class CountdownActivity_ViewBinding<T extends CountdownActivity> implemen
     target.numberTV = null;
     target.countdownTimeTv = null;
     target.btLogin = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewBtLogin.setOnClickListener(null);
+    viewBtLogin = null;
   }
 }

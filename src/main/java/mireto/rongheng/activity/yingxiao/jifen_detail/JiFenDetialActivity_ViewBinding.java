@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import com.ajguan.library.EasyRefreshLayout;
 import java.lang.IllegalStateException;
@@ -16,11 +17,22 @@ import mireto.rongheng.R;
 public class JiFenDetialActivity_ViewBinding<T extends JiFenDetialActivity> implements Unbinder {
   protected T target;
 
+  private View viewIvBack;
+
   @UiThread
   public JiFenDetialActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    viewIvBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.easylayout = Utils.findRequiredViewAsType(source, R.id.easylayout, "field 'easylayout'", EasyRefreshLayout.class);
@@ -37,5 +49,7 @@ public class JiFenDetialActivity_ViewBinding<T extends JiFenDetialActivity> impl
     target.tvTitle = null;
     target.recyclerView = null;
     target.easylayout = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
   }
 }

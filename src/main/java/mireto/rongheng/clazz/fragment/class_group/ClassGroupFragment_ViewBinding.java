@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import com.ajguan.library.EasyRefreshLayout;
 import java.lang.IllegalStateException;
@@ -17,16 +18,47 @@ import mireto.rongheng.R;
 public class ClassGroupFragment_ViewBinding<T extends ClassGroupFragment> implements Unbinder {
   protected T target;
 
+  private View viewTvPublish;
+
+  private View viewTvMyPublish;
+
+  private View viewTvRelation;
+
   @UiThread
   public ClassGroupFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
+    View view;
     target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
     target.fabMore = Utils.findRequiredViewAsType(source, R.id.fab_more, "field 'fabMore'", ImageView.class);
     target.llPopup = Utils.findRequiredViewAsType(source, R.id.ll_popup, "field 'llPopup'", LinearLayout.class);
     target.easylayout = Utils.findRequiredViewAsType(source, R.id.easylayout, "field 'easylayout'", EasyRefreshLayout.class);
     target.llcoursenone = Utils.findRequiredViewAsType(source, R.id.ll_course_none, "field 'llcoursenone'", LinearLayout.class);
     target.ttCourseNone = Utils.findRequiredViewAsType(source, R.id.tt_course_none2, "field 'ttCourseNone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_publish, "method 'onViewClicked'");
+    viewTvPublish = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_myPublish, "method 'onViewClicked'");
+    viewTvMyPublish = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_relation, "method 'onViewClicked'");
+    viewTvRelation = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -42,5 +74,11 @@ public class ClassGroupFragment_ViewBinding<T extends ClassGroupFragment> implem
     target.easylayout = null;
     target.llcoursenone = null;
     target.ttCourseNone = null;
+    viewTvPublish.setOnClickListener(null);
+    viewTvPublish = null;
+    viewTvMyPublish.setOnClickListener(null);
+    viewTvMyPublish = null;
+    viewTvRelation.setOnClickListener(null);
+    viewTvRelation = null;
   }
 }

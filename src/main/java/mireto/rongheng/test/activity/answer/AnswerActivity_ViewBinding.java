@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import java.lang.IllegalStateException;
 import java.lang.Override;
@@ -16,20 +17,71 @@ import mireto.rongheng.R;
 public class AnswerActivity_ViewBinding<T extends AnswerActivity> implements Unbinder {
   protected T target;
 
+  private View viewIvBack;
+
+  private View viewTvCollection;
+
+  private View viewTvPauseStart;
+
+  private View viewTvAnotherDo;
+
+  private View viewTvSheetSubmit;
+
   @UiThread
   public AnswerActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
+    View view;
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", RelativeLayout.class);
     target.vpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vpContent'", ViewPager.class);
-    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    viewIvBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.tvCurrentNum = Utils.findRequiredViewAsType(source, R.id.tv_current_num, "field 'tvCurrentNum'", TextView.class);
     target.tvQuestionCount = Utils.findRequiredViewAsType(source, R.id.tv_question_count, "field 'tvQuestionCount'", TextView.class);
     target.tvTiming = Utils.findRequiredViewAsType(source, R.id.tv_timing, "field 'tvTiming'", TextView.class);
-    target.tvCollection = Utils.findRequiredViewAsType(source, R.id.tv_collection, "field 'tvCollection'", TextView.class);
-    target.tvPauseStart = Utils.findRequiredViewAsType(source, R.id.tv_pause_start, "field 'tvPauseStart'", TextView.class);
-    target.tvAnotherDo = Utils.findRequiredViewAsType(source, R.id.tv_another_do, "field 'tvAnotherDo'", TextView.class);
-    target.tvSheetSubmit = Utils.findRequiredViewAsType(source, R.id.tv_sheet_submit, "field 'tvSheetSubmit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_collection, "field 'tvCollection' and method 'onViewClicked'");
+    target.tvCollection = Utils.castView(view, R.id.tv_collection, "field 'tvCollection'", TextView.class);
+    viewTvCollection = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_pause_start, "field 'tvPauseStart' and method 'onViewClicked'");
+    target.tvPauseStart = Utils.castView(view, R.id.tv_pause_start, "field 'tvPauseStart'", TextView.class);
+    viewTvPauseStart = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_another_do, "field 'tvAnotherDo' and method 'onViewClicked'");
+    target.tvAnotherDo = Utils.castView(view, R.id.tv_another_do, "field 'tvAnotherDo'", TextView.class);
+    viewTvAnotherDo = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_sheet_submit, "field 'tvSheetSubmit' and method 'onViewClicked'");
+    target.tvSheetSubmit = Utils.castView(view, R.id.tv_sheet_submit, "field 'tvSheetSubmit'", TextView.class);
+    viewTvSheetSubmit = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -49,5 +101,15 @@ public class AnswerActivity_ViewBinding<T extends AnswerActivity> implements Unb
     target.tvPauseStart = null;
     target.tvAnotherDo = null;
     target.tvSheetSubmit = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewTvCollection.setOnClickListener(null);
+    viewTvCollection = null;
+    viewTvPauseStart.setOnClickListener(null);
+    viewTvPauseStart = null;
+    viewTvAnotherDo.setOnClickListener(null);
+    viewTvAnotherDo = null;
+    viewTvSheetSubmit.setOnClickListener(null);
+    viewTvSheetSubmit = null;
   }
 }

@@ -1,0 +1,150 @@
+package mireto.rongheng;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+
+import com.github.nkzawa.socketio.client.IO;
+import com.github.nkzawa.socketio.client.Socket;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import mireto.rongheng.activity.MainActivity;
+import mireto.rongheng.activity.mepage.loginpage.LoginPageActivity;
+import mireto.rongheng.activity.mepage.personalsetting.HideImageActivity;
+import mireto.rongheng.activity.mepage.registered.RegisteredActivity;
+import mireto.rongheng.utils.Constants;
+import mireto.rongheng.utils.SPCacheUtils;
+import standin.server.ApiServer;
+
+import static mireto.rongheng.AppDriver.next;
+import static mireto.rongheng.AppDriver.tap;
+import static mireto.rongheng.AppDriver.type;
+import static mireto.rongheng.AppDriver.visibleTexts;
+import static mireto.rongheng.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** A2 log in, A4 register, A24 the one-device login limit. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    /** The login page, reached as a user does: the me tab, then its login entry. */
+    private static LoginPageActivity openLogin() throws Exception {
+        MainActivity main = AppDriver.startApp();
+        ((RadioButton) main.findViewById(R.id.rb_me)).performClick();
+        waitFor(() -> main.findViewById(R.id.ll_me_user) != null);
+        tap(main.findViewById(R.id.ll_me_user), R.id.ll_me_user);
+        return next(main);
+    }
+
+    private static void logIn(LoginPageActivity login, String account, String password) throws Exception {
+        type(login.getWindow().getDecorView(), R.id.et_account, account);
+        type(login.getWindow().getDecorView(), R.id.et_password, password);
+        tap(login.getWindow().getDecorView(), R.id.tv_login);
+    }
+
+    @Test
+    public void logInWithAccountAndPasswordAfterTheServerRefusesAWrongOne() throws Exception {
+        StandIns.api();
+        LoginPageActivity login = openLogin();
+        logIn(login, "student", "wrong-password");
+        waitFor(() -> "Wrong account or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, SPCacheUtils.getInt(login, "user_id", 0));
+
+        logIn(login, "13800000001", "secret1");
+        waitFor(login::isFinishing);
+        assertEquals(1, SPCacheUtils.getInt(login, "user_id", 0));
+        assertEquals(1, Constants.ID);
+        assertEquals("Student One", SPCacheUtils.getString(login, "user_name"));
+    }
+
+    @Test
+    public void registerWithTheServersCodeAndCompanyThenLogInAsTheNewUser() throws Exception {
+        ApiServer api = StandIns.api();
+        LoginPageActivity login = openLogin();
+        tap(login.getWindow().getDecorView(), R.id.tv_register);
+        RegisteredActivity register = next(login);
+        View form = register.getWindow().getDecorView();
+        waitFor(() -> form.findViewById(R.id.et_work).getVisibility() == View.VISIBLE);
+
+        tap(form, R.id.et_work);
+        waitFor(() -> shadowOf(register.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow companies = shadowOf(register.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) companies.getContentView();
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+
+        type(form, R.id.et_account, "newcomer");
+        type(form, R.id.et_phone, "13900000002");
+        type(form, R.id.et_email, "newcomer@school.example");
+        type(form, R.id.et_pwd_input, "newpass1");
+        type(form, R.id.et_pwd_input_again, "newpass1");
+        tap(form, R.id.btn_send);
+        waitFor(() -> api.smsCodes.containsKey("13900000002"));
+        type(form, R.id.et_validation, api.smsCodes.get("13900000002"));
+        tap(form, R.id.cb_check);
+        tap(form, R.id.tv_register);
+        waitFor(register::isFinishing);
+
+        JsonObject user = api.find("users", "userName", "newcomer");
+        assertNotNull(user);
+        assertEquals(2, user.get("companyId").getAsInt());
+        assertEquals(user.get("id").getAsInt(), SPCacheUtils.getInt(register, "user_id", 0));
+        assertTrue(next(register) instanceof HideImageActivity);
+
+        SPCacheUtils.putInt(register, "user_id", 0);
+        LoginPageActivity again = openLogin();
+        logIn(again, "newcomer", "newpass1");
+        waitFor(again::isFinishing);
+        assertEquals(user.get("id").getAsInt(), SPCacheUtils.getInt(again, "user_id", 0));
+    }
+
+    @Test
+    public void anotherDeviceLoggingInSendsThisOneBackWithTheForcedLogoutDialog() throws Exception {
+        StandIns.api();
+        LoginPageActivity login = openLogin();
+        logIn(login, "student", "secret1");
+        String room = "webLimit_data1rongheng";
+        waitFor(() -> StandIns.loginLimit().clientsIn(room) == 1);
+        assertEquals(1, StandIns.loginLimit().clientsIn(room));
+
+        while (shadowOf(login.getApplication()).getNextStartedActivity() != null) {
+            // screens opened so far are not what this job checks
+        }
+        Socket other = IO.socket(StandIns.loginLimit().url());
+        other.on(Socket.EVENT_CONNECT, args -> {
+            try {
+                other.emit("LIMIT-LOGIN", new JSONObject().put("sid", "second-device").put("clientid", 1)
+                        .put("roomKey", room).put("loginDatatime", "2026-12-17 10:00:00").put("terminal", "APP"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        other.connect();
+        waitFor(() -> shadowOf(login.getApplication()).peekNextStartedActivity() != null);
+        other.disconnect();
+
+        assertEquals(0, SPCacheUtils.getInt(login, "user_id", 0));
+        assertEquals(0, Constants.ID);
+        MainActivity main = next(login);
+        assertTrue(main.getIntent().getBooleanExtra("isSidBack", false));
+        boolean shown = false;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            shown |= dialog.isShowing() && visibleTexts(dialog).contains("您的账号在另一台移动设备上登录，密码可能泄露建议修改!");
+        }
+        assertTrue(shown);
+    }
+}

@@ -1,0 +1,115 @@
+package mireto.rongheng;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import mireto.rongheng.activity.MainActivity;
+import mireto.rongheng.activity.loginadvertising.GuideActivity;
+import mireto.rongheng.activity.loginadvertising.SplashActivity;
+import mireto.rongheng.utils.SPCacheUtils;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Acts on the app as a user does: opens the screens it starts, waits for the server's replies, reads the screen. */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    /** Runs the main thread until the condition holds, letting replies from the stand-in servers arrive. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the screen that the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(from.getApplication()).getNextStartedActivity();
+        }
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Starts the app as a returning user does, consent already given: the launcher screen runs the start-up, the
+     * splash loads the server's switches, and three seconds later the main tabs open.
+     */
+    public static MainActivity startApp() throws Exception {
+        SPCacheUtils.putBoolean(RuntimeEnvironment.getApplication(), "DialogProtocol", true);
+        SplashActivity splash = next(Robolectric.buildActivity(GuideActivity.class).setup().get());
+        waitFor(() -> !SPCacheUtils.getString(splash, "login_type").isEmpty());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return next(splash);
+    }
+
+    public static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** The texts a user sees on a window, in layout order. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    public static List<String> visibleTexts(Dialog dialog) {
+        return visibleTexts(dialog.getWindow().getDecorView());
+    }
+
+    /** Draws a window's views into a PNG file. */
+    public static void screenshot(View root, String file) throws IOException {
+        int width = 1080;
+        int height = 1920;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,231 @@
+/*
+ * Stand-in for the app's web API server, which no registry serves. It listens on loopback only, keeps an in-memory
+ * store seeded from one data file (stubs/server/data.json), and computes each reply from the request and the store,
+ * in the {success, message, entity} shape the app's entity classes read. Requests that carry token and tokenTime are
+ * checked with the same scheme as mireto.rongheng.utils.Constants. Payments always answer unpaid.
+ */
+package standin.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.Function;
+
+import mireto.rongheng.utils.Constants;
+
+public class ApiServer {
+
+    /** One request: its path and its parameters, from the query string and a form body alike. */
+    public static class Request {
+        public final String path;
+        public final Map<String, String> params = new HashMap<>();
+
+        Request(String path) {
+            this.path = path;
+        }
+
+        public String get(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+
+        public int getInt(String name, int otherwise) {
+            try {
+                return Integer.parseInt(get(name).trim());
+            } catch (NumberFormatException e) {
+                return otherwise;
+            }
+        }
+    }
+
+    public final JsonObject store = new JsonObject();
+    public final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, Function<Request, JsonObject>> routes = new HashMap<>();
+    private final Random random = new Random();
+    private final HttpServer http;
+    private String socketAddress = "";
+
+    private final String dataFile;
+
+    public ApiServer(String dataFile) throws IOException {
+        this.dataFile = dataFile;
+        reset();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::handle);
+        AccountRoutes.register(this);
+    }
+
+    /** Seeds the store again from the data file, dropping what requests wrote. */
+    public void reset() throws IOException {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(dataFile)),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        synchronized (store) {
+            store.entrySet().clear();
+            for (Map.Entry<String, JsonElement> entry : data.entrySet()) {
+                store.add(entry.getKey(), entry.getValue());
+            }
+            smsCodes.clear();
+        }
+    }
+
+    public ApiServer start() {
+        http.start();
+        return this;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** The address getSocketAddrs hands out: the socket.io stand-in's. */
+    public void setSocketAddress(String address) {
+        socketAddress = address;
+    }
+
+    public String socketAddress() {
+        return socketAddress;
+    }
+
+    public void route(String path, Function<Request, JsonObject> handler) {
+        routes.put(path, handler);
+    }
+
+    public JsonArray table(String name) {
+        if (!store.has(name)) {
+            store.add(name, new JsonArray());
+        }
+        return store.getAsJsonArray(name);
+    }
+
+    public JsonObject find(String table, String field, String value) {
+        for (JsonElement row : table(table)) {
+            JsonObject object = row.getAsJsonObject();
+            if (object.has(field) && !object.get(field).isJsonNull() && object.get(field).getAsString().equals(value)) {
+                return object;
+            }
+        }
+        return null;
+    }
+
+    public int nextId(String table) {
+        int max = 0;
+        for (JsonElement row : table(table)) {
+            JsonObject object = row.getAsJsonObject();
+            if (object.has("id")) {
+                max = Math.max(max, object.get("id").getAsInt());
+            }
+        }
+        return max + 1;
+    }
+
+    public String newCode() {
+        return String.valueOf(100000 + random.nextInt(900000));
+    }
+
+    public static JsonObject ok(JsonElement entity) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", true);
+        reply.addProperty("message", "success");
+        reply.add("entity", entity);
+        return reply;
+    }
+
+    public static JsonObject fail(String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", false);
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Request request = new Request(exchange.getRequestURI().getRawPath().replaceAll("/+", "/"));
+        parse(exchange.getRequestURI().getRawQuery(), request.params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(body, StandardCharsets.UTF_8), request.params);
+        }
+        JsonObject reply;
+        Function<Request, JsonObject> handler = routes.get(request.path);
+        if (handler == null) {
+            reply = fail("no such address: " + request.path);
+            send(exchange, 404, reply);
+            return;
+        }
+        if (request.params.containsKey("token") && !tokenValid(request.get("token"), request.get("tokenTime"))) {
+            reply = fail("token error");
+        } else {
+            synchronized (store) {
+                reply = handler.apply(request);
+            }
+        }
+        send(exchange, 200, reply);
+    }
+
+    /** Constants' scheme: the token of the minute of tokenTime, or of the minute before or after it. */
+    private static boolean tokenValid(String token, String time) {
+        long minute;
+        try {
+            minute = Long.parseLong(time) / 60000L;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        for (long m = minute - 1; m <= minute + 1; m++) {
+            if (Constants.tokenFor(m).equals(token)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void send(HttpExchange exchange, int status, JsonObject reply) throws IOException {
+        byte[] bytes = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void parse(String text, Map<String, String> into) throws IOException {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+}
