@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that the dependency plugin copied into target/aars: their classes go into target/classes,
 # their res folders and package names go to aapt, which makes R (for the app, the classroom module and each AAR)
-# and the resource package that Robolectric reads. The tests' own AARs give their classes to target/test-classes.
+# and the resource package that Robolectric reads. The tests' own AARs give their classes to target/test-aar-classes.
 set -euo pipefail
 framework=$1
 out=target
@@ -26,9 +26,9 @@ done
 # AARs of the tests' libraries (Robolectric's androidx.test): classes only, for the tests.
 for aar in "$out"/test-aars/*.aar; do
   [ -f "$aar" ] || continue
-  mkdir -p "$out/test-classes"
+  mkdir -p "$out/test-aar-classes"
   unzip -qo -p "$aar" classes.jar > "$out/test-aar.jar"
-  unzip -qo "$out/test-aar.jar" -x 'META-INF/*' -d "$out/test-classes" || [ $? -eq 11 ]
+  unzip -qo "$out/test-aar.jar" -x 'META-INF/*' -d "$out/test-aar-classes" || [ $? -eq 11 ]
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   $( [ -d src/main/assets ] && echo -A src/main/assets ) -I "$framework" -J "$out/generated-sources/r" --extra-packages "$packages" \
