@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -25,12 +24,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** G1: 96k lessons are played through the local media server and kept across restarts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MediaServerTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -106,6 +103,10 @@ public class MediaServerTest {
         Files.write(new File(lessonDir, "db").toPath(), ("http://127.0.0.1:9/lesson.96ke\n" + DownloadInfo_.S_FINISHED
                 + "\nseg0.ts\n" + SEG0.length + "\n1\nseg1.ts\n" + SEG1.length + "\n1\n").getBytes(StandardCharsets.UTF_8));
 
+        // A restart is a new process: the download manager has not been set up in it yet.
+        java.lang.reflect.Field initialized = DownloadManager_.class.getDeclaredField("isInitialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
         AtomicBoolean done = new AtomicBoolean();
         DownloadManager_.init(dir.getAbsolutePath(), new DownloadManager_.OnDownloaderInitCompleteListener() {
             @Override public void onComplete() { done.set(true); }
