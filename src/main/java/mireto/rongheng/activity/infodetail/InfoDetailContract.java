@@ -9,7 +9,7 @@ public class InfoDetailContract {
     /**
      * P 接口
      */
-    interface Presenter extends BasePresenter<InfoDetailContract.View> {
+    public interface Presenter extends BasePresenter<InfoDetailContract.View> {
 
         /**
          * Must be called before getDetailData or addLike, since it creates the API client they
@@ -25,7 +25,7 @@ public class InfoDetailContract {
     /**
      * V接口
      */
-    interface View extends BaseView{
+    public interface View extends BaseView{
 
         /**
          * Called only with responses whose success flag is true.

@@ -9,6 +9,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 import mireto.rongheng.R;
+import mireto.rongheng.activity.infodetail.InfoDetailContract;
+import mireto.rongheng.activity.infodetail.InfoDetailPresenter;
 import mireto.rongheng.activity.mepage.loginpage.LoginPageActivity;
 import mireto.rongheng.entity.InfoDetailEntity;
 import mireto.rongheng.mvp.MVPBaseFragment;
@@ -21,8 +23,8 @@ import mireto.rongheng.view.HtmlWebView;
  * One news article of the exam tab (argument "articleId", a String), opened inside MainActivity
  * on its back stack: title, date, reads and body, with like and share.
  */
-public class InfomationDetailFragment extends MVPBaseFragment<InfomationDetailContract.View, InfomationDetailPresenter>
-        implements InfomationDetailContract.View {
+public class InfomationDetailFragment extends MVPBaseFragment<InfoDetailContract.View, InfoDetailPresenter>
+        implements InfoDetailContract.View {
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -55,7 +57,7 @@ public class InfomationDetailFragment extends MVPBaseFragment<InfomationDetailCo
 
     @Override
     public void initData() {
-        mPresenter.first();
+        mPresenter.First();
         tvCenter.setText("资讯详情");
         articleId = getArguments() == null ? "0" : getArguments().getString("articleId", "0");
         mPresenter.getDetailData(articleId);
@@ -78,6 +80,11 @@ public class InfomationDetailFragment extends MVPBaseFragment<InfomationDetailCo
         isLike = !isLike;
         ivLike.setImageResource(isLike ? R.drawable.like_press : R.drawable.like);
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void requestError(String error) {
+        Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
     }
 
     @OnClick({R.id.iv_back, R.id.iv_like, R.id.iv_share})
