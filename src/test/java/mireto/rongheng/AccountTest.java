@@ -11,6 +11,9 @@ import com.github.nkzawa.socketio.client.Socket;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -112,30 +115,42 @@ public class AccountTest {
         assertEquals(user.get("id").getAsInt(), SPCacheUtils.getInt(again, "user_id", 0));
     }
 
-    @Test
-    public void anotherDeviceLoggingInSendsThisOneBackWithTheForcedLogoutDialog() throws Exception {
-        StandIns.api();
+    /** Logs user 1 in on this device and waits until its login-limit socket is in the user's room. */
+    private static LoginPageActivity logInWithLimit(String room) throws Exception {
         LoginPageActivity login = openLogin();
         logIn(login, "student", "secret1");
-        String room = "webLimit_data1rongheng";
         waitFor(() -> StandIns.loginLimit().clientsIn(room) == 1);
         assertEquals(1, StandIns.loginLimit().clientsIn(room));
-
         while (shadowOf(login.getApplication()).getNextStartedActivity() != null) {
-            // screens opened so far are not what this job checks
+            // screens opened so far are not what these jobs check
         }
+        return login;
+    }
+
+    /** Another device logs in as user 1; returns once the login has been told to the room. */
+    private static void otherDeviceLogsIn(String room, String terminal) throws Exception {
         Socket other = IO.socket(StandIns.loginLimit().url());
+        CountDownLatch told = new CountDownLatch(1);
+        other.on(room, args -> told.countDown());
         other.on(Socket.EVENT_CONNECT, args -> {
             try {
                 other.emit("LIMIT-LOGIN", new JSONObject().put("sid", "second-device").put("clientid", 1)
-                        .put("roomKey", room).put("loginDatatime", "2026-12-17 10:00:00").put("terminal", "APP"));
+                        .put("roomKey", room).put("loginDatatime", "2026-12-17 10:00:00").put("terminal", terminal));
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         });
         other.connect();
-        waitFor(() -> shadowOf(login.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(told.await(10, TimeUnit.SECONDS));
         other.disconnect();
+    }
+
+    @Test
+    public void anotherDeviceLoggingInSendsThisOneBackWithTheForcedLogoutDialog() throws Exception {
+        StandIns.api();
+        LoginPageActivity login = logInWithLimit("webLimit_data1rongheng");
+        otherDeviceLogsIn("webLimit_data1rongheng", "APP");
+        waitFor(() -> shadowOf(login.getApplication()).peekNextStartedActivity() != null);
 
         assertEquals(0, SPCacheUtils.getInt(login, "user_id", 0));
         assertEquals(0, Constants.ID);
@@ -146,5 +161,20 @@ public class AccountTest {
             shown |= dialog.isShowing() && visibleTexts(dialog).contains("您的账号在另一台移动设备上登录，密码可能泄露建议修改!");
         }
         assertTrue(shown);
+    }
+
+    @Test
+    public void whenAllTerminalsMayLogInOnlyAnotherPhoneEndsThisLogin() throws Exception {
+        StandIns.api().store.getAsJsonObject("websiteProfile").getAsJsonObject("limitLogin")
+                .addProperty("limitLoginType", "allTerminal");
+        LoginPageActivity login = logInWithLimit("webLimit_data1rongheng");
+        otherDeviceLogsIn("webLimit_data1rongheng", "PC");
+        Thread.sleep(500);
+        assertEquals(1, SPCacheUtils.getInt(login, "user_id", 0));
+        assertEquals(null, shadowOf(login.getApplication()).peekNextStartedActivity());
+
+        otherDeviceLogsIn("webLimit_data1rongheng", "APP");
+        waitFor(() -> shadowOf(login.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(0, SPCacheUtils.getInt(login, "user_id", 0));
     }
 }
