@@ -97,8 +97,15 @@ public class AccountTest {
         type(form, R.id.et_pwd_input_again, "newpass1");
         tap(form, R.id.btn_send);
         waitFor(() -> api.smsCodes.containsKey("13900000002"));
-        type(form, R.id.et_validation, api.smsCodes.get("13900000002"));
         tap(form, R.id.cb_check);
+        type(form, R.id.et_validation, "000000".equals(api.smsCodes.get("13900000002")) ? "111111" : "000000");
+        tap(form, R.id.tv_register);
+        waitFor(() -> "Wrong SMS code".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Wrong SMS code", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, api.find("users", "userName", "newcomer"));
+
+        type(form, R.id.et_validation, api.smsCodes.get("13900000002"));
+        Thread.sleep(1000); // the register button ignores a second tap within a second
         tap(form, R.id.tv_register);
         waitFor(register::isFinishing);
 

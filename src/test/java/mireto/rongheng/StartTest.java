@@ -74,6 +74,21 @@ public class StartTest {
     }
 
     @Test
+    public void refusedPermissionsStillLeadToTheSplashWithoutTheWelcome() throws Exception {
+        StandIns.api();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.protocol_enter);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bt_login_determine);
+        String[] asked = shadowOf(guide).getLastRequestedPermission().requestedPermissions;
+        int[] refused = new int[asked.length];
+        java.util.Arrays.fill(refused, android.content.pm.PackageManager.PERMISSION_DENIED);
+        guide.onRequestPermissionsResult(0, asked, refused);
+
+        assertEquals("-0", SPCacheUtils.getString(guide, "showWelcome"));
+        assertTrue(next(guide) instanceof SplashActivity);
+    }
+
+    @Test
     public void secondStartGoesStraightToSplash() throws Exception {
         StandIns.api();
         MainActivity main = AppDriver.startApp();
