@@ -24,19 +24,37 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import mireto.rongheng.utils.Constants;
 
 public class ApiServer {
 
-    /** One request: its path and its parameters, from the query string and a form body alike. */
+    /** One uploaded file of a multipart body: its part name, file name and bytes. */
+    public static class Upload {
+        public final String field;
+        public final String fileName;
+        public final byte[] bytes;
+
+        Upload(String field, String fileName, byte[] bytes) {
+            this.field = field;
+            this.fileName = fileName;
+            this.bytes = bytes;
+        }
+    }
+
+    /** One request: its path and its parameters, from the query string, a form body and multipart text parts alike. */
     public static class Request {
         public final String path;
         public final Map<String, String> params = new HashMap<>();
+        public final List<Upload> uploads = new ArrayList<>();
 
         Request(String path) {
             this.path = path;
@@ -58,7 +76,9 @@ public class ApiServer {
 
     public final JsonObject store = new JsonObject();
     public final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<String, Function<Request, JsonObject>> routes = new HashMap<>();
+    /** Files served back as they are (uploads, downloads), by path. */
+    public final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, Function<Request, JsonElement>> routes = new HashMap<>();
     private final Random random = new Random();
     private final HttpServer http;
     private String socketAddress = "";
@@ -83,6 +103,7 @@ public class ApiServer {
                 store.add(entry.getKey(), entry.getValue());
             }
             smsCodes.clear();
+            files.clear();
         }
     }
 
@@ -108,7 +129,7 @@ public class ApiServer {
         return socketAddress;
     }
 
-    public void route(String path, Function<Request, JsonObject> handler) {
+    public void route(String path, Function<Request, JsonElement> handler) {
         routes.put(path, handler);
     }
 
@@ -166,9 +187,22 @@ public class ApiServer {
         byte[] body = readAll(exchange.getRequestBody());
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8), request.params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), request);
         }
-        JsonObject reply;
-        Function<Request, JsonObject> handler = routes.get(request.path);
+        JsonElement reply;
+        Function<Request, JsonElement> handler = routes.get(request.path);
+        byte[] file;
+        synchronized (store) {
+            file = files.get(request.path);
+        }
+        if (handler == null && file != null) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         if (handler == null) {
             reply = fail("no such address: " + request.path);
             send(exchange, 404, reply);
@@ -200,7 +234,7 @@ public class ApiServer {
         return false;
     }
 
-    private static void send(HttpExchange exchange, int status, JsonObject reply) throws IOException {
+    private static void send(HttpExchange exchange, int status, JsonElement reply) throws IOException {
         byte[] bytes = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
@@ -216,6 +250,30 @@ public class ApiServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** Text parts become parameters; parts with a file name become uploads. */
+    private static void parseMultipart(byte[] body, String boundary, Request request) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) {
+                continue;
+            }
+            String head = part.substring(0, headEnd);
+            String content = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (fileName.find()) {
+                request.uploads.add(new Upload(name.group(1), fileName.group(1), bytes));
+            } else {
+                request.params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void parse(String text, Map<String, String> into) throws IOException {
