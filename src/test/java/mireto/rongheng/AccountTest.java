@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.RadioButton;
 
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
@@ -30,7 +29,9 @@ import mireto.rongheng.utils.Constants;
 import mireto.rongheng.utils.SPCacheUtils;
 import standin.server.ApiServer;
 
+import static mireto.rongheng.AppDriver.logIn;
 import static mireto.rongheng.AppDriver.next;
+import static mireto.rongheng.AppDriver.openLogin;
 import static mireto.rongheng.AppDriver.tap;
 import static mireto.rongheng.AppDriver.type;
 import static mireto.rongheng.AppDriver.visibleTexts;
@@ -42,21 +43,6 @@ import static org.junit.Assert.assertTrue;
 /** A2 log in, A4 register, A24 the one-device login limit. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-
-    /** The login page, reached as a user does: the me tab, then its login entry. */
-    private static LoginPageActivity openLogin() throws Exception {
-        MainActivity main = AppDriver.startApp();
-        ((RadioButton) main.findViewById(R.id.rb_me)).performClick();
-        waitFor(() -> main.findViewById(R.id.ll_me_user) != null);
-        tap(main.findViewById(R.id.ll_me_user), R.id.ll_me_user);
-        return next(main);
-    }
-
-    private static void logIn(LoginPageActivity login, String account, String password) throws Exception {
-        type(login.getWindow().getDecorView(), R.id.et_account, account);
-        type(login.getWindow().getDecorView(), R.id.et_password, password);
-        tap(login.getWindow().getDecorView(), R.id.tv_login);
-    }
 
     @Test
     public void logInWithAccountAndPasswordAfterTheServerRefusesAWrongOne() throws Exception {

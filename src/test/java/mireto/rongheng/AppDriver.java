@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import mireto.rongheng.activity.MainActivity;
 import mireto.rongheng.activity.loginadvertising.GuideActivity;
 import mireto.rongheng.activity.loginadvertising.SplashActivity;
+import mireto.rongheng.activity.mepage.loginpage.LoginPageActivity;
 import mireto.rongheng.utils.SPCacheUtils;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +68,34 @@ public final class AppDriver {
         waitFor(() -> !SPCacheUtils.getString(splash, "login_type").isEmpty());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         return next(splash);
+    }
+
+    /** The login page, reached as a user does: the me tab of the given main screen, then its login entry. */
+    public static LoginPageActivity openLogin(MainActivity main) throws Exception {
+        ((RadioButton) main.findViewById(R.id.rb_me)).performClick();
+        waitFor(() -> main.findViewById(R.id.ll_me_user) != null);
+        tap(main.findViewById(R.id.ll_me_user), R.id.ll_me_user);
+        return next(main);
+    }
+
+    /** The login page of a freshly started app. */
+    public static LoginPageActivity openLogin() throws Exception {
+        return openLogin(startApp());
+    }
+
+    public static void logIn(LoginPageActivity login, String account, String password) throws Exception {
+        type(login.getWindow().getDecorView(), R.id.et_account, account);
+        type(login.getWindow().getDecorView(), R.id.et_password, password);
+        tap(login.getWindow().getDecorView(), R.id.tv_login);
+    }
+
+    /** Starts the app and logs in through the me tab's login page, as a user does; returns the main screen. */
+    public static MainActivity startLoggedIn(String account, String password) throws Exception {
+        MainActivity main = startApp();
+        LoginPageActivity login = openLogin(main);
+        logIn(login, account, password);
+        waitFor(login::isFinishing);
+        return main;
     }
 
     public static void tap(View root, int id) {
