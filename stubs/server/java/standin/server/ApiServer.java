@@ -129,8 +129,11 @@ public class ApiServer {
         return socketAddress;
     }
 
+    /** One route class answers each path: a second route for the same path is a mistake of the stand-in. */
     public void route(String path, Function<Request, JsonElement> handler) {
-        routes.put(path, handler);
+        if (routes.put(path, handler) != null) {
+            throw new IllegalStateException("two routes for " + path);
+        }
     }
 
     public JsonArray table(String name) {
