@@ -48,41 +48,44 @@ final class AccountRoutes {
             entity.add("companyList", server.table("companies"));
             return ApiServer.ok(entity);
         });
-        server.route("/webapp/createuser", request -> {
-            String mobile = request.get("mobile");
-            String code = server.smsCodes.get(mobile);
-            if (code == null || !code.equals(request.get("mobileCode"))) {
-                return ApiServer.fail("Wrong SMS code");
-            }
-            String userName = request.get("userName");
-            if (findAccount(server, userName) != null || findAccount(server, mobile) != null) {
-                return ApiServer.fail("The account already exists");
-            }
-            if (request.get("password").length() < 6) {
-                return ApiServer.fail("The password needs 6 characters or more");
-            }
-            JsonObject user = new JsonObject();
-            user.addProperty("id", server.nextId("users"));
-            user.addProperty("userName", userName);
-            user.addProperty("displayName", userName.isEmpty() ? mobile : userName);
-            user.addProperty("password", request.get("password"));
-            user.addProperty("mobile", mobile);
-            user.addProperty("email", request.get("email"));
-            user.addProperty("picImg", "");
-            user.addProperty("companyId", request.getInt("companyId", 0));
-            user.addProperty("lastSystemTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            server.table("users").add(user);
-            server.smsCodes.remove(mobile);
-            JsonObject entity = new JsonObject();
-            entity.add("user", userJson(server, user));
-            JsonObject reply = ApiServer.ok(entity);
-            reply.addProperty("message", "Registered");
-            return reply;
-        });
+        server.route("/webapp/createuser", request -> createUser(server, request));
         server.route("/webapp/websiteProfile/getMemfix",
                 request -> ApiServer.ok(server.store.get("memfix")));
         server.route("/webapp/websiteProfile/getSocketAddrs",
                 request -> ApiServer.ok(new JsonPrimitive(server.socketAddress())));
+    }
+
+    /** Registers a user with the SMS code sent to the mobile: the reply of createuser. */
+    static JsonObject createUser(ApiServer server, ApiServer.Request request) {
+        String mobile = request.get("mobile");
+        String code = server.smsCodes.get(mobile);
+        if (code == null || !code.equals(request.get("mobileCode"))) {
+            return ApiServer.fail("Wrong SMS code");
+        }
+        String userName = request.get("userName");
+        if (findAccount(server, userName) != null || findAccount(server, mobile) != null) {
+            return ApiServer.fail("The account already exists");
+        }
+        if (request.get("password").length() < 6) {
+            return ApiServer.fail("The password needs 6 characters or more");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("id", server.nextId("users"));
+        user.addProperty("userName", userName);
+        user.addProperty("displayName", userName.isEmpty() ? mobile : userName);
+        user.addProperty("password", request.get("password"));
+        user.addProperty("mobile", mobile);
+        user.addProperty("email", request.get("email"));
+        user.addProperty("picImg", "");
+        user.addProperty("companyId", request.getInt("companyId", 0));
+        user.addProperty("lastSystemTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        server.table("users").add(user);
+        server.smsCodes.remove(mobile);
+        JsonObject entity = new JsonObject();
+        entity.add("user", userJson(server, user));
+        JsonObject reply = ApiServer.ok(entity);
+        reply.addProperty("message", "Registered");
+        return reply;
     }
 
     static JsonObject findAccount(ApiServer server, String account) {

@@ -76,6 +76,8 @@ public class ApiServer {
 
     public final JsonObject store = new JsonObject();
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** The tokens of password resets (sent in place of the request token), with their user's id. */
+    public final Map<String, Integer> resetTokens = new HashMap<>();
     /** Files served back as they are (uploads, downloads), by path. */
     public final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Function<Request, JsonElement>> routes = new HashMap<>();
@@ -91,6 +93,7 @@ public class ApiServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         AccountRoutes.register(this);
+        AccountPageRoutes.register(this);
     }
 
     /** Seeds the store again from the data file, dropping what requests wrote. */
@@ -103,6 +106,7 @@ public class ApiServer {
                 store.add(entry.getKey(), entry.getValue());
             }
             smsCodes.clear();
+            resetTokens.clear();
             files.clear();
         }
     }
@@ -211,7 +215,8 @@ public class ApiServer {
             send(exchange, 404, reply);
             return;
         }
-        if (request.params.containsKey("token") && !tokenValid(request.get("token"), request.get("tokenTime"))) {
+        if (request.params.containsKey("token") && !tokenValid(request.get("token"), request.get("tokenTime"))
+                && !resetTokens.containsKey(request.get("token"))) {
             reply = fail("token error");
         } else {
             synchronized (store) {

@@ -147,13 +147,17 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
         tvRight.setText("保存");
         entity = (UserAcountEntity.EntityBean.UserBean) getIntent().getSerializableExtra("hideImage");
         entity1 = (LoginEntity.EntityBean.UserBean) getIntent().getSerializableExtra("hideImage1");
-        // Route 1 shows the entity passed as hideImage; any other route shows the one passed as
-        // hideImage1. The click handlers, personalModify and the update callbacks read only
-        // entity.
-        if (getIntent().getIntExtra("route", 0) == 1) {
+        // The me tab and the sign-in centre pass hideImage, shown by showData; registration passes
+        // hideImage1, shown by showData1. The click handlers, personalModify and the update
+        // callbacks read only entity, so registration's account fields are copied into it.
+        if (entity != null) {
             showData();
         } else {
             showData1();
+            entity = new UserAcountEntity.EntityBean.UserBean();
+            entity.setUserName(entity1.getUserName());
+            entity.setEmail(entity1.getEmail());
+            entity.setMobile(entity1.getMobile());
         }
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
     }
