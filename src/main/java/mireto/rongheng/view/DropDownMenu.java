@@ -61,9 +61,10 @@ public class DropDownMenu extends LinearLayout {
 
     /**
      * Builds the menu: one tab per title, each opening the popup view at the same index, over
-     * contentView.
+     * contentView, and shows it.
      */
     public void setDropDownMenu(List<String> tabTexts, List<View> popupViews, View contentView) {
+        setVisibility(VISIBLE);
         tabBar.removeAllViews();
         tabViews.clear();
         popupHolder.removeAllViews();

@@ -368,8 +368,8 @@ public class TestDetailsActivity extends MVPBaseActivity<TestDetailsContract.Vie
                                             intent.putExtra("address", address);
                                             intent.putExtra("endExamTime", endExamTime);
                                             intent.putExtra("id", memberPaperId);
-                                            String userName = SPCacheUtils.getString(this, "userName");
-                                            String userImage = SPCacheUtils.getString(this, "userImage");
+                                            String userName = SPCacheUtils.getString(this, "user_name");
+                                            String userImage = SPCacheUtils.getString(this, "user_icon");
                                             intent.putExtra("userName", userName);
                                             intent.putExtra("userImg", userImage);
                                             startActivity(intent);
@@ -467,6 +467,8 @@ public class TestDetailsActivity extends MVPBaseActivity<TestDetailsContract.Vie
         entity = testDetailsEntity.getEntity();
         queryPaper = entity.getQueryPaper();
         recommendPaperList = entity.getRecommendPaperList();
+        paperList = entity.getPaperList();
+        testContentAdapter = new TestContentAdapter(this, paperList, entity.isHasVip(), entity.isIsOk());
         initBottomButton();
         //赋值
         DisplayData();

@@ -193,7 +193,8 @@ public class TestListFragment extends MVPBaseFragment<TestListContract.View, Tes
 
     }
     /**
-     * The tabs from initTabs and popupViews must pair up by index: subjects at 0, sort at 1.
+     * The tabs from initTabs and popupViews must pair up by index: subjects at 0, sort at 1, the
+     * type and price filters at 2.
      */
     private void initPopupViews() {
         initTabs();
@@ -475,6 +476,7 @@ public class TestListFragment extends MVPBaseFragment<TestListContract.View, Tes
             }
         });
         popupViews.add(1, sortView);
+        popupViews.add(2, screenView);
 
         // The tab count and the popup count must match.
         dropDownMenu.setDropDownMenu(tabList, popupViews, contentView);
@@ -487,6 +489,7 @@ public class TestListFragment extends MVPBaseFragment<TestListContract.View, Tes
         tabList = new ArrayList<>();
         tabList.add("考试专业");
         tabList.add("排序");
+        tabList.add("筛选");
 
     }
 
