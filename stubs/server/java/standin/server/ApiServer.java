@@ -94,6 +94,7 @@ public class ApiServer {
         http.createContext("/", this::handle);
         AccountRoutes.register(this);
         AccountPageRoutes.register(this);
+        ExamRoutes.register(this);
     }
 
     /** Seeds the store again from the data file, dropping what requests wrote. */
