@@ -331,6 +331,7 @@ public class AccountPagesTest {
         ApiServer api = StandIns.api();
         MainActivity main = startLoggedIn("student", "secret1");
         HideImageActivity profile = openFromMe(main, R.id.ll_me_user);
+        waitFor(() -> "Student One".equals(text(screen(profile), R.id.tv_user)));
         assertEquals("Student One", text(screen(profile), R.id.tv_user));
         assertEquals("North Campus", text(screen(profile), R.id.tv_work));
 
