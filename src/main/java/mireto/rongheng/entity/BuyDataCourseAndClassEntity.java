@@ -124,7 +124,6 @@ public class BuyDataCourseAndClassEntity implements Serializable {
         private double couponAmount;
         private int couponCodeId;
         private String couponCode;
-        private String couponType;
 
         public String getCourseId() {
             return courseId;
@@ -226,8 +225,9 @@ public class BuyDataCourseAndClassEntity implements Serializable {
             return couponCode;
         }
 
+        /** The order's coupon code, which the pay page reads back with getCouponCode. */
         public void setCouponType(String couponType) {
-            this.couponType = couponType;
+            this.couponCode = couponType;
         }
     }
 }

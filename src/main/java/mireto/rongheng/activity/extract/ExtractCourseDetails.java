@@ -337,8 +337,8 @@ public class ExtractCourseDetails extends BasePresenterImpl implements View.OnCl
                         try {
                             jsonObject = new JSONObject(json);
                             boolean success = jsonObject.getBoolean("success");
-                            if (!success){
-                                BargainingEntity bargainingEntity = gson.fromJson(json, BargainingEntity.class);
+                            if (success){
+                                BargainingEntity bargainingEntity = new Gson().fromJson(json, BargainingEntity.class);
                                 BargainingEntity.EntityBean bargainPublish = bargainingEntity.getEntity();
                                 ((BargainInterface)context).successBargaining(bargainPublish);
                             }
@@ -377,8 +377,8 @@ public class ExtractCourseDetails extends BasePresenterImpl implements View.OnCl
                         try {
                             jsonObject = new JSONObject(json);
                             boolean success = jsonObject.getBoolean("success");
-                            if (!success){
-                                BargainingEntity bargainingEntity = gson.fromJson(json, BargainingEntity.class);
+                            if (success){
+                                BargainingEntity bargainingEntity = new Gson().fromJson(json, BargainingEntity.class);
                                 Log.e("TAG","onNext: 查询砍价");
                                 // Must be assigned before dialogFunction, because dialogView and
                                 // onClick read this field.

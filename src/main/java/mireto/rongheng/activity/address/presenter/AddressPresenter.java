@@ -14,7 +14,7 @@ import mireto.rongheng.utils.Utils;
 
 /**
  * Each request sends token and tokenTime, parses the reply with gson, and on success hands it to
- * the view with a type code: 0 for list and add, 2 edit, 3 delete, 5 default. On failure it toasts
+ * the view with a type code: 0 for list, 1 add, 2 edit, 3 delete, 5 default. On failure it toasts
  * the server message.
  */
 public class AddressPresenter extends BasePresenterImpl<AddressContract.View> implements AddressContract.Presenter {
@@ -44,8 +44,6 @@ public class AddressPresenter extends BasePresenterImpl<AddressContract.View> im
                 AddressEntity addressEntity = gson.fromJson(result, AddressEntity.class);
                 boolean success = addressEntity.isSuccess();
                 if (success) {
-                    // Code 0 is shared with addAddressData, so the view cannot tell a list reply
-                    // from an add reply by the code alone.
                     mView.reseponseData(addressEntity, 0);
                 } else {
                     Utils.setToast(addressEntity.getMessage());
@@ -75,9 +73,7 @@ public class AddressPresenter extends BasePresenterImpl<AddressContract.View> im
                 AddressEntity addressEntity = gson.fromJson(result, AddressEntity.class);
                 boolean success = addressEntity.isSuccess();
                 if (success) {
-                    // Same code as the list reply, so the view treats an add result like a fresh
-                    // list.
-                    mView.reseponseData(addressEntity, 0);
+                    mView.reseponseData(addressEntity, 1);
                 } else {
                     Utils.setToast(addressEntity.getMessage());
                 }
