@@ -95,6 +95,8 @@ public class ApiServer {
         AccountRoutes.register(this);
         AccountPageRoutes.register(this);
         ExamRoutes.register(this);
+        BuyingRoutes.register(this);
+        SearchRoutes.register(this);
     }
 
     /** Seeds the store again from the data file, dropping what requests wrote. */

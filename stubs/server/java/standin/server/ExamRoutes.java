@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Predicate;
 
 final class ExamRoutes {
@@ -51,7 +52,9 @@ final class ExamRoutes {
             int type = request.getInt("type", 0);
             boolean free = request.get("isFree").equals("true");
             boolean bargaining = request.get("isBargainIng").equals("true");
+            String name = request.get("name").toLowerCase(Locale.ROOT);
             List<JsonObject> papers = rows(server, "papers", paper -> inSubject(server, paper, subjectId)
+                    && paper.get("name").getAsString().toLowerCase(Locale.ROOT).contains(name)
                     && (sellType.isEmpty() || sellType.equals(paper.get("sellType").getAsString()))
                     && (type == 0 || paper.has("type") && paper.get("type").getAsInt() == type)
                     && (!free || paper.get("sellingPrice").getAsDouble() == 0)
@@ -234,10 +237,9 @@ final class ExamRoutes {
                 activity.add(field, bargain.get(field));
             }
             entity.add("bargainActivityDto", activity);
-            for (JsonElement publish : bargain.getAsJsonArray("publishes")) {
-                if (publish.getAsJsonObject().get("userId").getAsInt() == userId) {
-                    entity.add("bargainPublishDto", publish);
-                }
+            for (JsonObject publish : rows(server, "bargainPublishes", publish -> publish.get("bargainId").equals(bargain.get("id"))
+                    && publish.get("userId").getAsInt() == userId)) {
+                entity.add("bargainPublishDto", publish);
             }
         }
         return entity;
@@ -336,21 +338,11 @@ final class ExamRoutes {
         return count;
     }
 
-    /** Free papers are open to all; others to a user with a paid order for them. */
+    /** Free papers are open to all; others to a user with a paid order for them (an order of type 2 names a paper). */
     static boolean bought(ApiServer server, int userId, JsonObject paper) {
-        if (paper.get("sellingPrice").getAsDouble() == 0) {
-            return true;
-        }
-        for (JsonObject order : rows(server, "orders", order -> order.get("userId").getAsInt() == userId
-                && order.get("states").getAsString().equals("SUCCESS"))) {
-            for (JsonElement detail : order.getAsJsonArray("trxorderDetailList")) {
-                JsonObject item = detail.getAsJsonObject();
-                if (item.get("courseId").equals(paper.get("id")) && item.get("sellType").equals(paper.get("sellType"))) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return paper.get("sellingPrice").getAsDouble() == 0 || !rows(server, "orders", order -> order.get("userId").getAsInt() == userId
+                && order.get("states").getAsString().equals("SUCCESS") && order.get("type").getAsInt() == 2
+                && order.get("otherId").getAsString().equals(paper.get("id").getAsString())).isEmpty();
     }
 
     /** Attempts left: -1 without a limit, else the limit less the submitted records. */
@@ -371,8 +363,8 @@ final class ExamRoutes {
     }
 
     private static JsonObject bargain(ApiServer server, JsonObject paper) {
-        List<JsonObject> bargains = rows(server, "bargains", bargain -> bargain.get("type").getAsString().equals("exam")
-                && bargain.get("otherId").equals(paper.get("id")));
+        List<JsonObject> bargains = rows(server, "bargains", bargain -> bargain.get("type").getAsInt() == 2
+                && bargain.get("otherId").getAsInt() == paper.get("id").getAsInt());
         return bargains.isEmpty() ? null : bargains.get(0);
     }
 
