@@ -5,6 +5,8 @@ import java.net.ServerSocket;
 
 import standin.server.ApiServer;
 import standin.server.LoginLimitServer;
+import standin.server.MediaRoom;
+import standin.server.RoomServer;
 
 /**
  * The stand-in servers for the tests and the start: started once per class loader (the app's HTTP client keeps the
@@ -14,11 +16,13 @@ public final class StandIns {
 
     private static ApiServer api;
     private static LoginLimitServer socket;
+    private static RoomServer room;
+    private static MediaRoom media;
 
     private StandIns() {
     }
 
-    public static ApiServer api() throws IOException {
+    public static ApiServer api() throws IOException, InterruptedException {
         if (api == null) {
             api = new ApiServer("stubs/server/data.json").start();
             try (ServerSocket free = new ServerSocket(0)) {
@@ -26,8 +30,13 @@ public final class StandIns {
             }
             socket.start();
             api.setSocketAddress(socket.url());
+            room = new RoomServer(api).open();
+            media = new MediaRoom().start();
+            api.setClassroomServers(room.host() + ":" + room.getPort(), media.host() + ":" + media.port());
         }
         api.reset();
+        room.reset();
+        media.reset();
         // A new test is a new app process: the last one's login-limit socket is gone with it.
         MyApplication.disconnectSocket();
         System.setProperty("rongheng.server", api.url());
@@ -36,5 +45,15 @@ public final class StandIns {
 
     public static LoginLimitServer loginLimit() {
         return socket;
+    }
+
+    /** The classroom's room server (WebSocket). */
+    public static RoomServer room() {
+        return room;
+    }
+
+    /** The classroom's RTC media room. */
+    public static MediaRoom media() {
+        return media;
     }
 }

@@ -55,6 +55,8 @@ public class ApiServer {
         public final String path;
         public final Map<String, String> params = new HashMap<>();
         public final List<Upload> uploads = new ArrayList<>();
+        /** The body as it came (a PUT's file). */
+        public byte[] body = new byte[0];
 
         Request(String path) {
             this.path = path;
@@ -82,6 +84,8 @@ public class ApiServer {
     private final Random random = new Random();
     private final HttpServer http;
     private String socketAddress = "";
+    private String roomServer = "";
+    private String mediaRoom = "";
 
     private final String dataFile;
 
@@ -91,6 +95,7 @@ public class ApiServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         AccountRoutes.register(this);
+        ClassroomRoutes.register(this);
     }
 
     /** Seeds the store again from the data file, dropping what requests wrote. */
@@ -127,6 +132,20 @@ public class ApiServer {
 
     public String socketAddress() {
         return socketAddress;
+    }
+
+    /** The addresses (host:port) the classroom's answers hand out: its room server and its media room. */
+    public void setClassroomServers(String roomServer, String mediaRoom) {
+        this.roomServer = roomServer;
+        this.mediaRoom = mediaRoom;
+    }
+
+    public String roomServer() {
+        return roomServer;
+    }
+
+    public String mediaRoom() {
+        return mediaRoom;
     }
 
     /** One route class answers each path: a second route for the same path is a mistake of the stand-in. */
@@ -188,6 +207,7 @@ public class ApiServer {
         parse(exchange.getRequestURI().getRawQuery(), request.params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(exchange.getRequestBody());
+        request.body = body;
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8), request.params);
         } else if (type != null && type.startsWith("multipart/form-data")) {

@@ -8,6 +8,8 @@ import android.content.Context;
 import com.ixdetia.educationroom.room.global.GlobalParams;
 
 import java.util.List;
+
+import mireto.rongheng.StandIns;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -50,7 +52,10 @@ public class FensaNexEngineTest {
         List<String> events = new CopyOnWriteArrayList<>();
         CountDownLatch latch = new CountDownLatch(3);
         FensaNexEngine engine = create(events, latch);
-        // As RoomLiveHelp.enterRoom does for a student in a standard class (live mode 1, role 2, no mixer).
+        // As RoomLiveHelp.enterRoom does for a student in a standard class: the media room the class names, live
+        // mode 1, role 2, no mixer.
+        StandIns.api();
+        engine.setServerIp(StandIns.media().host(), StandIns.media().port());
         assertEquals(0, engine.setChannelProfile(1));
         assertEquals(0, engine.enableVideo());
         assertEquals(0, engine.setClientRole(2));
