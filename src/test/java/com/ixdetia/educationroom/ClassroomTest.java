@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,20 +21,27 @@ import com.google.gson.JsonParser;
 import com.ixdetia.educationroom.bean.CourseInfo;
 import com.ixdetia.educationroom.room.global.GlobalParams;
 import com.ixdetia.educationroom.room.global.RemoteVideoViewLayout;
+import com.ixdetia.educationroom.room.global.RoomStore;
+import com.ixdetia.educationroom.room.live.LargeClassActivity;
 import com.ixdetia.educationroom.room.live.StandardActivityTTT;
 import com.ixdetia.educationroom.room.socket.WebSocketService;
 import com.ixdetia.educationroom.room.viewtool.LiveToolAdapter;
 import com.ixdetia.educationroom.room.viewtool.LiveToolBean;
+import com.ixdetia.educationroom.zegoLive.ZegoStandardActivity;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,11 +55,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 
 import mireto.rongheng.AppDriver;
+import ttt.ijk.media.exo.widget.media.IjkVideoView;
 import mireto.rongheng.StandIns;
 import mireto.rongheng.activity.MainActivity;
 import standin.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +73,28 @@ public class ClassroomTest {
     private static ApiServer api;
     /** The room screen the last join opened. */
     private static ActivityController<? extends Activity> roomScreen;
+    /** The other devices of the running test, on the room server and in the media room. */
+    private static final List<Device> devices = new ArrayList<>();
+    private static final List<RoomJni> cameras = new ArrayList<>();
+
+    /** The user leaves the room and the other devices go, so the next test starts with an empty classroom. */
+    @After
+    public void leaveTheRoom() throws InterruptedException {
+        if (roomScreen != null && !roomScreen.get().isDestroyed()) {
+            roomScreen.get().finish();
+            roomScreen.pause().stop().destroy();
+            await(() -> false, 1);
+        }
+        roomScreen = null;
+        for (Device device : devices) {
+            device.close();
+        }
+        devices.clear();
+        for (RoomJni camera : cameras) {
+            camera.RoomExit(0);
+        }
+        cameras.clear();
+    }
 
     /** F1: from a live lesson, the join screen gathers the user, the class and its servers and opens the standard room. */
     @Test
@@ -80,24 +113,45 @@ public class ClassroomTest {
     }
 
     /**
+     * F1: a class past its end (and its twenty minutes of grace) is refused with the code's toast and no room opens;
+     * a pass the server does not accept ends the join at the user-info step with the server's message; a class whose
+     * configuration names the ZEGO engine (sdkType 2) opens the ZEGO room.
+     */
+    @Test
+    public void joinRefusesAnEndedClassAndAnInvalidPassAndChoosesTheZegoRoomForItsEngine() throws Exception {
+        api = StandIns.api();
+        MainActivity main = AppDriver.startLoggedIn("student", "secret1");
+        JoinEducationActivity ended = openJoin(main, "31003", null);
+        await(ended::isFinishing, 20);
+        assertEquals("课程已结束", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(ended).getNextStartedActivity());
+
+        JoinEducationActivity refused = openJoin(main, "31001", "k-expired");
+        await(refused::isFinishing, 10);
+        assertEquals("Your classroom pass is not valid, please enter the class again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(refused).getNextStartedActivity());
+
+        JoinEducationActivity zego = openJoin(main, "31004", null);
+        await(zego::isFinishing, 20);
+        assertEquals(ZegoStandardActivity.class.getName(), shadowOf(zego).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
      * F2: in the standard room the student registers on the room socket and joins the RTC channel; the teacher's camera
      * tile opens once both the room server (stream_open_req) and the media room (the engine's video event) report it,
      * follows the layout mode, and after stream_close_req stays shut when class goes off and on again.
      */
     @Test
     public void standardRoomShowsTheTeachersCameraWhenSocketAndMediaRoomAgree() throws Exception {
-        api = StandIns.api();
-        Device teacher = Device.join("31001", "9001", "Ms. Lin", "1");
-        teacher.send("control_class_req", object("classOn", true), "");
-        StandardActivityTTT room = enter(openJoin(AppDriver.startLoggedIn("student", "secret1"), "31001", null));
+        Device teacher = teacher("31001", true);
+        StandardActivityTTT room = enterAsStudent("31001");
         await(() -> StandIns.media().members(31001).containsKey(1L), 10);
         assertTrue(StandIns.room().online("31001").contains("1"));
         assertEquals("Student One", teacher.await("join_req").getAsJsonObject("data").get("nickName").getAsString());
 
-        RoomJni teacherCamera = mediaDevice(9001, 31001, 1);
-        await(() -> StandIns.media().members(31001).containsKey(9001L), 10);
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
+        mediaDevice(9001, 31001, 1);
+        await(() -> RoomStore.getInstance().getVideoVerifyMapView("9001") != null
+                && RoomStore.getInstance().getVideoVerifyMapView("9001").get(0).isSDKVideoEnable(), 10);
         assertEquals(0, tiles(room, "9001").size());
 
         teacher.send("stream_open_req", stream("9001", "camera"), "");
@@ -117,11 +171,7 @@ public class ClassroomTest {
         await(() -> tiles(room, "9001").isEmpty(), 10);
         teacher.send("control_class_req", object("classOn", true), "");
         await(() -> room.isClassOn(), 10);
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
         assertTrue(tiles(room, "9001").isEmpty());
-        teacherCamera.RoomExit(31001);
-        leave();
     }
 
     /**
@@ -131,10 +181,8 @@ public class ClassroomTest {
      */
     @Test
     public void raisingAHandPutsTheStudentOnStageWhenTheTeacherConnects() throws Exception {
-        api = StandIns.api();
-        Device teacher = Device.join("31001", "9001", "Ms. Lin", "1");
-        teacher.send("control_class_req", object("classOn", true), "");
-        StandardActivityTTT room = enter(openJoin(AppDriver.startLoggedIn("student", "secret1"), "31001", null));
+        Device teacher = teacher("31001", true);
+        StandardActivityTTT room = enterAsStudent("31001");
         await(() -> StandIns.media().members(31001).containsKey(1L), 10);
 
         tool(room, "raise");
@@ -160,7 +208,6 @@ public class ClassroomTest {
         await(() -> tiles(room, "1").isEmpty(), 10);
         await(() -> StandIns.media().members(31001).get(1L) == 3, 10);
         assertEquals(Integer.valueOf(3), StandIns.media().members(31001).get(1L));
-        leave();
     }
 
     /**
@@ -170,9 +217,8 @@ public class ClassroomTest {
      */
     @Test
     public void standardRoomChatsSendsAPictureAndHonoursBans() throws Exception {
-        api = StandIns.api();
-        Device teacher = Device.join("31001", "9001", "Ms. Lin", "1");
-        StandardActivityTTT room = enter(openJoin(AppDriver.startLoggedIn("student", "secret1"), "31001", null));
+        Device teacher = teacher("31001", false);
+        StandardActivityTTT room = enterAsStudent("31001");
 
         tool(room, "chat");
         View panel = room.findViewById(R.id.rl_chat_right_view);
@@ -212,12 +258,111 @@ public class ClassroomTest {
         ShadowToast.reset();
         tap(panel);
         assertEquals(room.getString(R.string.live_banned), ShadowToast.getTextOfLatestToast());
-        leave();
+    }
+
+    /**
+     * F3 and F5 in the large class: the teacher's stream plays through the pull player; a raised hand reaches the
+     * teacher (with the cool-down's refusal), connect_req brings this user into the RTC channel as a speaker with the
+     * camera announced, and a second connect_req after disconnect_req leaves the channel and enters it again.
+     */
+    @Test
+    public void largeClassPlaysTheTeachersStreamAndPutsARaisedHandOnStage() throws Exception {
+        Device teacher = teacher("31002", true);
+        teacher.send("stream_open_req", stream("9003", "camera"), "");
+        mediaDevice(9003, 31002, 1);
+        ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(3_600_000, 0);
+        stream.scheduleInfoAtOffset(0, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://" + api.mediaRoom() + "/live/31002"), stream);
+        LargeClassActivity room = enterAsStudent("31002");
+
+        FrameLayout cdn = room.findViewById(R.id.max_video_root_cdn);
+        await(() -> player(cdn) != null && player(cdn).isPlaying(), 10);
+        assertTrue(tiles(room, "9003").size() == 1 && isInside(player(cdn), tiles(room, "9003").get(0)));
+        assertTrue(StandIns.media().members(31002).keySet().equals(java.util.Collections.singleton(9003L)));
+
+        tap(room.findViewById(R.id.largeclass_lm_img));
+        JsonObject apply = teacher.await("apply_connect_req");
+        assertEquals("1", apply.get("data").getAsString());
+        assertEquals("9003", apply.getAsJsonObject("envelope").get("nDstUserID").getAsString());
+        Thread.sleep(300);
+        tap(room.findViewById(R.id.largeclass_lm_img));
+        assertEquals("正在举手，请等待...", ShadowToast.getTextOfLatestToast());
+
+        teacher.send("connect_req", object("userId", "1"), "");
+        assertEquals("1", teacher.await("stream_open_req").getAsJsonObject("data").get("userId").getAsString());
+        await(() -> Integer.valueOf(2).equals(StandIns.media().members(31002).get(1L)), 10);
+        await(() -> tiles(room, "1").size() == 1, 10);
+
+        teacher.send("disconnect_req", object("userId", "1"), "");
+        await(() -> tiles(room, "1").isEmpty(), 10);
+        teacher.send("connect_req", object("userId", "1"), "");
+        assertEquals("1", teacher.await("stream_open_req").getAsJsonObject("data").get("userId").getAsString());
+        assertEquals(Integer.valueOf(2), StandIns.media().members(31002).get(1L));
+    }
+
+    /**
+     * F4 in the large class: a typed message reaches the teacher; a classmate the room did not list is looked up with
+     * user_info_req and their message shown under their name; a gallery picture goes to object storage through the
+     * signed address (the configuration asks for it) and is sent; a ban for all shuts the input.
+     */
+    @Test
+    public void largeClassChatLooksUpUnknownSendersAndUploadsPicturesToObjectStorage() throws Exception {
+        Device teacher = teacher("31002", false);
+        api.store.getAsJsonObject("liveClassroomSettings").addProperty("ossSupported", 1);
+        LargeClassActivity room = enterAsStudent("31002");
+        await(() -> shown(room, "聊天"), 10);
+
+        sendChat(room.findViewById(R.id.start_chat_root), "Hello everyone");
+        assertEquals("Hello everyone", teacher.await("chat_req").getAsJsonObject("data").get("content").getAsString());
+        Device classmate = Device.join("31002", "5", "Mia Chen", "3");
+        JsonObject hello = object("content", "Hi from Mia");
+        hello.addProperty("type", "1");
+        hello.addProperty("userId", "5");
+        hello.addProperty("time", System.currentTimeMillis() / 1000L);
+        classmate.send("chat_req", hello, "");
+        assertEquals("5", teacher.await("chat_req").getAsJsonObject("data").get("userId").getAsString());
+        await(() -> shown(room, "Hi from Mia"), 10);
+        assertTrue(shown(room, "Mia Chen"));
+
+        tap(room.findViewById(R.id.start_chat_root));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.iv_chat_picture).performClick();
+        pickPicture(room);
+        JsonObject picture = teacher.await("chat_req").getAsJsonObject("data");
+        assertEquals("2", picture.get("type").getAsString());
+        String path = picture.get("content").getAsString().substring(api.url().length());
+        assertTrue(path.startsWith("/edu/files/31002/android_edu_"));
+        assertTrue(api.files.get(path).length > 0);
+
+        teacher.send("control_chat_all_req", object("chatAllBanned", true), "");
+        await(() -> room.getString(R.string.live_banned).equals(ShadowToast.getTextOfLatestToast()), 10);
+        ShadowToast.reset();
+        Thread.sleep(300);
+        tap(room.findViewById(R.id.start_chat_root));
+        assertEquals(room.getString(R.string.live_banned), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The classroom's servers reset, and a class's teacher in its room, with class on or not yet. */
+    static Device teacher(String classId, boolean classOn) throws Exception {
+        api = StandIns.api();
+        JsonObject course = api.find("liveClasses", "class_id", classId);
+        Device teacher = Device.join(classId, course.get("teacherId").getAsString(),
+                course.get("teacher_name").getAsString(), "1");
+        if (classOn) {
+            teacher.send("control_class_req", object("classOn", true), "");
+        }
+        return teacher;
+    }
+
+    /** The student starts the app, logs in and enters a class's room from its live lesson. */
+    static <T extends Activity> T enterAsStudent(String classId) throws Exception {
+        return enter(openJoin(AppDriver.startLoggedIn("student", "secret1"), classId, null));
     }
 
     /**
      * Opens the classroom's entry with the extras CourseAndLivePlayUtils builds for a "santiyun" live lesson (the user's
-     * id, the class's key for them, its time and id), and grants the room's permissions when it asks, as the user does.
+     * id, the class's key for them, its time and id), and grants the room's permissions when it asks for them (the first
+     * time), as the user does.
      */
     static JoinEducationActivity openJoin(MainActivity main, String classId, String safeKey) throws Exception {
         JsonObject member = null;
@@ -231,35 +376,32 @@ public class ClassroomTest {
         Intent intent = JoinEducationActivity.createIntent(main, "1", key,
                 String.valueOf(System.currentTimeMillis() / 1000L), Integer.parseInt("7200"), classId);
         JoinEducationActivity join = Robolectric.buildActivity(JoinEducationActivity.class, intent).setup().get();
-        String[] asked = shadowOf(join).getLastRequestedPermission().requestedPermissions;
-        shadowOf(join.getApplication()).grantPermissions(asked);
-        int[] granted = new int[asked.length];
-        join.onRequestPermissionsResult(shadowOf(join).getLastRequestedPermission().requestCode, asked, granted);
+        Intent dialog = shadowOf(join).peekNextStartedActivity();
+        if (dialog != null && dialog.getComponent() == null) {
+            shadowOf(join).getNextStartedActivity();
+            String[] asked = shadowOf(join).getLastRequestedPermission().requestedPermissions;
+            shadowOf(join.getApplication()).grantPermissions(asked);
+            join.onRequestPermissionsResult(shadowOf(join).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
+        }
         return join;
     }
 
     /**
      * The room the join screen opens, once it finishes: the system creates the room's socket service for the room's
-     * bindService, as it does on a phone.
+     * bindService, as it does on a phone, after handing the room its binder.
      */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T enter(JoinEducationActivity join) throws Exception {
         await(join::isFinishing, 20);
-        WebSocketService service = Robolectric.buildService(WebSocketService.class).create().get();
+        ServiceController<WebSocketService> service = Robolectric.buildService(WebSocketService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), WebSocketService.class), service.onBind(null));
+                new ComponentName(RuntimeEnvironment.getApplication(), WebSocketService.class), service.get().onBind(null));
         Intent intent = shadowOf(join).getNextStartedActivity();
         roomScreen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
         T room = (T) roomScreen.get();
+        service.create();
         await(() -> StandIns.room().online(GlobalParams.getInstance().getRoomId()).contains("1"), 10);
         return room;
-    }
-
-    /** Leaves the room as the app does when the screen closes, so the next test starts with none. */
-    static void leave() throws InterruptedException {
-        roomScreen.get().finish();
-        roomScreen.pause().stop().destroy();
-        await(() -> false, 1);
     }
 
     /** Another device's RTC engine in the media room: the teacher's camera or a classmate's. */
@@ -269,6 +411,7 @@ public class ClassroomTest {
                 new Class<?>[]{RoomJni.RoomJniCallBack.class}, (proxy, method, args) -> null));
         device.setServerAddress(StandIns.media().host(), StandIns.media().port());
         device.RoomQuickEnter("", uid, roomId, role, "", true, false, false, false, false);
+        cameras.add(device);
         return device;
     }
 
@@ -330,6 +473,7 @@ public class ClassroomTest {
         static Device join(String classId, String userId, String nickName, String role) throws Exception {
             Device device = new Device(userId, classId);
             device.connectBlocking();
+            devices.add(device);
             JsonObject user = object("id", userId);
             user.addProperty("nickName", nickName);
             user.addProperty("avatar", "");
@@ -406,6 +550,22 @@ public class ClassroomTest {
         @Override
         public void onError(Exception ex) {
         }
+    }
+
+    /** The pull player in a frame, or null. */
+    static IjkVideoView player(View frame) {
+        if (frame instanceof IjkVideoView) {
+            return (IjkVideoView) frame;
+        }
+        if (frame instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) frame).getChildCount(); i++) {
+                IjkVideoView found = player(((ViewGroup) frame).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps a tool of the room's tool bar by its name. */

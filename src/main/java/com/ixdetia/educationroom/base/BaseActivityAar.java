@@ -62,7 +62,7 @@ public abstract class BaseActivityAar extends AppCompatActivity implements BaseU
     }
 
     public void toastShort(String message) {
-        if (message == null || isFinishing()) {
+        if (message == null) {
             return;
         }
         if (mToast != null) {
