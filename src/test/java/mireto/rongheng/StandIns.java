@@ -1,6 +1,9 @@
 package mireto.rongheng;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 
 import standin.server.ApiServer;
@@ -28,8 +31,16 @@ public final class StandIns {
             api.setSocketAddress(socket.url());
         }
         api.reset();
-        // A new test is a new app process: the last one's login-limit socket is gone with it.
+        // A new test is a new app process: the last one's login-limit socket is gone with it, and so are its
+        // screens that still listen on the event bus.
         MyApplication.disconnectSocket();
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         System.setProperty("rongheng.server", api.url());
         return api;
     }

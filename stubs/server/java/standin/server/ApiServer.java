@@ -91,6 +91,7 @@ public class ApiServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         AccountRoutes.register(this);
+        CourseRoutes.register(this);
     }
 
     /** Seeds the store again from the data file, dropping what requests wrote. */

@@ -496,7 +496,7 @@ public class RecommendAdapter extends RecyclerView.Adapter {
                         Intent intent = new Intent(mContext, ClassDetailActivity.class);
                         // CLASS banners pass the link address as the class id to the class detail
                         // page.
-                        intent.putExtra("classId", websiteImagesList.get(position).getLinkAddress());
+                        intent.putExtra("classId", Integer.parseInt(websiteImagesList.get(position).getLinkAddress()));
                         mContext.startActivity(intent);
                     }
                 }

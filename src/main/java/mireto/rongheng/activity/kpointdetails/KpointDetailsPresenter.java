@@ -107,7 +107,7 @@ public class KpointDetailsPresenter extends BasePresenterImpl<KpointDetailsContr
     parms.put("tokenTime",Constants.getTime());
     parms.put("courseId", String.valueOf(courseID));
     parms.put("userId", String.valueOf(Constants.ID));
-    setRequestData(configurationApi.getComments(parms), new OnResponseBodyListener() {
+    setRequestData(configurationApi.sendNoCollection(parms), new OnResponseBodyListener() {
       @Override
       public void onRequestBodyListener(String data) {
         LikeEntity likeEntity = gson.fromJson(data, LikeEntity.class);
