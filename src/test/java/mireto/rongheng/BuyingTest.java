@@ -46,6 +46,7 @@ import mireto.rongheng.activity.infodetail.InfoDetailActivity;
 import mireto.rongheng.activity.search.SearchActivity;
 import mireto.rongheng.clazz.activity.classdetails.ClassDetailActivity;
 import mireto.rongheng.entity.BuyDataCourseAndClassEntity;
+import mireto.rongheng.test.activity.testdetails.TestDetailsActivity;
 import mireto.rongheng.test.entity.TestDetailsEntity;
 import standin.server.ApiServer;
 
@@ -75,7 +76,7 @@ public class BuyingTest {
         course.setBargain(bargain);
         course.setBargainSumMoney(bargained);
         course.setTypePay("COURSE");
-        course.setTeacherName("Ann Lee");
+        course.setTeacherName("Nora Quinn");
         BuyDataCourseAndClassEntity buy = new BuyDataCourseAndClassEntity();
         buy.setType("COURSE_BUY");
         buy.setFirstBuyBean(course);
@@ -144,9 +145,9 @@ public class BuyingTest {
     public void buyingACourseWithAlipayOrWeChatLeavesTheOrderUnpaid() throws Exception {
         ApiServer api = StandIns.api();
         startLoggedIn("student", "secret1");
-        CourseBuyActivity buy = openCheckout(1, "Java Basics", 99.0, 0, 0);
+        CourseBuyActivity buy = openCheckout(9, "Marketing Fundamentals", 99.0, 0, 0);
         waitFor(() -> visibleTexts(buy).contains("￥ 0.00"));
-        assertTrue(visibleTexts(buy).containsAll(Arrays.asList("课程订单支付", "Java Basics", "Ann Lee", "￥99.00")));
+        assertTrue(visibleTexts(buy).containsAll(Arrays.asList("课程订单支付", "Marketing Fundamentals", "Nora Quinn", "￥99.00")));
 
         pay(buy);
         toastSays("支付失败");
@@ -154,7 +155,7 @@ public class BuyingTest {
         assertEquals(3, api.table("orders").size());
         assertEquals("INIT", order.get("states").getAsString());
         assertEquals("ALIPAY", order.get("payType").getAsString());
-        assertEquals("1", order.get("otherId").getAsString());
+        assertEquals("9", order.get("otherId").getAsString());
         assertEquals(99.0, order.get("orderAmount").getAsDouble(), 0);
 
         tap(root(buy), R.id.wxpay_layout);
@@ -172,7 +173,7 @@ public class BuyingTest {
         ApiServer api = StandIns.api();
         startLoggedIn("student", "secret1");
         api.find("users", "id", "1").addProperty("balance", 120);
-        CourseBuyActivity buy = openCheckout(1, "Java Basics", 99.0, 0, 0);
+        CourseBuyActivity buy = openCheckout(9, "Marketing Fundamentals", 99.0, 0, 0);
         waitFor(() -> visibleTexts(buy).contains("￥ 120.00"));
         assertTrue(visibleTexts(buy).contains("-￥99.00"));
 
@@ -204,7 +205,7 @@ public class BuyingTest {
         order.setSumMoney(stored.get("sumMoney").getAsDouble());
         order.setCouponCodeId(stored.get("couponCodeId").getAsInt());
         order.setCouponType(stored.get("couponCode").getAsString());
-        order.setCourseName("Python for Data");
+        order.setCourseName("Business English Writing");
         order.setCourseLogo("/images/course/2.png");
         order.setCurrentPrice(199.0);
         order.setCourseId("2,");
@@ -215,7 +216,7 @@ public class BuyingTest {
         again.setTwoBuyBean(order);
         CourseBuyActivity buy = open(CourseBuyActivity.class, new Intent().putExtra("BuyBean", again));
         waitFor(() -> visibleTexts(buy).contains("为您节省30.0元"));
-        assertTrue(visibleTexts(buy).containsAll(Arrays.asList("课程支付", "Python for Data", "￥169.00")));
+        assertTrue(visibleTexts(buy).containsAll(Arrays.asList("课程支付", "Business English Writing", "￥169.00")));
 
         pay(buy);
         toastSays("支付失败");
@@ -283,7 +284,7 @@ public class BuyingTest {
         startLoggedIn("student", "secret1");
         CouponHomeActivity centre = open(CouponHomeActivity.class, new Intent());
         waitFor(() -> visibleTexts(laidOut(centre)).contains("8 off Spoken English Live"));
-        assertTrue(visibleTexts(centre).containsAll(Arrays.asList("30 off Python for Data", "10.0", "50.0")));
+        assertTrue(visibleTexts(centre).containsAll(Arrays.asList("30 off Business English Writing", "10.0", "50.0")));
 
         row(centre, R.id.recycler_view, 2).findViewById(R.id.tv_state).performClick();
         waitFor(() -> api.table("couponCodes").size() == 4);
@@ -309,12 +310,12 @@ public class BuyingTest {
     public void aCouponChosenAtCheckoutLowersThePrice() throws Exception {
         ApiServer api = StandIns.api();
         startLoggedIn("student", "secret1");
-        CourseBuyActivity free = openCheckout(4, "Study Skills", 0, 0, 0);
+        CourseBuyActivity free = openCheckout(6, "Computer Networks", 0, 0, 0);
         waitFor(() -> visibleTexts(free).contains("您有0优惠券可用"));
         tap(root(free), R.id.rl_favorable);
         assertEquals("此课程没有可用的优惠券", ShadowToast.getTextOfLatestToast());
 
-        CourseBuyActivity buy = openCheckout(1, "Java Basics", 99.0, 0, 0);
+        CourseBuyActivity buy = openCheckout(9, "Marketing Fundamentals", 99.0, 0, 0);
         waitFor(() -> visibleTexts(buy).contains("您有1优惠券可用"));
         tap(root(buy), R.id.rl_favorable);
         UseCouponActivity picker = next(buy);
@@ -332,19 +333,25 @@ public class BuyingTest {
     }
 
     /**
-     * B11: starting a bargain from the course details (opened with the course data its lists hand over), sharing it,
-     * seeing its progress and countdown once the course shows it, and buying at the bargained price.
+     * B11: starting a bargain from the details of a course of the courses tab, sharing it, seeing its progress and
+     * countdown once the course shows it, and buying at the bargained price.
      */
     @Test
     public void aStartedBargainIsSharedShowsItsProgressAndBuysAtTheBargainedPrice() throws Exception {
         ApiServer api = StandIns.api();
-        startLoggedIn("student", "secret1");
-        String course = "{\"success\":true,\"message\":\"\",\"entity\":{\"isok\":false,\"shareUrl\":\"/course/1\","
-                + "\"course\":{\"courseId\":1,\"courseName\":\"Java Basics\",\"logo\":\"/images/course/1.png\","
-                + "\"context\":\"Java from the start\",\"sellType\":\"COURSE\",\"currentPrice\":99.0,\"sourcePrice\":199.0},"
-                + "\"teacherList\":[{\"name\":\"Ann Lee\"}],\"courseRelevant\":[],\"courseListOfPackge\":[],"
-                + "\"bargainActivityDto\":{\"id\":1,\"originalPrice\":99.0,\"lowPrice\":49.0}}}";
-        CourseDetailsActivity details = open(CourseDetailsActivity.class, new Intent().putExtra("COURSE_DATA", course));
+        MainActivity main = startLoggedIn("student", "secret1");
+        ((RadioButton) main.findViewById(R.id.rb_course)).performClick();
+        waitFor(() -> main.findViewById(R.id.rv_content) != null
+                && ((RecyclerView) main.findViewById(R.id.rv_content)).getAdapter().getItemCount() == 10);
+        RecyclerView courses = main.findViewById(R.id.rv_content);
+        courses.scrollToPosition(8);
+        View marketing = row(main, R.id.rv_content, 8);
+        assertTrue(visibleTexts(marketing).contains("Marketing Fundamentals"));
+        assertEquals(View.VISIBLE, marketing.findViewById(R.id.iv_bargaining_course).getVisibility());
+        marketing.performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        CourseDetailsActivity details = next(main);
+        waitFor(() -> visibleTexts(details).contains("我要砍价"));
         assertTrue(visibleTexts(details).contains("我要砍价"));
         tap(root(details), R.id.bt_course_buy);
         waitFor(() -> api.table("bargainPublishes").size() == 2);
@@ -353,11 +360,8 @@ public class BuyingTest {
         waitFor(() -> shadowOf(details.getApplication()).getLatestPopupWindow() != null);
         assertNotNull(shadowOf(details.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_wx_share));
 
-        String started = course.replace("\"bargainActivityDto\"", "\"bargainPublishDto\":{\"id\":"
-                + bargain.get("id").getAsInt() + "},\"bargainActivityDto\"");
-        CourseDetailsActivity again = open(CourseDetailsActivity.class, new Intent().putExtra("COURSE_DATA", started));
-        assertTrue(visibleTexts(again).contains("查看我的砍价"));
-        tap(root(again), R.id.bt_course_buy);
+        waitFor(() -> visibleTexts(details).contains("查看我的砍价"));
+        tap(root(details), R.id.bt_course_buy);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_low_price) != null);
         Dialog progress = ShadowDialog.getLatestDialog();
         List<String> shown = visibleTexts(progress);
@@ -367,12 +371,13 @@ public class BuyingTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(visibleTexts(confirm).contains("89.0"));
         tap(confirm.getWindow().getDecorView(), R.id.iv_buy);
-        CourseBuyActivity buy = next(again);
+        CourseBuyActivity buy = next(details);
         waitFor(() -> visibleTexts(buy).contains("￥89.00"));
         pay(buy);
         toastSays("支付失败");
         JsonObject order = lastOrder(api);
         assertEquals(bargain.get("id").getAsInt(), order.get("bargainPublishId").getAsInt());
+        assertEquals("9", order.get("otherId").getAsString());
         assertEquals(89.0, order.get("orderAmount").getAsDouble(), 0);
     }
 
@@ -399,16 +404,20 @@ public class BuyingTest {
         MainActivity main = AppDriver.startApp();
         tap(root(main), R.id.rl_search);
         SearchActivity first = next(main);
-        waitFor(() -> visibleTexts(first).contains("Python for Data"));
-        assertTrue(visibleTexts(first).containsAll(Arrays.asList("Popular searches", "Java Basics", "No search history yet")));
+        waitFor(() -> visibleTexts(first).contains("Python Data Analysis"));
+        assertTrue(visibleTexts(first).containsAll(Arrays.asList("Popular searches", "Java Programming", "No search history yet")));
+        withText(root(first), "Java Programming").performClick();
+        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        CourseDetailsActivity popular = next(first);
+        assertTrue(visibleTexts(popular).containsAll(Arrays.asList("Java Programming", "￥299.0")));
 
         search(first, "pyth");
-        assertTrue(visibleTexts(laidOut(first)).contains("Python for Data"));
-        assertFalse(visibleTexts(first).contains("Java Basics"));
+        assertTrue(visibleTexts(laidOut(first)).contains("Python Data Analysis"));
+        assertFalse(visibleTexts(first).contains("Java Programming"));
         row(first, R.id.rv_content, 0).performClick();
         Intent opened = shadowOf(first).getNextStartedActivity();
         assertEquals(CourseDetailsActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("2", opened.getStringExtra("key_free"));
+        assertEquals("5", opened.getStringExtra("key_free"));
 
         search(first, "chemistry");
         assertTrue(visibleTexts(first).contains("没有相关搜索"));
@@ -417,7 +426,7 @@ public class BuyingTest {
         assertTrue(visibleTexts(laidOut(second)).containsAll(Arrays.asList("Search history", "pyth", "chemistry")));
         ((android.widget.ListView) second.findViewById(R.id.lv_search)).performItemClick(null, 0, 0);
         waitFor(() -> second.findViewById(R.id.rv_content).getVisibility() == View.VISIBLE);
-        assertTrue(visibleTexts(laidOut(second)).contains("Python for Data"));
+        assertTrue(visibleTexts(laidOut(second)).contains("Python Data Analysis"));
     }
 
     /** B12: searching exams and news (from their tabs) and classes (as the class list opens it) shows the server's results. */
@@ -432,15 +441,20 @@ public class BuyingTest {
         waitFor(() -> visibleTexts(exams).contains("Tax law past paper 2025"));
         search(exams, "nursing question");
         assertTrue(visibleTexts(laidOut(exams)).contains("练习题库--Nursing question bank"));
+        row(exams, R.id.rv_content, 0).performClick();
+        waitFor(() -> shadowOf(exams).peekNextStartedActivity() != null);
+        TestDetailsActivity paper = next(exams);
+        waitFor(() -> visibleTexts(paper).contains("Nursing question bank"));
+        assertTrue(visibleTexts(paper).contains("Nursing question bank"));
 
         ((RadioButton) main.findViewById(R.id.rb_live)).performClick();
         waitFor(() -> main.findViewById(R.id.iv_srarch) != null);
         tap(root(main), R.id.iv_srarch);
-        Intent article = searchAndOpen(next(main), "exam", "Exam week: what to bring");
+        Intent article = searchAndOpen(next(main), "exam", "Tips for online exams");
         assertEquals(InfoDetailActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals(2, article.getIntExtra("id", 0));
+        assertEquals(12, article.getIntExtra("id", 0));
         Intent clazz = searchAndOpen(open(SearchActivity.class, new Intent().putExtra("search", "clazz")), "english",
-                "English Weekend Class");
+                "English Speaking Class");
         assertEquals(ClassDetailActivity.class.getName(), clazz.getComponent().getClassName());
         assertEquals(2, clazz.getIntExtra("classId", 0));
     }

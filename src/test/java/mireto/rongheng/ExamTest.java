@@ -191,7 +191,7 @@ public class ExamTest {
                 && ((TextView) tab.findViewById(R.id.tv_info_title)).getText().length() > 0);
         assertEquals("Nursing licence exam opens for sign-up",
                 ((TextView) main.findViewById(R.id.tv_info_title)).getText().toString());
-        assertEquals(211, api.find("examNews", "articleId", "4").get("clickNum").getAsInt());
+        assertEquals(211, api.find("examNews", "articleId", "104").get("clickNum").getAsInt());
 
         int shownBefore = ShadowDialog.getShownDialogs().size();
         MainActivity again = examTab(startApp());
@@ -289,7 +289,7 @@ public class ExamTest {
         InfoDetailActivity article = next(main);
         waitFor(() -> visibleTexts(article).contains("Tax law: rates for the coming year"));
         assertTrue(visibleTexts(article).contains("Tax law: rates for the coming year"));
-        assertEquals(65, api.find("examNews", "articleId", "3").get("clickNum").getAsInt());
+        assertEquals(65, api.find("examNews", "articleId", "103").get("clickNum").getAsInt());
     }
 
     // D4: the button each paper's state gives: start, attempts used up, continue, buy, bargain or see the bargain,
@@ -365,12 +365,12 @@ public class ExamTest {
         tap(details.getWindow().getDecorView(), R.id.iv_collection);
         waitFor(() -> "Removed from your favourites".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Removed from your favourites", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, api.table("favorites").size());
+        assertEquals(1, api.table("favorites").size()); // the user's favourite course stays
         Thread.sleep(1000); // a second tap within a second is ignored
         tap(details.getWindow().getDecorView(), R.id.iv_collection);
-        waitFor(() -> api.table("favorites").size() == 1);
-        JsonObject favorite = api.table("favorites").get(0).getAsJsonObject();
-        assertEquals(3, favorite.get("paperId").getAsInt());
+        waitFor(() -> api.table("favorites").size() == 2);
+        JsonObject favorite = api.table("favorites").get(1).getAsJsonObject();
+        assertEquals(3, favorite.get("otherId").getAsInt());
         assertEquals("examPaper", favorite.get("type").getAsString());
 
         tap(details.getWindow().getDecorView(), R.id.iv_share);
@@ -380,10 +380,11 @@ public class ExamTest {
         assertFalse(share.isShowing());
     }
 
-    // D5: buying opens the exam checkout with the paper, its subject and its price; an unbought paid paper asks for it.
+    // D5: buying opens the exam checkout with the paper, its subject and its price; an unbought paid paper asks for it;
+    // a paper's bargain is started from its details.
     @Test
     public void buyingAPaperOpensTheExamCheckoutWithThePaper() throws Exception {
-        StandIns.api();
+        ApiServer api = StandIns.api();
         MainActivity main = examList(R.id.iv_examination, 10);
         TestDetailsActivity details = openPaper(main, 2);
         tap(details.getWindow().getDecorView(), R.id.bt_test_buy);
@@ -392,6 +393,21 @@ public class ExamTest {
         assertTrue(shown.containsAll(List.of("Tax law past paper 2025", "Tax law", "25.0")));
         assertEquals("Test", checkout.getIntent().getStringExtra("type_pay"));
         assertEquals(0, checkout.getIntent().getIntExtra("bargain", -1));
+        checkout.finish();
+        details.finish();
+
+        // A paper with a bargain: the tap starts it on the server, offers it for sharing and the button follows.
+        TestDetailsActivity bargain = openPaper(main, 5);
+        tap(bargain.getWindow().getDecorView(), R.id.bt_test_buy);
+        waitFor(() -> api.table("bargainPublishes").size() == 2);
+        JsonObject started = api.table("bargainPublishes").get(1).getAsJsonObject();
+        assertEquals(2, started.get("bargainId").getAsInt());
+        assertEquals(6.0, started.get("bargainSumMoney").getAsDouble(), 0);
+        waitFor(() -> shadowOf(bargain.getApplication()).getLatestPopupWindow() != null);
+        assertNotNull(shadowOf(bargain.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_wx_share));
+        waitFor(() -> "查看砍价".equals(buyButton(bargain).getText().toString()));
+        assertEquals("查看砍价", buyButton(bargain).getText().toString());
     }
 
     // D6: signing up for a timed exam, its countdown to the start, and entering it once it has begun.
@@ -404,6 +420,8 @@ public class ExamTest {
         paper.addProperty("endExamTime", time(start + 7200000));
         MainActivity main = examList(R.id.iv_examination_timeed, 4);
         TestDetailsActivity details = openPaper(main, 0);
+        Thread.sleep(500); // a timed exam reloads when its screen resumes: that reply lands before the sign-up's
+        ShadowLooper.idleMainLooper();
         assertEquals("立即报名", buyButton(details).getText().toString());
         tap(details.getWindow().getDecorView(), R.id.bt_test_buy);
         waitFor(() -> "立即做题".equals(buyButton(details).getText().toString()));

@@ -102,6 +102,7 @@ public class ApiServer {
         BuyingRoutes.register(this);
         SearchRoutes.register(this);
         ClassroomRoutes.register(this);
+        CourseRoutes.register(this);
     }
 
     /** Seeds the store again from the data file, dropping what requests wrote. */

@@ -135,7 +135,7 @@ final class BuyingRoutes {
     private static JsonObject item(ApiServer server, String orderType, String type, String id) {
         switch (orderType + type) {
             case "COURSE1":
-                JsonObject course = server.find("courses", "id", id);
+                JsonObject course = server.find("courses", "courseId", id);
                 return course != null ? course : server.find("classes", "id", id);
             case "COURSE2":
                 return server.find("papers", "id", id);
@@ -269,8 +269,9 @@ final class BuyingRoutes {
         });
         server.route("/webapp/coupon/queryByCourse", request -> {
             String type = request.get("type");
-            JsonObject item = server.find(type.equals("exam") ? "papers" : "courses", "id", request.get("courseId"));
-            double price = item == null ? 0 : item.get(type.equals("exam") ? "sellingPrice" : "currentPrice").getAsDouble();
+            String kind = type.equals("exam") ? "2" : "1";
+            JsonObject item = item(server, "COURSE", kind, request.get("courseId"));
+            double price = item == null ? 0 : item.get(priceField("COURSE", kind)).getAsDouble();
             JsonArray usable = new JsonArray();
             for (JsonElement row : server.table("couponCodes")) {
                 JsonObject code = row.getAsJsonObject();
@@ -297,7 +298,7 @@ final class BuyingRoutes {
                     .get("type").getAsString().equals("exam") ? "exam" : "course";
             String otherId = request.get("courseIds").split(",")[0];
             JsonObject order = server.find("orders", "orderNo", request.get("requestId"));
-            JsonObject item = type.equals("exam") ? server.find("papers", "id", otherId) : server.find("courses", "id", otherId);
+            JsonObject item = item(server, "COURSE", type.equals("exam") ? "2" : "1", otherId);
             if (order != null) {
                 type = order.get("type").getAsInt() == 2 ? "exam" : "course";
                 otherId = order.get("otherId").getAsString();
@@ -398,6 +399,36 @@ final class BuyingRoutes {
             return ApiServer.ok(bargainJson(server, server.find("bargains", "id", publish.get("bargainId").getAsString()),
                     publish));
         });
+    }
+
+    /** The bargain of an item (type 1 a course or class, 2 a paper), or null. */
+    static JsonObject bargain(ApiServer server, int type, String otherId) {
+        for (JsonElement row : server.table("bargains")) {
+            JsonObject bargain = row.getAsJsonObject();
+            if (bargain.get("type").getAsInt() == type && bargain.get("otherId").getAsString().equals(otherId)) {
+                return bargain;
+            }
+        }
+        return null;
+    }
+
+    /** Adds to an item's details its bargain (bargainActivityDto) and the one the user started (bargainPublishDto). */
+    static void addBargain(ApiServer server, JsonObject entity, int type, String otherId, int userId) {
+        JsonObject bargain = bargain(server, type, otherId);
+        if (bargain == null) {
+            return;
+        }
+        JsonObject activity = new JsonObject();
+        for (String field : new String[]{"id", "originalPrice", "lowPrice"}) {
+            activity.add(field, bargain.get(field));
+        }
+        entity.add("bargainActivityDto", activity);
+        for (JsonElement row : server.table("bargainPublishes")) {
+            JsonObject publish = row.getAsJsonObject();
+            if (publish.get("bargainId").equals(bargain.get("id")) && publish.get("userId").getAsInt() == userId) {
+                entity.add("bargainPublishDto", publish);
+            }
+        }
     }
 
     private static JsonObject bargainJson(ApiServer server, JsonObject bargain, JsonObject publish) {

@@ -96,7 +96,7 @@ final class ExamRoutes {
             favorite.addProperty("id", server.nextId("favorites"));
             favorite.addProperty("userId", userId);
             favorite.add("type", paper.get("sellType"));
-            favorite.add("paperId", paper.get("id"));
+            favorite.add("otherId", paper.get("id"));
             favorite.addProperty("favTime", now());
             server.table("favorites").add(favorite);
             return message(ApiServer.ok(null), "Added to your favourites");
@@ -165,30 +165,11 @@ final class ExamRoutes {
             }
             return sheetIfAttemptsLeft(server, paper, userId);
         });
-        // The exam news article opens on the news article screen, which asks this address.
-        server.route("/webapp/articleinfo", request -> {
-            JsonObject article = server.find("examNews", "articleId", request.get("id"));
-            if (article == null) {
-                return ApiServer.fail("No such article");
-            }
-            article.addProperty("clickNum", article.get("clickNum").getAsInt() + 1);
-            JsonObject bean = new JsonObject();
-            for (String field : new String[]{"articleId", "title", "summary", "imageUrl", "clickNum"}) {
-                bean.add(field, article.get(field));
-            }
-            bean.add("publishTime", article.get("createTime"));
-            JsonObject entity = new JsonObject();
-            entity.add("article", bean);
-            entity.add("content", article.get("content"));
-            entity.addProperty("userPraise", false);
-            return ApiServer.ok(entity);
-        });
     }
 
     /** The details screen's entity: the paper, what this user may do with it, and what goes with it. */
     private static JsonObject info(ApiServer server, JsonObject paper, int userId) {
         JsonObject entity = new JsonObject();
-        JsonObject bargain = bargain(server, paper);
         JsonObject saved = latestRecord(server, userId, paper, 1);
         JsonObject submitted = latestRecord(server, userId, paper, 0);
         entity.addProperty("isOk", bought(server, userId, paper));
@@ -231,17 +212,7 @@ final class ExamRoutes {
         }
         entity.add("recommendPaperList", recommended);
         entity.add("userList", classmates(server, paper));
-        if (bargain != null) {
-            JsonObject activity = new JsonObject();
-            for (String field : new String[]{"id", "originalPrice", "lowPrice"}) {
-                activity.add(field, bargain.get(field));
-            }
-            entity.add("bargainActivityDto", activity);
-            for (JsonObject publish : rows(server, "bargainPublishes", publish -> publish.get("bargainId").equals(bargain.get("id"))
-                    && publish.get("userId").getAsInt() == userId)) {
-                entity.add("bargainPublishDto", publish);
-            }
-        }
+        BuyingRoutes.addBargain(server, entity, 2, paper.get("id").getAsString(), userId);
         return entity;
     }
 
@@ -295,7 +266,8 @@ final class ExamRoutes {
         question.addProperty("favoritesId", -1);
         for (JsonElement favorite : server.table("favorites")) {
             JsonObject object = favorite.getAsJsonObject();
-            if (object.has("qstId") && object.get("qstId").getAsInt() == id && object.get("userId").getAsInt() == userId) {
+            if (object.get("type").getAsString().equals("question") && object.get("otherId").getAsInt() == id
+                    && object.get("userId").getAsInt() == userId) {
                 question.add("favoritesId", object.get("id"));
             }
         }
@@ -363,14 +335,12 @@ final class ExamRoutes {
     }
 
     private static JsonObject bargain(ApiServer server, JsonObject paper) {
-        List<JsonObject> bargains = rows(server, "bargains", bargain -> bargain.get("type").getAsInt() == 2
-                && bargain.get("otherId").getAsInt() == paper.get("id").getAsInt());
-        return bargains.isEmpty() ? null : bargains.get(0);
+        return BuyingRoutes.bargain(server, 2, paper.get("id").getAsString());
     }
 
     private static JsonObject favorite(ApiServer server, int userId, JsonObject paper) {
         List<JsonObject> favorites = rows(server, "favorites", favorite -> favorite.get("userId").getAsInt() == userId
-                && favorite.has("paperId") && favorite.get("paperId").equals(paper.get("id")));
+                && favorite.get("type").equals(paper.get("sellType")) && favorite.get("otherId").equals(paper.get("id")));
         return favorites.isEmpty() ? null : favorites.get(0);
     }
 

@@ -1,7 +1,7 @@
 /*
- * Part of the stand-in for the app's web API server: the search screen's recommended words and its results. The
- * result lists answer the search screen's requests (the typed words, page 1) from the courses, articles and classes
- * tables; exam papers are searched by the exam list (ExamRoutes).
+ * Part of the stand-in for the app's web API server: the search screen's recommended words and its class results
+ * (the typed words, page 1). Courses, news and exam papers are searched by their own lists (CourseRoutes, ExamRoutes),
+ * which filter by the typed words.
  */
 package standin.server;
 
@@ -19,10 +19,6 @@ final class SearchRoutes {
     static void register(ApiServer server) {
         server.route("/webapp/front/searchRecommend", request -> ApiServer.ok(words(server, "course", "courseId", "courseName")));
         server.route("/webapp/exam/searchRecommendWords", request -> ApiServer.ok(words(server, "exam", "id", "title")));
-        server.route("/webapp/cou/list", request -> ApiServer.ok(
-                results(server, request, "courses", "courseName", request.get("courseName"), "courseId", "courseList")));
-        server.route("/webapp/showlist", request -> ApiServer.ok(
-                results(server, request, "articles", "title", request.get("queryKey"), "articleId", "articleList")));
         server.route("/webapp/front/classlist", request -> ApiServer.ok(
                 results(server, request, "classes", "courseName", request.get("courseName"), "courseId", "courseList")));
     }
