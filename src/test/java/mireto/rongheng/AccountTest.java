@@ -112,8 +112,8 @@ public class AccountTest {
     private static LoginPageActivity logInWithLimit(String room) throws Exception {
         LoginPageActivity login = openLogin();
         logIn(login, "student", "secret1");
-        waitFor(() -> StandIns.loginLimit().clientsIn(room) == 1);
-        assertEquals(1, StandIns.loginLimit().clientsIn(room));
+        waitFor(() -> StandIns.socket().clientsIn(room) == 1);
+        assertEquals(1, StandIns.socket().clientsIn(room));
         while (shadowOf(login.getApplication()).getNextStartedActivity() != null) {
             // screens opened so far are not what these jobs check
         }
@@ -122,7 +122,7 @@ public class AccountTest {
 
     /** Another device logs in as user 1; returns once the login has been told to the room. */
     private static void otherDeviceLogsIn(String room, String terminal) throws Exception {
-        Socket other = IO.socket(StandIns.loginLimit().url());
+        Socket other = IO.socket(StandIns.socket().url());
         CountDownLatch told = new CountDownLatch(1);
         other.on(room, args -> told.countDown());
         other.on(Socket.EVENT_CONNECT, args -> {

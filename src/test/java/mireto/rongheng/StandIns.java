@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 
 import standin.server.ApiServer;
-import standin.server.LoginLimitServer;
+import standin.server.SocketServer;
 
 /**
  * The stand-in servers for the tests and the start: started once per class loader (the app's HTTP client keeps the
@@ -13,7 +13,7 @@ import standin.server.LoginLimitServer;
 public final class StandIns {
 
     private static ApiServer api;
-    private static LoginLimitServer socket;
+    private static SocketServer socket;
 
     private StandIns() {
     }
@@ -22,10 +22,10 @@ public final class StandIns {
         if (api == null) {
             api = new ApiServer("stubs/server/data.json").start();
             try (ServerSocket free = new ServerSocket(0)) {
-                socket = new LoginLimitServer(free.getLocalPort());
+                socket = new SocketServer(free.getLocalPort());
             }
             socket.start();
-            api.setSocketAddress(socket.url());
+            api.setSocket(socket);
         }
         api.reset();
         // A new test is a new app process: the last one's login-limit socket is gone with it.
@@ -34,7 +34,7 @@ public final class StandIns {
         return api;
     }
 
-    public static LoginLimitServer loginLimit() {
+    public static SocketServer socket() {
         return socket;
     }
 }

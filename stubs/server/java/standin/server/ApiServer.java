@@ -81,7 +81,7 @@ public class ApiServer {
     private final Map<String, Function<Request, JsonElement>> routes = new HashMap<>();
     private final Random random = new Random();
     private final HttpServer http;
-    private String socketAddress = "";
+    private SocketServer socket;
 
     private final String dataFile;
 
@@ -91,6 +91,7 @@ public class ApiServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         AccountRoutes.register(this);
+        ClassRoutes.register(this);
     }
 
     /** Seeds the store again from the data file, dropping what requests wrote. */
@@ -120,13 +121,17 @@ public class ApiServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** The address getSocketAddrs hands out: the socket.io stand-in's. */
-    public void setSocketAddress(String address) {
-        socketAddress = address;
+    /** The socket.io stand-in: getSocketAddrs hands out its address, the class chat sends through it. */
+    public void setSocket(SocketServer socket) {
+        this.socket = socket;
     }
 
     public String socketAddress() {
-        return socketAddress;
+        return socket == null ? "" : socket.url();
+    }
+
+    public SocketServer socket() {
+        return socket;
     }
 
     /** One route class answers each path: a second route for the same path is a mistake of the stand-in. */

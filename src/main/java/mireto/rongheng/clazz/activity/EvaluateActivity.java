@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnTextChanged;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
@@ -94,6 +95,7 @@ public class EvaluateActivity extends AppCompatActivity {
     /**
      * Updates the counter and warns at 100 characters or more. It does not cut the text.
      */
+    @OnTextChanged(value = R.id.et_evaluate, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void editTextDetailChange(Editable s) {
         int editEnd = s.length();
         tvEvaluateNum.setText(editEnd + "/100");

@@ -286,15 +286,15 @@ public class ClassListActivity extends MVPBaseActivity<ClassListContract.View,Cl
                             tv_tab_name.setCompoundDrawables(null, null, drawable, null);
                         }
                     } else if (tab.getPosition() == 2) {  //时间
-                        if (isFollowDown) {
-                            order = "ascFollow"; //排序
-                            isFollowDown = false;
+                        if (isNewDown) {
+                            order = "ascNew"; //排序
+                            isNewDown = false;
                             Drawable drawable= getResources().getDrawable(R.drawable.up);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             tv_tab_name.setCompoundDrawables(null, null, drawable, null);
                         } else {
-                            order = "FOLLOW";
-                            isFollowDown = true;
+                            order = "NEW";
+                            isNewDown = true;
                             Drawable drawable= getResources().getDrawable(R.drawable.down);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             tv_tab_name.setCompoundDrawables(null, null, drawable, null);

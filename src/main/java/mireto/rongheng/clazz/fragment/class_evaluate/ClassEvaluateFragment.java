@@ -75,7 +75,6 @@ public class ClassEvaluateFragment extends BaseLazyFragment<ClassEvaluateContrac
         rvContent.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new ClassEvaluateAdapter(R.layout.item_class_evaluate,commentList);
         rvContent.setAdapter(adapter);
-        mPresenter.getComment(classId,currentPage,pageSize);
 
 
         easylayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {

@@ -216,7 +216,7 @@ public class ClassGroupFragment extends BaseLazyFragment<ClassGroupContract.View
     }
 
 
-    @OnClick({R.id.tv_publish, R.id.tv_myPublish, R.id.tv_relation})
+    @OnClick({R.id.fab_more, R.id.tv_publish, R.id.tv_myPublish, R.id.tv_relation})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_myPublish:

@@ -18,6 +18,8 @@ import mireto.rongheng.R;
 public class ClassGroupFragment_ViewBinding<T extends ClassGroupFragment> implements Unbinder {
   protected T target;
 
+  private View viewFabMore;
+
   private View viewTvPublish;
 
   private View viewTvMyPublish;
@@ -30,7 +32,15 @@ public class ClassGroupFragment_ViewBinding<T extends ClassGroupFragment> implem
 
     View view;
     target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-    target.fabMore = Utils.findRequiredViewAsType(source, R.id.fab_more, "field 'fabMore'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.fab_more, "field 'fabMore' and method 'onViewClicked'");
+    target.fabMore = Utils.castView(view, R.id.fab_more, "field 'fabMore'", ImageView.class);
+    viewFabMore = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.llPopup = Utils.findRequiredViewAsType(source, R.id.ll_popup, "field 'llPopup'", LinearLayout.class);
     target.easylayout = Utils.findRequiredViewAsType(source, R.id.easylayout, "field 'easylayout'", EasyRefreshLayout.class);
     target.llcoursenone = Utils.findRequiredViewAsType(source, R.id.ll_course_none, "field 'llcoursenone'", LinearLayout.class);
@@ -74,6 +84,8 @@ public class ClassGroupFragment_ViewBinding<T extends ClassGroupFragment> implem
     target.easylayout = null;
     target.llcoursenone = null;
     target.ttCourseNone = null;
+    viewFabMore.setOnClickListener(null);
+    viewFabMore = null;
     viewTvPublish.setOnClickListener(null);
     viewTvPublish = null;
     viewTvMyPublish.setOnClickListener(null);

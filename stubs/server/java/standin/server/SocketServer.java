@@ -1,7 +1,8 @@
 /*
- * Stand-in for the socket.io server of the app's one-device login limit, on loopback, through netty-socketio.
- * A client sends LIMIT-LOGIN with its device id (sid), user id, room key, login time and terminal; it joins that
- * room, and every client in the room hears the event named by the room key, carrying that login as a JSON string.
+ * Stand-in for the app's socket.io server, on loopback, through netty-socketio: the one-device login limit and the
+ * class chat. A client sends LIMIT-LOGIN with its device id (sid), user id, room key, login time and terminal; it
+ * joins that room, and every client in the room hears the event named by the room key, carrying that login as a JSON
+ * string. The API server tells every connected client a new class chat message through broadcast.
  */
 package standin.server;
 
@@ -12,11 +13,11 @@ import com.google.gson.Gson;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class LoginLimitServer {
+public class SocketServer {
 
     private final SocketIOServer server;
 
-    public LoginLimitServer(int port) {
+    public SocketServer(int port) {
         Configuration configuration = new Configuration();
         configuration.setHostname("127.0.0.1");
         configuration.setPort(port);
@@ -32,13 +33,18 @@ public class LoginLimitServer {
         });
     }
 
-    public LoginLimitServer start() {
+    public SocketServer start() {
         server.start();
         return this;
     }
 
     public void stop() {
         server.stop();
+    }
+
+    /** Sends an event with a JSON string to every connected client. */
+    public void broadcast(String event, String json) {
+        server.getBroadcastOperations().sendEvent(event, json);
     }
 
     /** How many clients are in a room now. */

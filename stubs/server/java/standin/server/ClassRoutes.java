@@ -1,0 +1,533 @@
+/*
+ * Part of the stand-in for the app's web API server: classes (list, details, joined state), the class chat (its
+ * history, and new messages sent on to the socket.io stand-in), the class circle (posts, pictures, likes, comments and
+ * replies, what is related to me), reviews, check-ins (also the points shop's daily sign-in, with no class) and
+ * certificates.
+ */
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.TreeSet;
+
+final class ClassRoutes {
+
+    private static final String TIME = "yyyy-MM-dd HH:mm:ss";
+    private static final int CHAT = 13;
+    private static final int REVIEW = 11;
+    private static final int CIRCLE_COMMENT = 12;
+
+    private ClassRoutes() {
+    }
+
+    static void register(ApiServer server) {
+        server.route("/webapp/front/classlist", request -> classList(server, request));
+        server.route("/webapp/front/classinfo", request -> classInfo(server, request));
+        server.route("/webapp/classChatList", request -> {
+            List<JsonObject> chats = new ArrayList<>();
+            for (JsonObject chat : rows(server, "classChats", "classId", request.getInt("otherId", 0))) {
+                JsonObject user = user(server, num(chat, "userId"));
+                JsonObject row = pick(chat, "userId", "content", "addTime");
+                row.add("userName", user.get("displayName"));
+                row.add("picImg", user.get("picImg"));
+                chats.add(row);
+            }
+            return ApiServer.ok(page(chats, request, "chatList"));
+        });
+        server.route("/webapp/addComment", request -> addComment(server, request));
+        server.route("/webapp/queryComment", request -> comments(server, request));
+        server.route("/webapp/queryCircleComment", request -> comments(server, request));
+        server.route("/webapp/circleList", request -> {
+            List<JsonObject> posts = request.params.containsKey("id")
+                    ? rows(server, "posts", "id", request.getInt("id", 0))
+                    : rows(server, "posts", "classId", request.getInt("classId", 0));
+            return ApiServer.ok(page(posts(server, posts, request.getInt("selectUserId", 0)), request, "circleList"));
+        });
+        server.route("/webapp/myCircle", request -> {
+            int userId = request.getInt("userId", 0);
+            List<JsonObject> posts = new ArrayList<>();
+            for (JsonObject post : rows(server, "posts", "classId", request.getInt("classId", 0))) {
+                if (num(post, "userId") == userId) {
+                    posts.add(post);
+                }
+            }
+            return ApiServer.ok(page(posts(server, posts, userId), request, "circleList"));
+        });
+        server.route("/webapp/addPraiseCount", request -> {
+            JsonObject post = server.find("posts", "id", request.get("targetId"));
+            int userId = request.getInt("userId", 0);
+            if (post == null || user(server, userId) == null) {
+                return ApiServer.fail(post == null ? "No such post" : "Please log in first");
+            }
+            boolean liked = liked(server, num(post, "id"), userId);
+            JsonObject like = new JsonObject();
+            like.add("postId", post.get("id"));
+            like.addProperty("userId", userId);
+            like.addProperty("type", liked ? 2 : 1);
+            like.addProperty("addTime", now());
+            server.table("postLikes").add(like);
+            return message(ApiServer.ok(null), liked ? "Like withdrawn" : "Liked");
+        });
+        server.route("/image/appupload2", request -> {
+            JsonObject reply = new JsonObject();
+            JsonArray urls = new JsonArray();
+            for (ApiServer.Upload upload : request.uploads) {
+                String path = "/images/upload/" + (server.files.size() + 1) + "-" + upload.fileName;
+                server.files.put(path, upload.bytes);
+                urls.add(path);
+            }
+            reply.addProperty("error", urls.size() == 0 ? 1 : 0);
+            reply.addProperty("message", urls.size() == 0 ? "No picture was sent" : "success");
+            reply.add("url", urls);
+            return reply;
+        });
+        server.route("/webapp/addCircle", request -> {
+            JsonArray images = new JsonArray();
+            String sent = request.get("images").trim();
+            if (sent.startsWith("[")) {
+                images = new JsonParser().parse(sent).getAsJsonArray();
+            } else if (!sent.isEmpty()) {
+                for (String image : sent.split(",")) {
+                    images.add(image);
+                }
+            }
+            if (user(server, request.getInt("userId", 0)) == null) {
+                return ApiServer.fail("Please log in first");
+            }
+            if (request.get("words").trim().isEmpty() && images.size() == 0) {
+                return ApiServer.fail("Please write something or add a picture");
+            }
+            JsonObject post = new JsonObject();
+            post.addProperty("id", server.nextId("posts"));
+            post.addProperty("classId", request.getInt("classId", 0));
+            post.addProperty("userId", request.getInt("userId", 0));
+            post.addProperty("words", request.get("words"));
+            post.add("imageList", images);
+            post.addProperty("addTime", now());
+            server.table("posts").add(post);
+            return message(ApiServer.ok(null), "Published");
+        });
+        server.route("/webapp/delCircle", request -> {
+            JsonObject post = server.find("posts", "id", request.get("circleId"));
+            if (post == null) {
+                return ApiServer.fail("No such post");
+            }
+            server.table("posts").remove(post);
+            return message(ApiServer.ok(null), "Deleted");
+        });
+        server.route("/webapp/circleRelate", request -> ApiServer.ok(page(related(server, request.getInt("userId", 0)),
+                request, "circleRelateList")));
+        server.route("/webapp/addClassClock", request -> {
+            int userId = request.getInt("userId", 0);
+            if (user(server, userId) == null) {
+                return ApiServer.fail("Please log in first");
+            }
+            String today = now().substring(0, 10);
+            for (JsonObject clock : clocks(server, userId, request.getInt("classId", 0))) {
+                if (clock.get("addTime").getAsString().startsWith(today)) {
+                    return ApiServer.fail("You have already checked in today");
+                }
+            }
+            JsonObject clock = new JsonObject();
+            clock.addProperty("id", server.nextId("classClocks"));
+            clock.addProperty("userId", userId);
+            clock.addProperty("classId", request.getInt("classId", 0));
+            clock.addProperty("addTime", now());
+            server.table("classClocks").add(clock);
+            return message(ApiServer.ok(null), "Checked in");
+        });
+        server.route("/webapp/myClassClock", request -> {
+            String month = request.get("queryTime").length() >= 7 ? request.get("queryTime").substring(0, 7) : now();
+            TreeSet<Integer> days = new TreeSet<>();
+            boolean today = false;
+            for (JsonObject clock : clocks(server, request.getInt("userId", 0), request.getInt("classId", 0))) {
+                String time = clock.get("addTime").getAsString();
+                if (time.startsWith(month)) {
+                    days.add(Integer.parseInt(time.substring(8, 10)));
+                }
+                today |= time.startsWith(now().substring(0, 10));
+            }
+            JsonObject entity = new JsonObject();
+            entity.addProperty("isClock", today);
+            entity.addProperty("clockNum", days.size());
+            JsonArray list = new JsonArray();
+            for (int day : days) {
+                list.add(day);
+            }
+            entity.add("clockList", list);
+            return ApiServer.ok(entity);
+        });
+        server.route("/webapp/classClockRank", request -> {
+            String day = request.get("queryTime").length() >= 10 ? request.get("queryTime").substring(0, 10)
+                    : now().substring(0, 10);
+            List<JsonObject> clocks = new ArrayList<>();
+            for (JsonObject clock : rows(server, "classClocks", "classId", request.getInt("classId", 0))) {
+                if (clock.get("addTime").getAsString().startsWith(day)) {
+                    clocks.add(clock);
+                }
+            }
+            clocks.sort(Comparator.comparing(clock -> clock.get("addTime").getAsString()));
+            JsonArray ranking = new JsonArray();
+            JsonElement mine = JsonNull.INSTANCE;
+            for (JsonObject clock : clocks) {
+                JsonObject user = user(server, num(clock, "userId"));
+                JsonObject row = pick(user, "displayName", "picImg");
+                row.addProperty("rank", ranking.size() + 1);
+                row.addProperty("addTime", millis(clock.get("addTime").getAsString()));
+                ranking.add(row);
+                if (num(clock, "userId") == request.getInt("userId", 0)) {
+                    mine = row;
+                }
+            }
+            JsonObject entity = new JsonObject();
+            entity.add("clockList", ranking);
+            entity.add("myClock", mine);
+            return ApiServer.ok(entity);
+        });
+        server.route("/webapp/myCertificate", request -> ApiServer.ok(page(
+                rows(server, "certificates", "userId", request.getInt("userId", 0)), request, "certificateApplyDtos")));
+    }
+
+    private static JsonObject classList(ApiServer server, ApiServer.Request request) {
+        int subjectId = request.getInt("subjectId", 0);
+        int memberTypeId = request.getInt("memberTypeId", 0);
+        int teacherId = request.getInt("teacherId", 0);
+        String name = request.get("courseName").toLowerCase();
+        List<JsonObject> classes = new ArrayList<>();
+        for (JsonElement element : server.table("classes")) {
+            JsonObject clazz = element.getAsJsonObject();
+            JsonObject subject = server.find("courseSubjects", "subjectId", clazz.get("subjectId").getAsString());
+            boolean inSubject = subjectId == 0 || num(clazz, "subjectId") == subjectId
+                    || subject != null && num(subject, "parentId") == subjectId;
+            boolean byTeacher = teacherId == 0;
+            for (JsonElement teacher : list(clazz, "teacherList")) {
+                byTeacher |= num(teacher.getAsJsonObject(), "id") == teacherId;
+            }
+            if (inSubject && byTeacher && (memberTypeId == 0 || num(clazz, "memberTypeId") == memberTypeId)
+                    && (!"true".equals(request.get("isBargainIng")) || clazz.has("bargainActivityDto"))
+                    && clazz.get("courseName").getAsString().toLowerCase().contains(name)) {
+                classes.add(pick(clazz, "courseId", "courseName", "logo", "liveBeginTime", "liveEndTime",
+                        "currentPrice", "sourcePrice", "pageViewcount", "addTime"));
+            }
+        }
+        String order = request.get("order");
+        String key = order.endsWith("Follow") || order.equals("FOLLOW") ? "pageViewcount"
+                : order.endsWith("New") || order.equals("NEW") ? "addTime"
+                : order.endsWith("ENDING") ? "currentPrice" : "courseId";
+        Comparator<JsonObject> sort = key.equals("addTime")
+                ? Comparator.comparing((JsonObject clazz) -> clazz.get(key).getAsString())
+                : Comparator.comparingDouble((JsonObject clazz) -> clazz.get(key).getAsDouble());
+        boolean descending = order.equals("FOLLOW") || order.equals("NEW") || order.equals("DESCENDING");
+        classes.sort(descending ? sort.reversed() : sort);
+        JsonObject entity = page(classes, request, "courseList");
+        JsonArray parents = new JsonArray();
+        for (JsonObject parent : rows(server, "courseSubjects", "parentId", 0)) {
+            JsonObject row = pick(parent, "subjectId", "subjectName");
+            JsonArray children = new JsonArray();
+            for (JsonObject child : rows(server, "courseSubjects", "parentId", num(parent, "subjectId"))) {
+                children.add(pick(child, "subjectId", "subjectName"));
+            }
+            row.add("subjectList", children);
+            parents.add(row);
+        }
+        entity.add("parentSubjectList", parents);
+        entity.add("memberTypeList", server.table("memberTypes"));
+        return ApiServer.ok(entity);
+    }
+
+    private static JsonObject classInfo(ApiServer server, ApiServer.Request request) {
+        JsonObject clazz = server.find("classes", "courseId", request.get("classId"));
+        if (clazz == null) {
+            return ApiServer.fail("No such class");
+        }
+        int classId = num(clazz, "courseId");
+        JsonObject course = pick(clazz, "courseId", "courseName", "context", "logo", "currentPrice", "sourcePrice",
+                "liveBeginTime", "liveEndTime", "certificateCondition", "certificateStartTime", "certificateEndTime");
+        course.addProperty("clockNum", rows(server, "classClocks", "classId", classId).size());
+        course.addProperty("commentNum", topComments(server, REVIEW, classId).size());
+        course.addProperty("courseNum", rows(server, "classMembers", "classId", classId).size());
+        JsonObject entity = pick(clazz, "classContent", "teacherList", "certificate", "bargainActivityDto");
+        entity.add("course", course);
+        entity.addProperty("isok", member(server, classId, request.getInt("userId", 0)));
+        return ApiServer.ok(entity);
+    }
+
+    /** A comment (type 11 review, 12 circle comment) or, type 13, a class chat message told to the socket room. */
+    private static JsonObject addComment(ApiServer server, ApiServer.Request request) {
+        int userId = request.getInt("userId", 0);
+        int type = request.getInt("type", 0);
+        int otherId = request.getInt("otherId", 0);
+        String content = request.get("content").trim();
+        if (user(server, userId) == null) {
+            return ApiServer.fail("Please log in first");
+        }
+        if (content.isEmpty()) {
+            return ApiServer.fail("Please write something first");
+        }
+        if (type == CHAT) {
+            JsonObject chat = new JsonObject();
+            chat.addProperty("id", server.nextId("classChats"));
+            chat.addProperty("classId", otherId);
+            chat.addProperty("userId", userId);
+            chat.addProperty("content", content);
+            chat.addProperty("addTime", now());
+            server.table("classChats").add(chat);
+            JsonObject said = new JsonObject();
+            said.addProperty("content", content);
+            said.addProperty("picImg", request.get("picImg"));
+            said.addProperty("showName", request.get("showName"));
+            said.addProperty("userId", userId);
+            server.socket().broadcast("class_comment_" + otherId + server.store.get("memfix").getAsString(),
+                    said.toString());
+            return message(ApiServer.ok(null), "Sent");
+        }
+        if (type == REVIEW && commented(server, type, otherId, userId)) {
+            return ApiServer.fail("You have already reviewed this class");
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", server.nextId("comments"));
+        comment.addProperty("type", type);
+        comment.addProperty("otherId", otherId);
+        comment.addProperty("userId", userId);
+        comment.addProperty("pCommentId", request.getInt("pCommentId", 0));
+        comment.addProperty("content", content);
+        comment.addProperty("commentScore", request.getInt("commentScore", 0));
+        comment.addProperty("addTime", now());
+        server.table("comments").add(comment);
+        return message(ApiServer.ok(null), "Comment posted");
+    }
+
+    /** One page of the comments of a type on one thing, newest first, each with its replies. */
+    private static JsonObject comments(ApiServer server, ApiServer.Request request) {
+        int type = request.getInt("type", 0);
+        int otherId = request.getInt("otherId", 0);
+        List<JsonObject> comments = new ArrayList<>();
+        double scores = 0;
+        int scored = 0;
+        for (JsonObject comment : topComments(server, type, otherId)) {
+            JsonObject row = comment(server, comment);
+            JsonArray replies = new JsonArray();
+            for (JsonObject reply : rows(server, "comments", "pCommentId", num(comment, "id"))) {
+                replies.add(comment(server, reply));
+            }
+            row.add("commentList", replies);
+            row.addProperty("replyCount", replies.size());
+            comments.add(0, row);
+            scores += num(comment, "commentScore");
+            scored += num(comment, "commentScore") > 0 ? 1 : 0;
+        }
+        JsonObject entity = page(comments, request, "commentList");
+        entity.addProperty("comment", commented(server, type, otherId, request.getInt("userId", 0)));
+        entity.addProperty("evaluateR", scored == 0 ? 0 : Math.round(scores / scored * 10) / 10.0);
+        return ApiServer.ok(entity);
+    }
+
+    private static JsonObject comment(ApiServer server, JsonObject comment) {
+        JsonObject row = pick(comment, "userId", "content", "addTime", "commentScore");
+        row.add("commentId", comment.get("id"));
+        JsonObject user = user(server, num(comment, "userId"));
+        row.add("userName", user.get("userName"));
+        row.add("displayName", user.get("displayName"));
+        row.add("picImg", user.get("picImg"));
+        return row;
+    }
+
+    private static List<JsonObject> topComments(ApiServer server, int type, int otherId) {
+        List<JsonObject> comments = new ArrayList<>();
+        for (JsonObject comment : rows(server, "comments", "otherId", otherId)) {
+            if (num(comment, "type") == type && num(comment, "pCommentId") == 0) {
+                comments.add(comment);
+            }
+        }
+        return comments;
+    }
+
+    private static boolean commented(ApiServer server, int type, int otherId, int userId) {
+        for (JsonObject comment : topComments(server, type, otherId)) {
+            if (num(comment, "userId") == userId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Posts as the circle shows them, newest first, with their author, counts and whether the viewer likes them. */
+    private static List<JsonObject> posts(ApiServer server, List<JsonObject> posts, int viewer) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject post : posts) {
+            int id = num(post, "id");
+            JsonObject row = pick(post, "id", "userId", "words", "imageList", "addTime");
+            JsonObject user = user(server, num(post, "userId"));
+            row.add("displayName", user.get("displayName"));
+            row.add("picImg", user.get("picImg"));
+            row.addProperty("commentNum", topComments(server, CIRCLE_COMMENT, id).size());
+            int likes = 0;
+            for (JsonElement other : server.table("users")) {
+                likes += liked(server, id, num(other.getAsJsonObject(), "id")) ? 1 : 0;
+            }
+            row.addProperty("likeNum", likes);
+            row.addProperty("isAddLike", liked(server, id, viewer) ? 1 : 0);
+            rows.add(0, row);
+        }
+        return rows;
+    }
+
+    /** Whether the user's last like or withdrawal on a post was a like. */
+    private static boolean liked(ApiServer server, int postId, int userId) {
+        boolean liked = false;
+        for (JsonObject like : rows(server, "postLikes", "postId", postId)) {
+            if (num(like, "userId") == userId) {
+                liked = num(like, "type") == 1;
+            }
+        }
+        return liked;
+    }
+
+    /** Others' likes (1), withdrawn likes (2) and comments (3) on the user's posts and replies (4) to their comments. */
+    private static List<JsonObject> related(ApiServer server, int userId) {
+        List<JsonObject> related = new ArrayList<>();
+        for (JsonElement element : server.table("postLikes")) {
+            JsonObject like = element.getAsJsonObject();
+            JsonObject post = server.find("posts", "id", like.get("postId").getAsString());
+            if (post != null && num(post, "userId") == userId && num(like, "userId") != userId) {
+                related.add(relate(server, like, num(like, "type"), post, ""));
+            }
+        }
+        for (JsonElement element : server.table("comments")) {
+            JsonObject comment = element.getAsJsonObject();
+            if (num(comment, "type") != CIRCLE_COMMENT || num(comment, "userId") == userId) {
+                continue;
+            }
+            JsonObject parent = server.find("comments", "id", comment.get("pCommentId").getAsString());
+            JsonObject post = server.find("posts", "id", comment.get("otherId").getAsString());
+            if (post == null) {
+                continue;
+            }
+            if (parent == null && num(post, "userId") == userId) {
+                related.add(relate(server, comment, 3, post, comment.get("content").getAsString()));
+            } else if (parent != null && num(parent, "userId") == userId) {
+                related.add(relate(server, comment, 4, post, comment.get("content").getAsString()));
+            }
+        }
+        related.sort(Comparator.comparing((JsonObject row) -> row.get("addTime").getAsString()).reversed());
+        return related;
+    }
+
+    private static JsonObject relate(ApiServer server, JsonObject event, int type, JsonObject post, String content) {
+        JsonObject row = new JsonObject();
+        row.add("displayName", user(server, num(event, "userId")).get("displayName"));
+        row.addProperty("type", type);
+        row.add("words", post.get("words"));
+        row.addProperty("content", content);
+        row.add("addTime", event.get("addTime"));
+        return row;
+    }
+
+    /** The user's check-ins in one class, or with class 0 their daily sign-ins of the points shop. */
+    private static List<JsonObject> clocks(ApiServer server, int userId, int classId) {
+        List<JsonObject> clocks = new ArrayList<>();
+        for (JsonObject clock : rows(server, "classClocks", "classId", classId)) {
+            if (num(clock, "userId") == userId) {
+                clocks.add(clock);
+            }
+        }
+        return clocks;
+    }
+
+    private static boolean member(ApiServer server, int classId, int userId) {
+        for (JsonObject member : rows(server, "classMembers", "classId", classId)) {
+            if (num(member, "userId") == userId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The rows of a table whose field holds the number, in the table's order. */
+    private static List<JsonObject> rows(ApiServer server, String table, String field, int value) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement row : server.table(table)) {
+            if (num(row.getAsJsonObject(), field) == value) {
+                rows.add(row.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    /** One page of a list, as the request's currentPage and pageSize say, under the given name, with its page. */
+    private static JsonObject page(List<JsonObject> all, ApiServer.Request request, String name) {
+        long size = Math.max(1, request.getInt("pageSize", 10));
+        long current = Math.max(1, request.getInt("currentPage", 1));
+        long pages = (all.size() + size - 1) / size;
+        JsonArray rows = new JsonArray();
+        Iterator<JsonObject> iterator = all.iterator();
+        for (long i = 0; iterator.hasNext() && i < current * size; i++) {
+            JsonObject row = iterator.next();
+            if (i >= (current - 1) * size) {
+                rows.add(row);
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("currentPage", current);
+        page.addProperty("pageSize", size);
+        page.addProperty("totalResultSize", all.size());
+        page.addProperty("totalPageSize", pages);
+        page.addProperty("first", current == 1);
+        page.addProperty("last", current >= pages);
+        JsonObject entity = new JsonObject();
+        entity.add(name, rows);
+        entity.add("page", page);
+        return entity;
+    }
+
+    private static JsonObject user(ApiServer server, int id) {
+        return server.find("users", "id", String.valueOf(id));
+    }
+
+    private static JsonObject pick(JsonObject row, String... fields) {
+        JsonObject picked = new JsonObject();
+        for (String field : fields) {
+            if (row.has(field)) {
+                picked.add(field, row.get(field));
+            }
+        }
+        return picked;
+    }
+
+    private static JsonArray list(JsonObject row, String field) {
+        return row.has(field) ? row.getAsJsonArray(field) : new JsonArray();
+    }
+
+    private static int num(JsonObject row, String field) {
+        JsonElement value = row.get(field);
+        return value == null || value.isJsonNull() || value.getAsString().isEmpty() ? 0 : value.getAsInt();
+    }
+
+    private static JsonObject message(JsonObject reply, String message) {
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat(TIME).format(new Date());
+    }
+
+    private static long millis(String time) {
+        try {
+            return new SimpleDateFormat(TIME).parse(time).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+}
