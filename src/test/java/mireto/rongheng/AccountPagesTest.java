@@ -520,7 +520,7 @@ public class AccountPagesTest {
     public void logOutClearsTheUserAndTheMeTab() throws Exception {
         StandIns.api();
         MainActivity main = startLoggedIn("student", "secret1");
-        waitFor(() -> StandIns.loginLimit().clientsIn("webLimit_data1rongheng") == 1);
+        waitFor(() -> StandIns.socket().clientsIn("webLimit_data1rongheng") == 1);
         SystemSetActivity settings = openFromMe(main, R.id.tv_me_setting);
         assertEquals("Log out", text(screen(settings), R.id.tv_exit_app));
         tap(screen(settings), R.id.rl_app_exit);
@@ -531,8 +531,8 @@ public class AccountPagesTest {
         assertEquals(0, Constants.ID);
         assertEquals(0, SPCacheUtils.getInt(settings, "user_id", 0));
         assertEquals("Log in", text(screen(settings), R.id.tv_exit_app));
-        waitFor(() -> StandIns.loginLimit().clientsIn("webLimit_data1rongheng") == 0);
-        assertEquals(0, StandIns.loginLimit().clientsIn("webLimit_data1rongheng"));
+        waitFor(() -> StandIns.socket().clientsIn("webLimit_data1rongheng") == 0);
+        assertEquals(0, StandIns.socket().clientsIn("webLimit_data1rongheng"));
         assertEquals("登录/注册", text(meTab(main), R.id.tv_me_name));
     }
 

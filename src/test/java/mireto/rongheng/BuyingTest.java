@@ -454,9 +454,9 @@ public class BuyingTest {
         assertEquals(InfoDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(12, article.getIntExtra("id", 0));
         Intent clazz = searchAndOpen(open(SearchActivity.class, new Intent().putExtra("search", "clazz")), "english",
-                "English Speaking Class");
+                "Spoken English Spring Class");
         assertEquals(ClassDetailActivity.class.getName(), clazz.getComponent().getClassName());
-        assertEquals(2, clazz.getIntExtra("classId", 0));
+        assertEquals(101, clazz.getIntExtra("classId", 0));
     }
 
     /** Drags a wheel of the area picker up by the given number of rows, as a finger does. */

@@ -213,7 +213,7 @@ public class CourseTest {
         tap(main.getWindow().getDecorView(), R.id.iv_recommend_ticket);
         assertEquals(CouponHomeActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        // The pages of the banner: Java Programming, Spoken English Live, the accounting class.
+        // The pages of the banner: Java Programming, Spoken English Live, the junior accountant class.
         android.support.v4.view.ViewPager banner = (android.support.v4.view.ViewPager)
                 ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         banner.setCurrentItem(2);
@@ -221,14 +221,14 @@ public class CourseTest {
         banner.getChildAt(2).performClick();
         Intent bannerClass = shadowOf(main).getNextStartedActivity();
         assertEquals(ClassDetailActivity.class.getName(), bannerClass.getComponent().getClassName());
-        assertEquals(1, bannerClass.getIntExtra("classId", 0));
+        assertEquals(103, bannerClass.getIntExtra("classId", 0));
 
         home.scrollToPosition(4);
-        waitFor(() -> shows(main, "Accounting Class 2027"));
-        tapRow(main.getWindow().getDecorView(), "English Speaking Class");
+        waitFor(() -> shows(main, "Spoken English Spring Class"));
+        tapRow(main.getWindow().getDecorView(), "Junior Accountant Exam Class");
         Intent classDetail = shadowOf(main).getNextStartedActivity();
         assertEquals(ClassDetailActivity.class.getName(), classDetail.getComponent().getClassName());
-        assertEquals(2, classDetail.getIntExtra("classId", 0));
+        assertEquals(103, classDetail.getIntExtra("classId", 0));
         home.scrollToPosition(6);
         waitFor(() -> shows(main, "Tax law past paper 2025"));
         assertTrue(visibleTexts(main).containsAll(java.util.Arrays.asList("Live lessons", "Java Interview Live",

@@ -7,9 +7,9 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 
 import standin.server.ApiServer;
-import standin.server.LoginLimitServer;
 import standin.server.MediaRoom;
 import standin.server.RoomServer;
+import standin.server.SocketServer;
 
 /**
  * The stand-in servers for the tests and the start: started once per class loader (the app's HTTP client keeps the
@@ -18,7 +18,7 @@ import standin.server.RoomServer;
 public final class StandIns {
 
     private static ApiServer api;
-    private static LoginLimitServer socket;
+    private static SocketServer socket;
     private static RoomServer room;
     private static MediaRoom media;
 
@@ -29,10 +29,10 @@ public final class StandIns {
         if (api == null) {
             api = new ApiServer("stubs/server/data.json").start();
             try (ServerSocket free = new ServerSocket(0)) {
-                socket = new LoginLimitServer(free.getLocalPort());
+                socket = new SocketServer(free.getLocalPort());
             }
             socket.start();
-            api.setSocketAddress(socket.url());
+            api.setSocket(socket);
             room = new RoomServer(api).open();
             media = new MediaRoom().start();
             api.setClassroomServers(room.host() + ":" + room.getPort(), media.host() + ":" + media.port());
@@ -54,7 +54,7 @@ public final class StandIns {
         return api;
     }
 
-    public static LoginLimitServer loginLimit() {
+    public static SocketServer socket() {
         return socket;
     }
 

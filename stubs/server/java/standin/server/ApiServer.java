@@ -85,7 +85,7 @@ public class ApiServer {
     private final Map<String, Function<Request, JsonElement>> routes = new HashMap<>();
     private final Random random = new Random();
     private final HttpServer http;
-    private String socketAddress = "";
+    private SocketServer socket;
     private String roomServer = "";
     private String mediaRoom = "";
 
@@ -103,6 +103,7 @@ public class ApiServer {
         SearchRoutes.register(this);
         ClassroomRoutes.register(this);
         CourseRoutes.register(this);
+        ClassRoutes.register(this);
     }
 
     /** Seeds the store again from the data file, dropping what requests wrote. */
@@ -133,13 +134,17 @@ public class ApiServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** The address getSocketAddrs hands out: the socket.io stand-in's. */
-    public void setSocketAddress(String address) {
-        socketAddress = address;
+    /** The socket.io stand-in: getSocketAddrs hands out its address, the class chat sends through it. */
+    public void setSocket(SocketServer socket) {
+        this.socket = socket;
     }
 
     public String socketAddress() {
-        return socketAddress;
+        return socket == null ? "" : socket.url();
+    }
+
+    public SocketServer socket() {
+        return socket;
     }
 
     /** The addresses (host:port) the classroom's answers hand out: its room server and its media room. */

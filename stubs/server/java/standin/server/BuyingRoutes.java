@@ -131,12 +131,15 @@ final class BuyingRoutes {
         });
     }
 
-    /** The thing an order buys: a course (or class) or an exam paper, a membership plan, a shop good. */
+    /**
+     * The thing an order buys: a course or a class (the checkout names both type 1; their ids differ), an exam paper,
+     * a membership plan, a shop good.
+     */
     private static JsonObject item(ApiServer server, String orderType, String type, String id) {
         switch (orderType + type) {
             case "COURSE1":
                 JsonObject course = server.find("courses", "courseId", id);
-                return course != null ? course : server.find("classes", "id", id);
+                return course != null ? course : server.find("classes", "courseId", id);
             case "COURSE2":
                 return server.find("papers", "id", id);
             case "MEMBER1":
@@ -570,7 +573,7 @@ final class BuyingRoutes {
     }
 
     /** One page of rows under the given name, with the page numbers the app's lists read. */
-    static JsonObject page(JsonArray rows, int currentPage, int pageSize, String listName) {
+    private static JsonObject page(JsonArray rows, int currentPage, int pageSize, String listName) {
         JsonArray list = new JsonArray();
         int size = Math.max(1, pageSize);
         for (int i = (Math.max(1, currentPage) - 1) * size; i < rows.size() && list.size() < size; i++) {

@@ -154,13 +154,8 @@ final class CourseRoutes {
         reply.add("recommendLive", select(server.table("courses"),
                 row -> recommended(row) && "LIVE".equals(row.get("sellType").getAsString()),
                 "courseId", "courseName", "logo", "currentPrice", "pageBuycount"));
-        JsonArray classes = new JsonArray();
-        for (JsonObject row : rows(server.table("classes"), CourseRoutes::recommended)) {
-            JsonObject item = pick(row, "courseName", "title", "logo");
-            item.add("courseId", row.get("id"));
-            classes.add(item);
-        }
-        reply.add("recommendClass", classes);
+        reply.add("recommendClass", select(server.table("classes"), CourseRoutes::recommended,
+                "courseId", "courseName", "title", "logo"));
         JsonArray exams = new JsonArray();
         for (JsonObject row : rows(server.table("papers"), CourseRoutes::recommended)) {
             JsonObject item = pick(row, "id", "name", "joinFrequency", "sellingPrice");
@@ -296,23 +291,35 @@ final class CourseRoutes {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** One page of the top-level comments of any type on one thing, newest first, each with its replies. */
-    private static JsonObject comments(ApiServer server, ApiServer.Request request) {
-        int type = request.getInt("type", 0);
-        int otherId = request.getInt("otherId", 0);
-        int userId = request.getInt("userId", 0);
+    /**
+     * The top-level comments of a type (2 course, 3 live course, 11 class review, 12 class circle post, 14 shop good)
+     * on one thing, newest first.
+     */
+    static List<JsonObject> topComments(ApiServer server, int type, int otherId) {
         List<JsonObject> found = rows(server.table("comments"), row -> row.get("type").getAsInt() == type
                 && row.get("otherId").getAsInt() == otherId && row.get("parentId").getAsInt() == 0);
         found.sort(Comparator.comparing((JsonObject row) -> row.get("addTime").getAsString()).reversed());
+        return found;
+    }
+
+    /**
+     * One page of the top-level comments of any type on one thing, each with its replies; whether the user has
+     * commented, and the average of the scores given (out of 10, to one decimal).
+     */
+    static JsonObject comments(ApiServer server, ApiServer.Request request) {
+        int userId = request.getInt("userId", 0);
+        List<JsonObject> found = topComments(server, request.getInt("type", 0), request.getInt("otherId", 0));
         double scores = 0;
+        int scored = 0;
         boolean commented = false;
         for (JsonObject row : found) {
             scores += row.get("commentScore").getAsInt();
+            scored += row.get("commentScore").getAsInt() > 0 ? 1 : 0;
             commented |= row.get("userId").getAsInt() == userId;
         }
         JsonObject entity = new JsonObject();
         entity.addProperty("comment", commented);
-        entity.addProperty("evaluateR", found.isEmpty() ? 0 : scores / found.size());
+        entity.addProperty("evaluateR", scored == 0 ? 0 : Math.round(scores / scored * 10) / 10.0);
         JsonArray shown = new JsonArray();
         entity.add("page", page(found, request, shown));
         JsonArray commentList = new JsonArray();
@@ -335,6 +342,7 @@ final class CourseRoutes {
         comment.add("commentId", row.get("id"));
         JsonObject user = server.find("users", "id", row.get("userId").getAsString());
         comment.addProperty("userName", user == null ? "" : text(user, "displayName"));
+        comment.addProperty("displayName", user == null ? "" : text(user, "displayName"));
         comment.addProperty("picImg", user == null ? "" : text(user, "picImg"));
         comment.add("imageList", row.has("images") ? row.get("images") : new JsonArray());
         return comment;
@@ -348,15 +356,7 @@ final class CourseRoutes {
         if (request.get("content").trim().isEmpty()) {
             return ApiServer.fail("Please write your comment first");
         }
-        JsonObject row = new JsonObject();
-        row.addProperty("id", server.nextId("comments"));
-        row.addProperty("type", request.getInt("type", 0));
-        row.addProperty("otherId", request.getInt("otherId", 0));
-        row.addProperty("userId", userId);
-        row.addProperty("parentId", 0);
-        row.addProperty("content", request.get("content"));
-        row.addProperty("commentScore", request.getInt("commentScore", 0));
-        row.addProperty("addTime", now());
+        JsonObject row = addComment(server, request, userId, 0, request.get("content"));
         if (!request.get("images").isEmpty()) {
             JsonArray images = new JsonArray();
             for (String image : request.get("images").split(",")) {
@@ -364,8 +364,22 @@ final class CourseRoutes {
             }
             row.add("images", images);
         }
-        server.table("comments").add(row);
         return message(ApiServer.ok(null), "Your comment is published");
+    }
+
+    /** Stores a comment of the request's type, on its otherId, its score given, as a reply when parentId is not 0. */
+    static JsonObject addComment(ApiServer server, ApiServer.Request request, int userId, int parentId, String content) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", server.nextId("comments"));
+        row.addProperty("type", request.getInt("type", 0));
+        row.addProperty("otherId", request.getInt("otherId", 0));
+        row.addProperty("userId", userId);
+        row.addProperty("parentId", parentId);
+        row.addProperty("content", content);
+        row.addProperty("commentScore", request.getInt("commentScore", 0));
+        row.addProperty("addTime", now());
+        server.table("comments").add(row);
+        return row;
     }
 
     private static JsonObject articles(ApiServer server, ApiServer.Request request) {
@@ -435,7 +449,7 @@ final class CourseRoutes {
         return selected;
     }
 
-    private static JsonObject pick(JsonObject row, String... fields) {
+    static JsonObject pick(JsonObject row, String... fields) {
         JsonObject picked = new JsonObject();
         for (String field : fields) {
             if (row.has(field)) {

@@ -412,7 +412,7 @@ final class ExamRoutes {
     }
 
     /** One page of rows under the given name, with the page figures the lists read. */
-    private static JsonObject page(ApiServer.Request request, List<JsonObject> rows, String name) {
+    static JsonObject page(ApiServer.Request request, List<JsonObject> rows, String name) {
         int size = Math.max(1, request.getInt("pageSize", 10));
         int current = Math.max(1, request.getInt("currentPage", 1));
         int pages = (rows.size() + size - 1) / size;

@@ -1,15 +1,12 @@
 /*
- * Part of the stand-in for the app's web API server: the search screen's recommended words and its class results
- * (the typed words, page 1). Courses, news and exam papers are searched by their own lists (CourseRoutes, ExamRoutes),
- * which filter by the typed words.
+ * Part of the stand-in for the app's web API server: the search screen's recommended words. Its results come from the
+ * lists the words filter: courses and news (CourseRoutes), exam papers (ExamRoutes) and classes (ClassRoutes).
  */
 package standin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import java.util.Locale;
 
 final class SearchRoutes {
 
@@ -19,8 +16,6 @@ final class SearchRoutes {
     static void register(ApiServer server) {
         server.route("/webapp/front/searchRecommend", request -> ApiServer.ok(words(server, "course", "courseId", "courseName")));
         server.route("/webapp/exam/searchRecommendWords", request -> ApiServer.ok(words(server, "exam", "id", "title")));
-        server.route("/webapp/front/classlist", request -> ApiServer.ok(
-                results(server, request, "classes", "courseName", request.get("courseName"), "courseId", "courseList")));
     }
 
     /** The recommended words of one kind, each with the id of the item it opens. */
@@ -36,20 +31,5 @@ final class SearchRoutes {
             }
         }
         return words;
-    }
-
-    /** The rows whose name holds the typed words (any case), one page of them, each with its id as the app names it. */
-    private static JsonObject results(ApiServer server, ApiServer.Request request, String table, String nameField,
-                                      String query, String idName, String listName) {
-        JsonArray found = new JsonArray();
-        for (JsonElement row : server.table(table)) {
-            JsonObject item = row.getAsJsonObject();
-            if (item.get(nameField).getAsString().toLowerCase(Locale.ROOT).contains(query.trim().toLowerCase(Locale.ROOT))) {
-                JsonObject json = item.deepCopy();
-                json.add(idName, item.get("id"));
-                found.add(json);
-            }
-        }
-        return BuyingRoutes.page(found, request.getInt("currentPage", 1), request.getInt("pageSize", 10), listName);
     }
 }
