@@ -268,8 +268,8 @@ public class ClassTest {
         assertEquals("Business Japanese Class", title(list, 1));
     }
 
-    // E2: not joined, the class shows its tabs and price; the checkout orders it: unpaid with Alipay, paid from a balance
-    // that covers it, after which the class shows joined
+    // E2: not joined, the class shows its tabs and price; the checkout orders it at its price: unpaid with Alipay, paid
+    // from a balance that covers it once confirmed, after which the class shows joined
     @Test
     public void classNotJoinedShowsItsTabsAndBuysThroughTheCheckout() throws Exception {
         ApiServer api = StandIns.api();
@@ -299,6 +299,7 @@ public class ClassTest {
         CourseBuyActivity paid = next(detail);
         waitFor(() -> visibleTexts(paid).contains("￥ 300.00"));
         payClass(paid);
+        tap(shadowOf(paid.getApplication()).getLatestPopupWindow().getContentView(), R.id.bt_login_determine);
         waitForToast("Paid from your balance");
         assertEquals("SUCCESS", api.table("orders").get(3).getAsJsonObject().get("states").getAsString());
         assertEquals(1.0, api.find("users", "id", "1").get("balance").getAsDouble(), 0.001);

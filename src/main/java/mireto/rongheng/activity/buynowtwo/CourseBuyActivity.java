@@ -90,7 +90,7 @@ public class CourseBuyActivity extends AppCompatActivity implements BuyPublicInt
     private double currentPrice = 0.00;
     private String payprice = "0";
     /**
-     * Set only for COURSE_BUY. In the "anew" path this and bargainSumMoney keep their default of
+     * Set only for COURSE_BUY and CLASS_BUY. In the "anew" path this and bargainSumMoney keep their default of
      * 0.
      */
     private int bargainPublishId = 0;
@@ -137,9 +137,10 @@ public class CourseBuyActivity extends AppCompatActivity implements BuyPublicInt
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         transaction.replace(R.id.fl_pay_type, buyPublicFragment);
         transaction.commit();
-        // Any other type leaves the price fields at their defaults and anew at "1".
+        // A class (CLASS_BUY) is bought as a course is.
         switch (buyEntity.getType()) {
             case "COURSE_BUY":
+            case "CLASS_BUY":
                 currentPrice = buyEntity.getFirstBuyBean().getCurrentPrice();
                 payprice = String.valueOf(buyEntity.getFirstBuyBean().getCurrentPrice());
                 substring = buyEntity.getFirstBuyBean().getTeacherName();
