@@ -99,6 +99,7 @@ public class ApiServer {
         AccountRoutes.register(this);
         AccountPageRoutes.register(this);
         ExamRoutes.register(this);
+        ExamAnswerRoutes.register(this);
         BuyingRoutes.register(this);
         SearchRoutes.register(this);
         ClassroomRoutes.register(this);

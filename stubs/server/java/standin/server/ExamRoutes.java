@@ -247,11 +247,11 @@ final class ExamRoutes {
 
     private static JsonObject sheetIfAttemptsLeft(ApiServer server, JsonObject paper, int userId) {
         return remainder(server, userId, paper) == 0 ? ApiServer.fail("You have used all your attempts")
-                : ApiServer.ok(answerSheet(server, paper, userId));
+                : ApiServer.ok(answerSheet(server, paper, userId, latestRecord(server, userId, paper, 1)));
     }
 
-    /** The answer screen's entity: the paper with its sections and their questions, and a saved attempt if any. */
-    static JsonObject answerSheet(ApiServer server, JsonObject paper, int userId) {
+    /** The answer screen's entity: the paper with its sections and their questions, with a record's answers if any. */
+    static JsonObject answerSheet(ApiServer server, JsonObject paper, int userId, JsonObject record) {
         JsonObject examPaper = new JsonObject();
         for (String field : new String[]{"id", "name", "subjectId", "replyTime"}) {
             examPaper.add(field, paper.get(field));
@@ -266,7 +266,7 @@ final class ExamRoutes {
             }
             JsonArray questions = new JsonArray();
             for (JsonElement id : section.getAsJsonArray("qstIds")) {
-                questions.add(question(server, userId, id.getAsInt(), section));
+                questions.add(question(server, userId, id.getAsInt(), section, answers(record)));
             }
             middle.add("qstMiddleList", questions);
             sections.add(middle);
@@ -275,23 +275,42 @@ final class ExamRoutes {
         entity.add("examPaper", examPaper);
         entity.add("paperType", paper.has("paperType") ? paper.get("paperType") : new JsonObject());
         entity.add("paperMiddleList", sections);
-        JsonObject saved = latestRecord(server, userId, paper, 1);
-        if (saved != null) {
-            entity.add("paperRecord", saved);
+        if (record != null) {
+            entity.add("paperRecord", record);
         }
         return entity;
     }
 
-    /** One question as the answer screen reads it; a case study carries its own questions in queryQuestionList. */
-    static JsonObject question(ApiServer server, int userId, int id, JsonObject section) {
+    /** The answers of a record by question id (none without a record). */
+    static JsonObject answers(JsonObject record) {
+        return record == null || !record.has("answers") ? new JsonObject() : record.getAsJsonObject("answers");
+    }
+
+    /**
+     * One question as the answer screens read it, with the user's answer from the given ones, favourite and note; a
+     * case study carries its own questions in queryQuestionList.
+     */
+    static JsonObject question(ApiServer server, int userId, int id, JsonObject section, JsonObject answers) {
         JsonObject row = server.find("questions", "id", String.valueOf(id));
         JsonObject question = row.deepCopy();
         question.remove("childIds");
         question.addProperty("qstId", id);
         question.add("score", section.get("score"));
         question.add("paperMiddleId", section.get("id"));
-        question.addProperty("userAnswer", "");
-        question.add("userFillList", new JsonArray());
+        String answer = answers.has(String.valueOf(id)) ? answers.get(String.valueOf(id)).getAsString() : "";
+        question.addProperty("userAnswer", answer);
+        JsonArray fills = new JsonArray();
+        if (row.get("qstType").getAsInt() == 7 && !answer.isEmpty()) {
+            for (String fill : answer.split(",", -1)) {
+                fills.add(fill);
+            }
+        }
+        question.add("userFillList", fills);
+        question.add("optAnswer", row.get("isAsr"));
+        for (JsonObject note : rows(server, "examNotes", note -> note.get("userId").getAsInt() == userId
+                && note.get("qstId").getAsInt() == id)) {
+            question.add("noteContent", note.get("noteContent"));
+        }
         question.addProperty("favoritesId", -1);
         for (JsonElement favorite : server.table("favorites")) {
             JsonObject object = favorite.getAsJsonObject();
@@ -315,7 +334,7 @@ final class ExamRoutes {
         JsonArray children = new JsonArray();
         if (row.has("childIds")) {
             for (JsonElement child : row.getAsJsonArray("childIds")) {
-                children.add(question(server, userId, child.getAsInt(), section));
+                children.add(question(server, userId, child.getAsInt(), section, answers));
             }
         }
         question.add("queryQuestionList", children);
@@ -357,7 +376,7 @@ final class ExamRoutes {
                 && record.get("paperId").equals(paper.get("id")) && record.get("optype").getAsInt() == optype);
     }
 
-    private static JsonObject latestRecord(ApiServer server, int userId, JsonObject paper, int optype) {
+    static JsonObject latestRecord(ApiServer server, int userId, JsonObject paper, int optype) {
         List<JsonObject> records = sorted(records(server, userId, paper, optype), "addTime", true);
         return records.isEmpty() ? null : records.get(0);
     }
@@ -442,7 +461,7 @@ final class ExamRoutes {
     }
 
     /** One page of rows under the given name, with the page figures the lists read. */
-    private static JsonObject page(ApiServer.Request request, List<JsonObject> rows, String name) {
+    static JsonObject page(ApiServer.Request request, List<JsonObject> rows, String name) {
         int size = Math.max(1, request.getInt("pageSize", 10));
         int current = Math.max(1, request.getInt("currentPage", 1));
         int pages = (rows.size() + size - 1) / size;
@@ -486,7 +505,7 @@ final class ExamRoutes {
         return rows.subList(0, Math.min(count, rows.size()));
     }
 
-    private static JsonObject message(JsonObject reply, String message) {
+    static JsonObject message(JsonObject reply, String message) {
         reply.addProperty("message", message);
         return reply;
     }
@@ -499,7 +518,7 @@ final class ExamRoutes {
         }
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat(TIME).format(new Date());
     }
 }

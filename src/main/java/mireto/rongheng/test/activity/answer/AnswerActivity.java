@@ -163,15 +163,16 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
     }
 
     // 储存二级数据答案
+    // A case's questions name their case by its place in its section; the section is that of the case's page.
     @Override
     public void setUserAnswer(int questionsort, int position, int zhposition, String answer) {
         Log.e("TAG", "setUserAnswer: "+questionsort+" - "+position+" - "+zhposition);
         if (answer != null && !answer.isEmpty()) {
             Log.e("TAG", "setUserAnswer: else" );
-            paperMiddleList.get(questionsort).getQstMiddleList().get(position).getQueryQuestionList().get(zhposition).setUserAnswer(answer);
+            paperMiddleList.get(this.questionsort).getQstMiddleList().get(position).getQueryQuestionList().get(zhposition).setUserAnswer(answer);
         } else {
             Log.e("TAG", "setUserAnswer: if" );
-            paperMiddleList.get(questionsort).getQstMiddleList().get(position).getQueryQuestionList().get(zhposition).setUserAnswer("");
+            paperMiddleList.get(this.questionsort).getQstMiddleList().get(position).getQueryQuestionList().get(zhposition).setUserAnswer("");
         }
     }
 
@@ -206,7 +207,7 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
     @Override
     public void setUserFillList(int questionsort, int position, int zhposition, int ansPosition, String answer) {
         LogUtil.e("questionsort==" + questionsort + "  position==" + position + "  ansPosition=" + ansPosition + "  answer==" + answer);
-        List<String> list = paperMiddleList.get(questionsort).getQstMiddleList().get(position).getQueryQuestionList().get(zhposition).getUserFillList();
+        List<String> list = paperMiddleList.get(this.questionsort).getQstMiddleList().get(position).getQueryQuestionList().get(zhposition).getUserFillList();
         // Same padding rule as the first-level fill list: the list always ends with at least
         // ansPosition + 1 entries.
         if (list.size() <= ansPosition + 1) {
@@ -226,7 +227,7 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
             }
         }
 
-        paperMiddleList.get(questionsort).getQstMiddleList().get(position).getQueryQuestionList().get(zhposition).setUserFillList(list);
+        paperMiddleList.get(this.questionsort).getQstMiddleList().get(position).getQueryQuestionList().get(zhposition).setUserFillList(list);
     }
 
     @Override
@@ -386,8 +387,8 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventBus(MessageEvent message) {
         if (TextUtils.equals(message.message, "start_to_answer")) {
-            // Each post starts its own tick chain; nothing here removes a chain that is already
-            // running.
+            // The tick already posted is replaced, so one chain counts down.
+            handler.removeMessages(COUNTDOWN);
             handler.sendEmptyMessageDelayed(COUNTDOWN, 1000);
         }
     }
@@ -457,7 +458,10 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
                             // ends at the last answered question found in page order.
                             currentIndex = currentPostion;
                         }
-                        pagerList.add(ComprehensiveOrderFragment.newInstance(j, false, paperMiddleList.get(i).getQstMiddleList().get(j)));
+                        ComprehensiveOrderFragment comprehensiveOrderFragment = ComprehensiveOrderFragment.newInstance(j, false, paperMiddleList.get(i).getQstMiddleList().get(j));
+                        comprehensiveOrderFragment.questionsort = i;
+                        comprehensiveOrderFragment.questionnumber = j + 1;
+                        pagerList.add(comprehensiveOrderFragment);
                     } else {
                         pos++;
                         sort_sing++;
