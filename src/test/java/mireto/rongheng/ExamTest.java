@@ -63,7 +63,7 @@ public class ExamTest {
     private static final int NURSING = 2;
 
     /** Opens the exams tab of the given main screen and waits for its papers. */
-    private static MainActivity examTab(MainActivity main) throws InterruptedException {
+    static MainActivity examTab(MainActivity main) throws InterruptedException {
         ((RadioButton) main.findViewById(R.id.rb_test)).performClick();
         waitFor(() -> main.findViewById(R.id.lv_test_hot) != null
                 && ((ListView) main.findViewById(R.id.lv_test_hot)).getCount() > 0);
@@ -71,7 +71,7 @@ public class ExamTest {
     }
 
     /** Logs in, opens the exams tab for all subjects and taps one of its icons; waits for the list's first rows. */
-    private static MainActivity examList(int icon, int rows) throws Exception {
+    static MainActivity examList(int icon, int rows) throws Exception {
         MainActivity main = examTab(startLoggedIn("student", "secret1"));
         chooseSubject(ALL);
         tap(main.getWindow().getDecorView(), icon);
@@ -79,26 +79,26 @@ public class ExamTest {
         return main;
     }
 
-    private static void chooseSubject(int cell) {
+    static void chooseSubject(int cell) {
         GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gv_test_dialog);
         grid.performItemClick(null, cell, cell);
         ShadowLooper.idleMainLooper();
     }
 
     /** Lays a screen out at phone size, so that its lists bind their rows. */
-    private static void layOut(Activity activity) {
+    static void layOut(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
     }
 
-    private static RecyclerView rows(Activity activity) {
+    static RecyclerView rows(Activity activity) {
         return activity.findViewById(R.id.rv_content);
     }
 
     /** Waits for the list on the screen to hold the given number of rows. */
-    private static void waitForRows(Activity activity, int count) throws InterruptedException {
+    static void waitForRows(Activity activity, int count) throws InterruptedException {
         waitFor(() -> rows(activity) != null && shown(activity) == count);
         assertEquals(count, shown(activity));
         layOut(activity);
@@ -117,7 +117,7 @@ public class ExamTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(titleId)).getText().toString();
     }
 
-    private static void tapRow(Activity activity, int position) {
+    static void tapRow(Activity activity, int position) {
         RecyclerView list = rows(activity);
         list.scrollToPosition(position);
         layOut(activity);
@@ -126,7 +126,7 @@ public class ExamTest {
     }
 
     /** Taps a row of an exam list and opens the paper's details that it asks for. */
-    private static TestDetailsActivity openPaper(MainActivity main, int position) throws Exception {
+    static TestDetailsActivity openPaper(MainActivity main, int position) throws Exception {
         tapRow(main, position);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         TestDetailsActivity details = next(main);
@@ -134,7 +134,7 @@ public class ExamTest {
         return details;
     }
 
-    private static TextView buyButton(Activity details) {
+    static TextView buyButton(Activity details) {
         return details.findViewById(R.id.bt_test_buy);
     }
 

@@ -10,7 +10,8 @@ import mireto.rongheng.mvp.MVPBaseFragment;
 
 /**
  * One page per question fragment (and the answer card, when the caller adds it). The pages are
- * the caller's own instances, so the caller can read their fields by position.
+ * the caller's own instances, so the caller can read their fields by position; each instance is its
+ * own item, so a list built again (the next level) shows its new pages, not those of the last one.
  */
 public class AnswerPagerAdapter extends FragmentPagerAdapter {
     private List<MVPBaseFragment> pagerList;
@@ -23,6 +24,11 @@ public class AnswerPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return pagerList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(pagerList.get(position));
     }
 
     @Override

@@ -262,7 +262,7 @@ public class PractiseOrderActivity extends MVPBaseActivity<PractiseOrderContract
             boolean success = jsonObject.getBoolean("success");
             String message = jsonObject.getString("message");
             if (success) {
-                queryQuestionList = null;
+                queryQuestionList = new ArrayList<>();
                 mPresenter.getPractiseData(id,1);
             }
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
