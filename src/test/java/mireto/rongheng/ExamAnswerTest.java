@@ -207,7 +207,7 @@ public class ExamAnswerTest {
                 + "\"6\":\"Liabilities,Equity\",\"7\":\"\",\"8\":\"A\",\"9\":\"B\"}", record.get("answers").toString());
         assertEquals("17", record.get("userScore").getAsString());
         assertEquals(0.875, record.get("accuracy").getAsDouble(), 0.001);
-        assertTrue(holds(api, "errorQuestions", "qstId", 7));
+        assertTrue(holds(api, "errorQuestions", "qstId", 9));
         assertTrue(answer.isFinishing());
         ResultActivity result = next(answer);
         assertEquals(record.get("id").getAsString(), result.getIntent().getStringExtra("paperId"));

@@ -63,7 +63,7 @@ public class ExamTest {
     private static final int NURSING = 2;
 
     /** Opens the exams tab of the given main screen and waits for its papers. */
-    static MainActivity examTab(MainActivity main) throws InterruptedException {
+    private static MainActivity examTab(MainActivity main) throws InterruptedException {
         ((RadioButton) main.findViewById(R.id.rb_test)).performClick();
         waitFor(() -> main.findViewById(R.id.lv_test_hot) != null
                 && ((ListView) main.findViewById(R.id.lv_test_hot)).getCount() > 0);
@@ -79,7 +79,7 @@ public class ExamTest {
         return main;
     }
 
-    static void chooseSubject(int cell) {
+    private static void chooseSubject(int cell) {
         GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gv_test_dialog);
         grid.performItemClick(null, cell, cell);
         ShadowLooper.idleMainLooper();
@@ -93,12 +93,12 @@ public class ExamTest {
         root.layout(0, 0, 1080, 1920);
     }
 
-    static RecyclerView rows(Activity activity) {
+    private static RecyclerView rows(Activity activity) {
         return activity.findViewById(R.id.rv_content);
     }
 
     /** Waits for the list on the screen to hold the given number of rows. */
-    static void waitForRows(Activity activity, int count) throws InterruptedException {
+    private static void waitForRows(Activity activity, int count) throws InterruptedException {
         waitFor(() -> rows(activity) != null && shown(activity) == count);
         assertEquals(count, shown(activity));
         layOut(activity);
@@ -117,7 +117,7 @@ public class ExamTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(titleId)).getText().toString();
     }
 
-    static void tapRow(Activity activity, int position) {
+    private static void tapRow(Activity activity, int position) {
         RecyclerView list = rows(activity);
         list.scrollToPosition(position);
         layOut(activity);

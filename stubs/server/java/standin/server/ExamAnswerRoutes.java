@@ -313,7 +313,7 @@ final class ExamAnswerRoutes {
     /**
      * Marks a record from the paper's questions: each question (each of a case's) scores its section's points when
      * the answer is the right one; short answers wait for a teacher and count towards neither. Returns the questions
-     * answered wrong or not at all.
+     * (a case's own ones) answered wrong or not at all.
      */
     private static List<Integer> score(ApiServer server, JsonObject paper, JsonObject record) {
         JsonObject answers = record.getAsJsonObject("answers");
@@ -343,8 +343,8 @@ final class ExamAnswerRoutes {
                     if (right(part, answer)) {
                         right++;
                         objective += points;
-                    } else if (!wrong.contains(id.getAsInt())) {
-                        wrong.add(id.getAsInt());
+                    } else {
+                        wrong.add(part.get("id").getAsInt());
                     }
                 }
             }

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's web API server: the exam tab, exam lists and exam news, a paper's details with
- * favourites, timed-exam sign-up, and a paper's questions for the answer screen (papers, questions, examSubjects,
- * examNews, enrolments and examRecords in the store).
+ * favourites, timed-exam sign-up, and a paper's questions for the answer screen with a saved attempt's answers and the
+ * user's notes (papers, questions, examSubjects, examNews, enrolments, examRecords and examNotes in the store).
  */
 package standin.server;
 
