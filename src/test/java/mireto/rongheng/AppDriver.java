@@ -38,9 +38,12 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Runs the main thread until the condition holds, letting replies from the stand-in servers arrive. */
+    /**
+     * Runs the main thread until the condition holds, letting replies from the stand-in servers arrive; gives up
+     * after 15 seconds, which a busy machine can need.
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

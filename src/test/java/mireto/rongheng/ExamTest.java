@@ -71,7 +71,7 @@ public class ExamTest {
     }
 
     /** Logs in, opens the exams tab for all subjects and taps one of its icons; waits for the list's first rows. */
-    private static MainActivity examList(int icon, int rows) throws Exception {
+    static MainActivity examList(int icon, int rows) throws Exception {
         MainActivity main = examTab(startLoggedIn("student", "secret1"));
         chooseSubject(ALL);
         tap(main.getWindow().getDecorView(), icon);
@@ -86,7 +86,7 @@ public class ExamTest {
     }
 
     /** Lays a screen out at phone size, so that its lists bind their rows. */
-    private static void layOut(Activity activity) {
+    static void layOut(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -126,7 +126,7 @@ public class ExamTest {
     }
 
     /** Taps a row of an exam list and opens the paper's details that it asks for. */
-    private static TestDetailsActivity openPaper(MainActivity main, int position) throws Exception {
+    static TestDetailsActivity openPaper(MainActivity main, int position) throws Exception {
         tapRow(main, position);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         TestDetailsActivity details = next(main);
@@ -134,7 +134,7 @@ public class ExamTest {
         return details;
     }
 
-    private static TextView buyButton(Activity details) {
+    static TextView buyButton(Activity details) {
         return details.findViewById(R.id.bt_test_buy);
     }
 
