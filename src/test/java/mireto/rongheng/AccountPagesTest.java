@@ -89,14 +89,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountPagesTest {
 
     /** The me tab of the main screen, shown as a user taps it. */
-    private static View meTab(MainActivity main) throws Exception {
+    static View meTab(MainActivity main) throws Exception {
         ((RadioButton) main.findViewById(R.id.rb_me)).performClick();
         waitFor(() -> main.findViewById(R.id.ll_me_user) != null);
         return main.findViewById(R.id.ll_me_user).getRootView();
     }
 
     /** Taps a row of the me tab and opens the screen it starts. */
-    private static <T extends Activity> T openFromMe(MainActivity main, int row) throws Exception {
+    static <T extends Activity> T openFromMe(MainActivity main, int row) throws Exception {
         tap(meTab(main), row);
         return next(main);
     }

@@ -152,7 +152,7 @@ public class BuyingTest {
         pay(buy);
         toastSays("支付失败");
         JsonObject order = lastOrder(api);
-        assertEquals(3, api.table("orders").size());
+        assertEquals(7, api.table("orders").size());
         assertEquals("INIT", order.get("states").getAsString());
         assertEquals("ALIPAY", order.get("payType").getAsString());
         assertEquals("9", order.get("otherId").getAsString());
@@ -161,7 +161,7 @@ public class BuyingTest {
         tap(root(buy), R.id.wxpay_layout);
         pay(buy);
         toastSays("Your order is placed and waits for payment");
-        assertEquals(4, api.table("orders").size());
+        assertEquals(8, api.table("orders").size());
         assertEquals("WEIXIN", lastOrder(api).get("payType").getAsString());
         assertEquals("INIT", lastOrder(api).get("states").getAsString());
         assertFalse(buy.isFinishing());
@@ -188,7 +188,7 @@ public class BuyingTest {
         assertEquals("SUCCESS", order.get("states").getAsString());
         assertEquals("ACCOUNT", order.get("payType").getAsString());
         assertEquals(21.0, api.find("users", "id", "1").get("balance").getAsDouble(), 0.001);
-        assertEquals(-99.0, api.table("accountRecords").get(0).getAsJsonObject().get("trxAmount").getAsDouble(), 0);
+        assertEquals(-99.0, api.table("accountRecords").get(6).getAsJsonObject().get("trxAmount").getAsDouble(), 0);
     }
 
     /** B9 (paying again, as the order list hands an unpaid order over): the order keeps its coupon. */
@@ -220,7 +220,7 @@ public class BuyingTest {
 
         pay(buy);
         toastSays("支付失败");
-        assertEquals(2, api.table("orders").size());
+        assertEquals(6, api.table("orders").size());
         assertEquals("RH2000003", stored.get("couponCode").getAsString());
         assertEquals(169.0, stored.get("orderAmount").getAsDouble(), 0);
         assertEquals("INIT", stored.get("states").getAsString());
@@ -237,7 +237,7 @@ public class BuyingTest {
         type(root(topUp), R.id.et_account_pay, "3");
         pay(topUp);
         assertEquals("充值最少金额在5元以上", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, api.table("orders").size());
+        assertEquals(6, api.table("orders").size());
 
         type(root(topUp), R.id.et_account_pay, "50");
         pay(topUp);
@@ -287,8 +287,8 @@ public class BuyingTest {
         assertTrue(visibleTexts(centre).containsAll(Arrays.asList("30 off Business English Writing", "10.0", "50.0")));
 
         row(centre, R.id.recycler_view, 2).findViewById(R.id.tv_state).performClick();
-        waitFor(() -> api.table("couponCodes").size() == 4);
-        JsonObject code = api.table("couponCodes").get(3).getAsJsonObject();
+        waitFor(() -> api.table("couponCodes").size() == 6);
+        JsonObject code = api.table("couponCodes").get(5).getAsJsonObject();
         assertEquals(5, code.get("couponId").getAsInt());
         assertEquals(1, code.get("userId").getAsInt());
         Dialog claimed = ShadowDialog.getLatestDialog();
@@ -298,11 +298,11 @@ public class BuyingTest {
 
         row(centre, R.id.recycler_view, 0).findViewById(R.id.tv_state).performClick();
         toastSays("You have these coupons already");
-        assertEquals(4, api.table("couponCodes").size());
+        assertEquals(6, api.table("couponCodes").size());
 
         tap(root(centre), R.id.iv_receive_all);
-        waitFor(() -> api.table("couponCodes").size() == 5);
-        assertEquals(4, api.table("couponCodes").get(4).getAsJsonObject().get("couponId").getAsInt());
+        waitFor(() -> api.table("couponCodes").size() == 7);
+        assertEquals(4, api.table("couponCodes").get(6).getAsJsonObject().get("couponId").getAsInt());
     }
 
     /** B10: at checkout the picker offers the coupons that fit; the chosen one lowers the price and goes with the order. */

@@ -288,8 +288,8 @@ public class ClassTest {
         waitFor(() -> visibleTexts(buy).contains("￥ 0.00"));
         assertTrue(visibleTexts(buy).containsAll(Arrays.asList("Business Japanese Class", "￥299.00")));
         payClass(buy);
-        waitFor(() -> api.table("orders").size() == 3);
-        JsonObject unpaid = api.table("orders").get(2).getAsJsonObject();
+        waitFor(() -> api.table("orders").size() == 7);
+        JsonObject unpaid = api.table("orders").get(6).getAsJsonObject();
         assertEquals("102", unpaid.get("otherId").getAsString());
         assertEquals(299.0, unpaid.get("sumMoney").getAsDouble(), 0);
         assertEquals("INIT", unpaid.get("states").getAsString());
@@ -301,7 +301,7 @@ public class ClassTest {
         payClass(paid);
         tap(shadowOf(paid.getApplication()).getLatestPopupWindow().getContentView(), R.id.bt_login_determine);
         waitForToast("Paid from your balance");
-        assertEquals("SUCCESS", api.table("orders").get(3).getAsJsonObject().get("states").getAsString());
+        assertEquals("SUCCESS", api.table("orders").get(7).getAsJsonObject().get("states").getAsString());
         assertEquals(1.0, api.find("users", "id", "1").get("balance").getAsDouble(), 0.001);
         ClassDetailActivity joined = Robolectric.buildActivity(ClassDetailActivity.class, detail.getIntent()).setup().get();
         waitFor(() -> joined.findViewById(R.id.iv_class_sign).getVisibility() == View.VISIBLE);
