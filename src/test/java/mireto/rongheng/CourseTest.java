@@ -533,12 +533,13 @@ public class CourseTest {
         PopupWindow panel = shadowOf(details.getApplication()).getLatestPopupWindow();
         assertTrue(panel.isShowing());
         assertTrue(visibleTexts(panel.getContentView()).contains("WeChat Moments"));
+        int before = api.table("integralRecords").size();
         panel.getContentView().findViewById(R.id.ll_moments_share).performClick();
-        waitFor(() -> api.table("integralRecords").size() == 1);
+        waitFor(() -> api.table("integralRecords").size() == before + 1);
         JsonArray records = api.table("integralRecords");
-        assertEquals(1, records.size());
-        assertEquals(1, records.get(0).getAsJsonObject().get("userId").getAsInt());
-        assertEquals("SHARE_COURSE", records.get(0).getAsJsonObject().get("integralType").getAsString());
+        assertEquals(before + 1, records.size());
+        assertEquals(1, records.get(before).getAsJsonObject().get("userId").getAsInt());
+        assertEquals("SHARE_COURSE", records.get(before).getAsJsonObject().get("integralType").getAsString());
         assertFalse(panel.isShowing());
     }
 }

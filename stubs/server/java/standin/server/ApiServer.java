@@ -104,6 +104,7 @@ public class ApiServer {
         ClassroomRoutes.register(this);
         CourseRoutes.register(this);
         ClassRoutes.register(this);
+        ShopRoutes.register(this);
     }
 
     /** Seeds the store again from the data file, dropping what requests wrote. */

@@ -96,7 +96,8 @@ final class BuyingRoutes {
                 order.addProperty("bargainPublishId", bargainPublishId);
             }
             order.add("sumMoney", money(price));
-            String refused = applyCoupon(server, order, request.get("couponcode"));
+            String refused = orderType.equals("COMMODITY") ? ShopRoutes.exchangeRefused(server, order) : null;
+            refused = refused != null ? refused : applyCoupon(server, order, request.get("couponcode"));
             if (refused != null) {
                 return ApiServer.fail(refused);
             }
@@ -197,17 +198,21 @@ final class BuyingRoutes {
             if (code != null) {
                 code.addProperty("status", "USED");
             }
-            JsonObject record = new JsonObject();
-            record.addProperty("id", server.nextId("accountRecords"));
-            record.add("userId", user.get("id"));
-            record.add("trxAmount", money(-sum));
-            record.addProperty("description", "Paid order " + order.get("orderNo").getAsString() + ": "
-                    + order.get("name").getAsString());
-            record.addProperty("formateCreateTime", now());
-            server.table("accountRecords").add(record);
+            if (sum > 0) {
+                JsonObject record = new JsonObject();
+                record.addProperty("id", server.nextId("accountRecords"));
+                record.add("userId", user.get("id"));
+                record.add("trxAmount", money(-sum));
+                record.addProperty("description", "Paid order " + order.get("orderNo").getAsString() + ": "
+                        + order.get("name").getAsString());
+                record.addProperty("formateCreateTime", now());
+                server.table("accountRecords").add(record);
+            }
             entity.addProperty("payState", true);
             JsonObject reply = ApiServer.ok(entity);
-            reply.addProperty("message", "Paid from your balance");
+            // A good's order is an exchange: paid, it spends the user's points and lowers the stock.
+            reply.addProperty("message", order.get("orderType").getAsString().equals("COMMODITY")
+                    ? ShopRoutes.exchange(server, order) : "Paid from your balance");
             return reply;
         }
         order.addProperty("payType", payType);
@@ -544,7 +549,7 @@ final class BuyingRoutes {
     }
 
     /** The user's addresses, the default first, each with its full text: region names, then the details. */
-    private static JsonObject addressList(ApiServer server, String userId) {
+    static JsonObject addressList(ApiServer server, String userId) {
         JsonArray list = new JsonArray();
         for (JsonElement row : server.table("addresses")) {
             JsonObject address = row.getAsJsonObject();

@@ -146,7 +146,10 @@ final class ClassRoutes {
             clock.addProperty("classId", request.getInt("classId", 0));
             clock.addProperty("addTime", now());
             server.table("classClocks").add(clock);
-            return message(ApiServer.ok(null), "Checked in");
+            // Without a class it is the points shop's daily sign-in; either earns its task's points once a day.
+            boolean signIn = request.getInt("classId", 0) == 0;
+            int points = ShopRoutes.award(server, userId, signIn ? "SIGN" : "CLASS_CLOCK");
+            return message(ApiServer.ok(null), signIn ? "Signed in, " + points + " points earned" : "Checked in");
         });
         server.route("/webapp/myClassClock", request -> {
             String month = request.get("queryTime").length() >= 7 ? request.get("queryTime").substring(0, 7) : now();

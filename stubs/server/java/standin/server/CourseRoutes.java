@@ -19,9 +19,6 @@ import java.util.function.Predicate;
 
 final class CourseRoutes {
 
-    /** Points a user earns for sharing a course. */
-    private static final int SHARE_POINTS = 5;
-
     private CourseRoutes() {
     }
 
@@ -78,14 +75,8 @@ final class CourseRoutes {
             if (userId <= 0) {
                 return ApiServer.fail("Please log in first");
             }
-            JsonObject record = new JsonObject();
-            record.addProperty("id", server.nextId("integralRecords"));
-            record.addProperty("userId", userId);
-            record.addProperty("integralType", "SHARE_COURSE");
-            record.addProperty("trxIntegralAmount", SHARE_POINTS);
-            record.addProperty("createTime", now());
-            server.table("integralRecords").add(record);
-            return message(ApiServer.ok(null), "You earned " + SHARE_POINTS + " points for sharing");
+            int points = ShopRoutes.award(server, userId, "SHARE_COURSE");
+            return message(ApiServer.ok(null), "You earned " + points + " points for sharing");
         });
         server.route("/webapp/showlist", request -> articles(server, request));
         // The news article and the exam news article screens both ask this address with the article's id.
@@ -363,6 +354,9 @@ final class CourseRoutes {
                 images.add(image);
             }
             row.add("images", images);
+        }
+        if (request.getInt("type", 0) == 14) {
+            ShopRoutes.award(server, userId, "REVIEW_GOOD");
         }
         return message(ApiServer.ok(null), "Your comment is published");
     }
