@@ -457,7 +457,7 @@ public class ShopTest {
         ApiServer api = StandIns.api();
         MainActivity main = startLoggedIn("student", "secret1");
         SignCenterActivity sign = openSignCenter(main);
-        assertTrue(visibleTexts(laidOut(root(sign))).containsAll(Arrays.asList("签到中心", "390", "今日已获得0积分",
+        assertTrue(visibleTexts(laidOut(root(sign))).containsAll(Arrays.asList("签到中心", "Student One", "390", "今日已获得0积分",
                 "立即签到", "Daily sign-in", "10分", "今日获得0/1", "Share a course", "Check in to your class",
                 "展开", "Complete your profile")));
         assertFalse(visibleTexts(root(sign)).contains("Review an exchanged good"));

@@ -132,8 +132,8 @@ public class SignCenterActivity extends MVPBaseActivity<SignCenterContract.View,
         ivBack.setVisibility(View.VISIBLE);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText("签到中心");
-        String imgurl = "https://www.sign-app.example" + SPCacheUtils.getString(this, "userImage");
-        String userName = SPCacheUtils.getString(this, "userName");
+        String imgurl = "https://www.sign-app.example" + SPCacheUtils.getString(this, "user_icon");
+        String userName = SPCacheUtils.getString(this, "user_name");
         userNameTv.setText(userName);
         RequestOptions options = new RequestOptions()
                 .dontAnimate()
