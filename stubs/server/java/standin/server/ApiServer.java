@@ -103,6 +103,7 @@ public class ApiServer {
         SearchRoutes.register(this);
         ClassroomRoutes.register(this);
         CourseRoutes.register(this);
+        LessonRoutes.register(this);
     }
 
     /** Seeds the store again from the data file, dropping what requests wrote. */

@@ -7,6 +7,8 @@ import cz.msebera.android.httpclient.client.methods.HttpGet;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.util.EntityUtils;
 
+import mireto.rongheng.utils.Constants;
+
 import org.json.JSONObject;
 
 final class GetUrlTask_ extends Task_ {
@@ -32,7 +34,7 @@ final class GetUrlTask_ extends Task_ {
         if (status != 4 && status != 7 && (downloader.url == null || downloader.url.length() == 0)) {
 
 
-            String url = String.format("http://v.media.example/common/getVideoInfoByIndex?videoId=%s&index=%d", downloader.downloadInfo.name, 1);
+            String url = String.format("%s/common/getVideoInfoByIndex?videoId=%s&index=%d", Constants.server("http://v.media.example"), downloader.downloadInfo.name, 1);
             DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet(url);
             HttpResponse response = defaultHttpClient.execute(httpGet);

@@ -10,6 +10,8 @@ import cz.msebera.android.httpclient.util.EntityUtils;
 
 import java.io.IOException;
 
+import mireto.rongheng.utils.Constants;
+
 import org.json.JSONObject;
 
 public final class MediaServer_ {
@@ -63,7 +65,7 @@ public final class MediaServer_ {
                             }
 
                             DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
-                            HttpGet httpGet = new HttpGet(String.format("http://v.media.example/common/getVideoInfoByIndex?videoId=%s&index=%d", videoId, index));
+                            HttpGet httpGet = new HttpGet(String.format("%s/common/getVideoInfoByIndex?videoId=%s&index=%d", Constants.server("http://v.media.example"), videoId, index));
                             HttpResponse response = defaultHttpClient.execute(httpGet);
 
                             JSONObject json = new JSONObject(EntityUtils.toString(response.getEntity()));

@@ -52,9 +52,12 @@ public abstract class MVPBaseActivity<V extends BaseView, T extends BasePresente
         return this;
     }
 
-    /** Shows the fragment in the container with the given id, in place of what was there. */
+    /**
+     * Shows the fragment in the container with the given id, in place of what was there, at once: the fragment's
+     * view is made before this returns, so callers may use it right after.
+     */
     public void replaceFragment(int containerId, Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitNowAllowingStateLoss();
     }
 
     /**

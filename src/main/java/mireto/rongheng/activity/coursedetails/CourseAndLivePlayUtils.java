@@ -295,7 +295,8 @@ public class CourseAndLivePlayUtils {
             if (!videotype.equals("aliyun")) {
                 vod_url = "https://www.app.example" + vod_url;
             }
-            EventBus.getDefault().post(new PalyEvent("本地上传播放", "LOCALVIDEO", vod_url, "", String.valueOf(fee)));
+            // The token slot carries sectionId, which is reported when the video ends.
+            EventBus.getDefault().post(new PalyEvent("本地上传播放", "LOCALVIDEO", vod_url, sectionId, String.valueOf(fee)));
         } else if (videotype.equals("baijiayun")) {//百家云
             String vidToken = entity.getString("token");
             String vod_url = entity.getString("vid");
@@ -309,7 +310,7 @@ public class CourseAndLivePlayUtils {
         } else if (videotype.equals("IFRAME")) {//本地上传播放
             String vod_url = entity.getString("url");
             // IFRAME is posted as LOCALVIDEO, and its url is not prefixed.
-            EventBus.getDefault().post(new PalyEvent("本地上传播放", "LOCALVIDEO", vod_url, "", String.valueOf(fee)));
+            EventBus.getDefault().post(new PalyEvent("本地上传播放", "LOCALVIDEO", vod_url, sectionId, String.valueOf(fee)));
         }
     }
 

@@ -358,6 +358,7 @@ public class CourseDetailsActivity extends MVPBaseActivity<CourseDetailsContract
                 newPlayVideoBaiJiaYunFragment.stopPlay();
             }
             Log.e(TAG, "PalyEvent: 本地播放 " + palyEvent.PartnerId);
+            kpointId = palyEvent.token;
             // Boolean.valueOf gives true only for "true" in any letter case. Null or any other
             // text gives false, which leaves the seek bar unlocked.
             isLock = Boolean.valueOf(palyEvent.PartnerId);

@@ -411,8 +411,8 @@ public class PlayVideo96keFragment extends BaseFragment implements VideoAllCallB
 
     public void isLockSeekBar(boolean isLoack) {
         Log.e("TAG", "isLockSeekBar: " + isLoack);
-        // The flag is negated here, whereas the BaiJiaYun fragment passes it unchanged. There is
-        // no null check, so call this only while the view is bound.
+        // A locked lesson's position may not be changed. There is no null check, so call this
+        // only while the view is bound.
         detailPlayer.setSeekBarProgress(!isLoack);
     }
 }

@@ -191,8 +191,8 @@ public class PlayVideoBaiJiaYunFragment extends BaseFragment {
     }
 
     public void isLockSeekBar(boolean isLock) {
-        // The flag is passed unchanged here, unlike the 96ke fragment, which negates it.
-        mBaiJiavideoView.enableSeekGesture(isLock);
+        // A locked lesson may not be dragged through, as in the 96ke fragment.
+        mBaiJiavideoView.enableSeekGesture(!isLock);
     }
     @Override
     public void onConfigurationChanged(Configuration newConfig) {

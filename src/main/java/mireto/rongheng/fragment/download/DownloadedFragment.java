@@ -27,6 +27,7 @@ import mireto.rongheng.entity.DownloadedEntity;
 import mireto.rongheng.utils.EventBus.DownloadComplateEvent;
 import mireto.rongheng.utils.download.Video96kController;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -69,6 +70,13 @@ public class DownloadedFragment extends BaseFragment implements OnCheckedListene
         mAdapter.setOnItemClickListener(this);
 
         loadData();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

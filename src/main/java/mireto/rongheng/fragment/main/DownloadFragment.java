@@ -3,6 +3,7 @@ package mireto.rongheng.fragment.main;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -43,6 +44,20 @@ public class DownloadFragment extends BaseFragment {
         rl_title = (RelativeLayout) view.findViewById(R.id.rl_title);
         tv_center = (TextView) view.findViewById(R.id.tv_center);
         tv_center.setText(Constants.TOPMARK);
+        // The title bar's button turns both lists' edit mode on ("编辑") and off ("完成").
+        final TextView tv_edit = (TextView) view.findViewById(R.id.tv_edit);
+        tv_edit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean editing = TextUtils.equals(tv_edit.getText(), "编辑");
+                if (editing) {
+                    edit();
+                } else {
+                    complete();
+                }
+                tv_edit.setText(editing ? "完成" : "编辑");
+            }
+        });
         return view;
     }
 
