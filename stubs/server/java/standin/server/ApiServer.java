@@ -107,6 +107,7 @@ public class ApiServer {
         ClassRoutes.register(this);
         MePageRoutes.register(this);
         ShopRoutes.register(this);
+        LessonRoutes.register(this);
     }
 
     /** Seeds the store again from the data file, dropping what requests wrote. */
