@@ -348,7 +348,7 @@ public class ExamAnswerTest {
         waitFor(() -> holds(api, "practiceRecords", "qstId", first));
         assertEquals(13, api.find("practiceRecords", "qstId", String.valueOf(first)).get("paperId").getAsInt());
         tap(practise.getWindow().getDecorView(), R.id.tv_collection);
-        waitFor(() -> holds(api, "favorites", "qstId", first));
+        waitFor(() -> holds(api, "favorites", "otherId", first));
         assertEquals("已收藏", text(practise.getWindow().getDecorView(), R.id.tv_collection));
 
         tap(practise.getWindow().getDecorView(), R.id.tv_sheet_submit);

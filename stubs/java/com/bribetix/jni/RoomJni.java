@@ -84,6 +84,15 @@ public class RoomJni {
         mServerPort = port;
     }
 
+    /** The media room's address last given (the ZEGO stand-in's rooms meet there too). */
+    public synchronized String getServerHost() {
+        return mServerHost;
+    }
+
+    public synchronized int getServerPort() {
+        return mServerPort;
+    }
+
     /** Sends a join; false when no callback is registered to answer it. */
     public synchronized boolean RoomQuickEnter(String channelKey, final long uid, final long roomId, final int role, final String pushUrl,
                                                final boolean hasVideo, boolean requireChair, final boolean createVideoMixer,

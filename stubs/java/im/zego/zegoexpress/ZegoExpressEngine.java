@@ -1,9 +1,13 @@
 /*
  * Stand-in for the ZEGO Express SDK (1.x/2.x API, 6-argument createEngine). The native media engine and ZEGO's servers
- * are not here: this engine keeps the room, user and stream state in the process and reports it through the
- * IZegoEventHandler on the main thread. loginRoom reports the room connecting, then connected, then the user's own
- * stream (stream id = user id) as present; publishing reports requesting, then publishing; playing a stream stays at
- * requesting, as no media arrives. Preview and playback draw nothing.
+ * are not here: a room is the classroom's stand-in media room (stubs/server standin.server.MediaRoom), at the address
+ * the app last gave the RTC engine's RoomJni (user and room ids are numbers there), joined through a RoomJni of the
+ * engine's own. Its answers are reported through the IZegoEventHandler on the main thread: loginRoom reports the room
+ * connecting, then connected (or disconnected with an error when the media room can't be reached), then the other
+ * members (with isUserStatusNotify) and a stream for each member whose camera sends, named by the member's id; members
+ * leaving and cameras stopping remove them. Publishing makes this user a speaker with the camera on in the media room
+ * and reports requesting, then publishing; muting the published audio or video is sent there too. Playing a stream
+ * stays at requesting, as no media arrives. Preview and playback draw nothing.
  */
 package im.zego.zegoexpress;
 
@@ -11,12 +15,17 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bribetix.jni.RoomJni;
+
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 import im.zego.zegoexpress.callback.IZegoDestroyCompletionCallback;
 import im.zego.zegoexpress.callback.IZegoEventHandler;
@@ -58,6 +67,9 @@ public class ZegoExpressEngine {
     private String publishingStreamID;
     private boolean audioMuted;
     private boolean videoMuted;
+    /** The connection to the media room of the logged-in room, and the members there whose camera sends. */
+    private RoomJni link;
+    private final Set<String> streams = new LinkedHashSet<>();
 
     private ZegoExpressEngine(long appID, ZegoScenario scenario, Application application, IZegoEventHandler handler) {
         this.appID = appID;
@@ -76,6 +88,7 @@ public class ZegoExpressEngine {
 
     public static synchronized void destroyEngine(final IZegoDestroyCompletionCallback callback) {
         if (engine != null) {
+            if (engine.roomID != null) engine.logoutRoom(engine.roomID);
             engine.main.removeCallbacksAndMessages(null);
             engine = null;
         }
@@ -127,30 +140,39 @@ public class ZegoExpressEngine {
             @Override
             public void run() {
                 handler.onRoomStateUpdate(roomID, ZegoRoomState.CONNECTING, 0, new JSONObject());
-                handler.onRoomStateUpdate(roomID, ZegoRoomState.CONNECTED, 0, new JSONObject());
-                handler.onRoomStreamUpdate(roomID, ZegoUpdateType.ADD, ownStream(user));
             }
         });
+        RoomJni address = RoomJni.getInstance();
+        link = new RoomJni();
+        link.setServerAddress(address.getServerHost(), address.getServerPort());
+        link.setCallBack(new MediaRoomEvents(roomID, link));
+        link.RoomQuickEnter("", Long.parseLong(user.userID), Long.parseLong(roomID), 3, "", true, false, false,
+                audioMuted, videoMuted);
     }
 
     public void logoutRoom(final String roomID) {
         if (roomID == null || !roomID.equals(this.roomID)) return;
         stopPublishingStream();
         playing.clear();
-        final ZegoUser leaving = user;
+        link.RoomExit(Long.parseLong(roomID));
+        link = null;
+        final ArrayList<ZegoStream> gone = streamsOf(streams);
+        streams.clear();
         this.roomID = null;
         this.user = null;
         post(new Runnable() {
             @Override
             public void run() {
-                handler.onRoomStreamUpdate(roomID, ZegoUpdateType.DELETE, ownStream(leaving));
+                if (!gone.isEmpty()) handler.onRoomStreamUpdate(roomID, ZegoUpdateType.DELETE, gone);
                 handler.onRoomStateUpdate(roomID, ZegoRoomState.DISCONNECTED, 0, new JSONObject());
             }
         });
     }
 
-    private static ArrayList<ZegoStream> ownStream(ZegoUser user) {
-        return new ArrayList<>(Collections.singletonList(new ZegoStream(user, user.userID)));
+    private static ArrayList<ZegoStream> streamsOf(Collection<String> userIDs) {
+        ArrayList<ZegoStream> list = new ArrayList<>();
+        for (String userID : userIDs) list.add(new ZegoStream(new ZegoUser(userID), userID));
+        return list;
     }
 
     public void startPreview(ZegoCanvas canvas) {
@@ -167,6 +189,8 @@ public class ZegoExpressEngine {
             return;
         }
         publishingStreamID = streamID;
+        link.RoomChangeMyRole(2);
+        link.RoomEnableLocalVideo(!videoMuted);
         publisherState(streamID, ZegoPublisherState.PUBLISH_REQUESTING, 0);
         publisherState(streamID, ZegoPublisherState.PUBLISHING, 0);
     }
@@ -175,14 +199,17 @@ public class ZegoExpressEngine {
         if (publishingStreamID == null) return;
         publisherState(publishingStreamID, ZegoPublisherState.NO_PUBLISH, 0);
         publishingStreamID = null;
+        link.RoomChangeMyRole(3);
     }
 
     public void mutePublishStreamAudio(boolean mute) {
         audioMuted = mute;
+        if (link != null) link.RoomMuteLocalAudio(mute);
     }
 
     public void mutePublishStreamVideo(boolean mute) {
         videoMuted = mute;
+        if (link != null) link.RoomEnableLocalVideo(!mute);
     }
 
     public void startPlayingStream(final String streamID, ZegoCanvas canvas) {
@@ -218,5 +245,116 @@ public class ZegoExpressEngine {
 
     private void post(Runnable event) {
         if (handler != null) main.post(event);
+    }
+
+    /** The media room's answers about the logged-in room, as ZEGO's room, user and stream events. */
+    private class MediaRoomEvents implements RoomJni.RoomJniCallBack {
+        private final String roomID;
+        private final RoomJni from;
+
+        MediaRoomEvents(String roomID, RoomJni from) {
+            this.roomID = roomID;
+            this.from = from;
+        }
+
+        /** Runs an answer on the main thread if its room is still the one logged in. */
+        private void answer(final Runnable event) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (link == from) event.run();
+                }
+            });
+        }
+
+        private void users(final ZegoUpdateType type, final long uid) {
+            answer(new Runnable() {
+                @Override
+                public void run() {
+                    if (roomConfig != null && roomConfig.isUserStatusNotify) {
+                        handler.onRoomUserUpdate(roomID, type, new ArrayList<>(Collections.singletonList(
+                                new ZegoUser(String.valueOf(uid)))));
+                    }
+                }
+            });
+        }
+
+        private void stream(final long uid, final boolean sends) {
+            answer(new Runnable() {
+                @Override
+                public void run() {
+                    String id = String.valueOf(uid);
+                    if (id.equals(user.userID) || sends == streams.contains(id)) return;
+                    if (sends) streams.add(id);
+                    else streams.remove(id);
+                    handler.onRoomStreamUpdate(roomID, sends ? ZegoUpdateType.ADD : ZegoUpdateType.DELETE,
+                            streamsOf(Collections.singletonList(id)));
+                }
+            });
+        }
+
+        @Override
+        public void OnConnectServerResult(int result, String gwIp) {
+        }
+
+        @Override
+        public void OnEnterRoom(long nRoomID, final int nJoinResult, int userRole, long enter_start_ts, int times_link_iploc,
+                                int times_link_gw, long iploc_linked_ts, long gw_linked_ts, long iploc_send_ts,
+                                long gw_send_ts, long gw_enter_ts, long gw_recv_proto_ts, String gwIp) {
+            answer(new Runnable() {
+                @Override
+                public void run() {
+                    handler.onRoomStateUpdate(roomID, nJoinResult == 0 ? ZegoRoomState.CONNECTED : ZegoRoomState.DISCONNECTED,
+                            nJoinResult == 0 ? 0 : ERROR_NOT_LOGIN_ROOM, new JSONObject());
+                }
+            });
+        }
+
+        @Override
+        public void OnUserEnter(long nConfId, long nMemberId, String deviceInfo, int userRole, int nUserState, boolean hasVideo) {
+            users(ZegoUpdateType.ADD, nMemberId);
+            stream(nMemberId, deviceInfo.contains("inuse=\"1\""));
+        }
+
+        @Override
+        public void OnUserExit(long nConfId, long nUserId, int nUserState) {
+            stream(nUserId, false);
+            users(ZegoUpdateType.DELETE, nUserId);
+        }
+
+        @Override
+        public void OnUpdateVideoDev(long uid, String xmlData) {
+            stream(uid, xmlData.contains("inuse=\"1\""));
+        }
+
+        @Override
+        public void OnUserMuteAudio(long uid, boolean muted) {
+        }
+
+        @Override
+        public void OnUserRoleChanged(long uid, int role) {
+        }
+
+        @Override
+        public void OnVideoMixerCreate(String mixerDevID, String outputUrl) {
+        }
+
+        @Override
+        public void OnDisconnected(String errReason) {
+            answer(new Runnable() {
+                @Override
+                public void run() {
+                    handler.onRoomStateUpdate(roomID, ZegoRoomState.DISCONNECTED, ERROR_NOT_LOGIN_ROOM, new JSONObject());
+                }
+            });
+        }
+
+        @Override
+        public void OnConfRefreshToken(String token, int code, int remain, int mask) {
+        }
+
+        @Override
+        public void OnAnchorUnlinked(long nConfId, long nAnchor) {
+        }
     }
 }

@@ -110,6 +110,16 @@ public class MediaRoom {
         return roles;
     }
 
+    /** Whether a member of a channel sends no audio now (audience, or a muted microphone). */
+    public synchronized boolean muted(long room, long uid) {
+        for (Member member : channels.getOrDefault(room, new ArrayList<>())) {
+            if (member.uid == uid) {
+                return member.noAudio();
+            }
+        }
+        return true;
+    }
+
     private void serve(Socket socket) {
         Member member = new Member(socket);
         try (BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8))) {

@@ -70,7 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ClassroomTest {
 
     /** The stand-in API server of the running test, started (and the classroom's servers reset) by StandIns.api(). */
-    private static ApiServer api;
+    static ApiServer api;
     /** The room screen the last join opened. */
     private static ActivityController<? extends Activity> roomScreen;
     /** The other devices of the running test, on the room server and in the media room. */
@@ -80,12 +80,7 @@ public class ClassroomTest {
     /** The user leaves the room and the other devices go, so the next test starts with an empty classroom. */
     @After
     public void leaveTheRoom() throws InterruptedException {
-        if (roomScreen != null && !roomScreen.get().isDestroyed()) {
-            roomScreen.get().finish();
-            roomScreen.pause().stop().destroy();
-            await(() -> false, 1);
-        }
-        roomScreen = null;
+        close();
         for (Device device : devices) {
             device.close();
         }
@@ -340,6 +335,16 @@ public class ClassroomTest {
         Thread.sleep(300);
         tap(room.findViewById(R.id.start_chat_root));
         assertEquals(room.getString(R.string.live_banned), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The room screen, finished, goes through the rest of its life as the system takes it down. */
+    static void close() throws InterruptedException {
+        if (roomScreen != null && !roomScreen.get().isDestroyed()) {
+            roomScreen.get().finish();
+            roomScreen.pause().stop().destroy();
+            await(() -> false, 1);
+        }
+        roomScreen = null;
     }
 
     /** The classroom's servers reset, and a class's teacher in its room, with class on or not yet. */

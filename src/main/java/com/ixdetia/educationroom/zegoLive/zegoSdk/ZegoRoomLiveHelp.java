@@ -80,6 +80,7 @@ public class ZegoRoomLiveHelp {
 
             //视频质量配置
             setVideoProfile(engine);
+            setSdkAddress();
             engine.loginRoom(roomId, user, config);
         } else {
             Log.e(TAG_LOG, " 初始化失败");
