@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,6 +88,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
+
+    @After
+    public void quit() throws InterruptedException {
+        AppDriver.quit();
+    }
 
     /** The me tab of the main screen, shown as a user taps it. */
     static View meTab(MainActivity main) throws Exception {

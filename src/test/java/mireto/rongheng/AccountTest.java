@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,11 @@ import static org.junit.Assert.assertTrue;
 /** A2 log in, A4 register, A24 the one-device login limit. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+
+    @After
+    public void quit() throws InterruptedException {
+        AppDriver.quit();
+    }
 
     @Test
     public void logInWithAccountAndPasswordAfterTheServerRefusesAWrongOne() throws Exception {

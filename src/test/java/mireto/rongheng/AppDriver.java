@@ -7,21 +7,34 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import rx.plugins.RxJavaHooks;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import mireto.rongheng.activity.MainActivity;
@@ -35,7 +48,100 @@ import static org.robolectric.Shadows.shadowOf;
 /** Acts on the app as a user does: opens the screens it starts, waits for the server's replies, reads the screen. */
 public final class AppDriver {
 
+    /** Work the app hands to other threads (its requests on RxJava's io threads, its AsyncTasks), counted till done. */
+    private static final AtomicInteger working = new AtomicInteger();
+    /** RxJava's io threads, as many as there is work. */
+    private static final Executor requests = counting(Executors.newCachedThreadPool(AppDriver::worker));
+    /** AsyncTasks run one after another, as AsyncTask.execute() runs them. */
+    private static final Executor serial = counting(Executors.newSingleThreadExecutor(AppDriver::worker));
+    /** The threads there were when the test's app process started. */
+    private static Set<Thread> earlier = new HashSet<>();
+
     private AppDriver() {
+    }
+
+    private static Thread worker(Runnable task) {
+        Thread thread = new Thread(task, "app-worker");
+        thread.setDaemon(true);
+        return thread;
+    }
+
+    private static Executor counting(ExecutorService threads) {
+        return task -> {
+            working.incrementAndGet();
+            threads.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    working.decrementAndGet();
+                }
+            });
+        };
+    }
+
+    /** A new app process: its requests and AsyncTasks run on counted threads, so that quit() can wait for them. */
+    static void newProcess() {
+        RxJavaHooks.setOnIOScheduler(scheduler -> rx.schedulers.Schedulers.from(requests));
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.from(requests));
+        ShadowPausedAsyncTask.overrideExecutor(serial);
+        earlier = new HashSet<>(Thread.getAllStackTraces().keySet());
+    }
+
+    /** The threads the app started for a job of their own ("Thread-n"), still at it: not idle waiting for work. */
+    private static List<Thread> jobs() {
+        List<Thread> jobs = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!earlier.contains(thread) && thread.getName().matches("Thread-\\d+") && thread.getState() != Thread.State.WAITING) {
+                jobs.add(thread);
+            }
+        }
+        return jobs;
+    }
+
+    /**
+     * Runs the main thread until the work the app handed to other threads is done and what it posted back has run;
+     * with threads, also until the threads it started for jobs of their own have ended (a connected socket's never do).
+     */
+    private static void settle(boolean threads) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (working.get() > 0 || threads && !jobs().isEmpty() || !ShadowLooper.shadowMainLooper().isIdle()) {
+            if (System.currentTimeMillis() > end) {
+                StringBuilder threads = new StringBuilder();
+                for (Thread job : jobs()) {
+                    threads.append("\n").append(job.getName()).append(java.util.Arrays.toString(job.getStackTrace()));
+                }
+                throw new AssertionError("the app still works after the test: " + working.get() + " tasks, threads " + threads);
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Ends the app as its process ends, so that nothing of one test reaches the next: the replies of its requests come
+     * in, every screen goes through the rest of its life (its listeners, sockets and timers with it), every window
+     * goes, and what the closing screens started is done. Each test class calls it after each test.
+     */
+    public static void quit() throws InterruptedException {
+        settle(false);
+        for (Activity activity : new ArrayList<>(ReflectionHelpers.<Set<Activity>>getStaticField(MyApplication.class, "mSet"))) {
+            activity.finish();
+            if (ReflectionHelpers.<Boolean>getField(activity, "mResumed")) {
+                ReflectionHelpers.callInstanceMethod(activity, "performPause");
+            }
+            if (!ReflectionHelpers.<Boolean>getField(activity, "mStopped")) {
+                ReflectionHelpers.callInstanceMethod(activity, "performStop",
+                        ReflectionHelpers.ClassParameter.from(boolean.class, true),
+                        ReflectionHelpers.ClassParameter.from(String.class, "quit"));
+            }
+            ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(activity);
+        }
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (View window : new ArrayList<>(ReflectionHelpers.<List<View>>getField(windows, "mViews"))) {
+            windows.removeView(window, true);
+        }
+        MyApplication.disconnectSocket();
+        settle(true);
     }
 
     /**

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +66,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** B9 checkout, B10 coupons, B11 bargain, B12 search, B13 delivery addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyingTest {
+
+    @After
+    public void quit() throws InterruptedException {
+        AppDriver.quit();
+    }
 
     /** The checkout as the course details screen opens it (its buy button, or a bargain's buy). */
     private static CourseBuyActivity openCheckout(int courseId, String name, double price, int bargain, double bargained) {

@@ -22,6 +22,7 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,6 +85,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** E1-E9: classes, their details and joining, chat, circle, posts, reviews, check-in and certificates. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassTest {
+
+    @After
+    public void quit() throws InterruptedException {
+        AppDriver.quit();
+    }
 
     /** The class list, opened by the "More" of the home page's classes; user 1 logged in first. */
     private static ClassListActivity classList() throws Exception {
@@ -288,6 +294,7 @@ public class ClassTest {
         waitFor(() -> visibleTexts(buy).contains("￥ 0.00"));
         assertTrue(visibleTexts(buy).containsAll(Arrays.asList("Business Japanese Class", "￥299.00")));
         payClass(buy);
+        waitForToast("支付失败");
         waitFor(() -> api.table("orders").size() == 7);
         JsonObject unpaid = api.table("orders").get(6).getAsJsonObject();
         assertEquals("102", unpaid.get("otherId").getAsString());
@@ -466,7 +473,8 @@ public class ClassTest {
 
         posts.get(1).performClick();
         PublishDetailActivity post = next(detail);
-        waitFor(() -> shows(post, R.id.rv_comment, "Lily Chen回复:Thanks, these notes helped me."));
+        waitFor(() -> shows(post, R.id.rv_comment, "Lily Chen回复:Thanks, these notes helped me.")
+                && visibleTexts(post).contains("My notes on long and short vowels."));
         assertTrue(visibleTexts(post).contains("My notes on long and short vowels."));
         View screen = post.getWindow().getDecorView();
         tap(screen, R.id.tv_send);

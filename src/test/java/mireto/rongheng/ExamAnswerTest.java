@@ -18,6 +18,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +62,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamAnswerTest {
+
+    @After
+    public void quit() throws InterruptedException {
+        AppDriver.quit();
+    }
 
     /** Taps a button of a paper's details and opens the screen it starts, closing the guide shown over it. */
     private static <T extends Activity> T start(TestDetailsActivity details, int button) throws Exception {
@@ -342,13 +348,18 @@ public class ExamAnswerTest {
         PractiseActivity practise = start(bank, R.id.bt_test_random);
         waitFor(() -> pager(practise).getAdapter() != null);
         assertEquals("/11", text(practise.getWindow().getDecorView(), R.id.tv_question_count));
-        View question = page(practise, 0);
-        int first = qstId(practise, 0);
-        pick(question, 0);
+        // The draw is shuffled: the user turns to the first question that shows choices, which one tap answers.
+        int shown = 0;
+        while (page(practise, shown).findViewById(R.id.iv_option_image) == null) {
+            shown++;
+        }
+        int first = qstId(practise, shown);
+        pick(page(practise, shown), 0);
         waitFor(() -> holds(api, "practiceRecords", "qstId", first));
         assertEquals(13, api.find("practiceRecords", "qstId", String.valueOf(first)).get("paperId").getAsInt());
         tap(practise.getWindow().getDecorView(), R.id.tv_collection);
-        waitFor(() -> holds(api, "favorites", "otherId", first));
+        waitFor(() -> "已收藏".equals(text(practise.getWindow().getDecorView(), R.id.tv_collection)));
+        assertTrue(holds(api, "favorites", "otherId", first));
         assertEquals("已收藏", text(practise.getWindow().getDecorView(), R.id.tv_collection));
 
         tap(practise.getWindow().getDecorView(), R.id.tv_sheet_submit);

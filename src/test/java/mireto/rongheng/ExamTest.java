@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +58,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** D1 exam tab, D2 exam lists, D3 exam news, D4 paper details, D5 buying a paper, D6 timed exams. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
+
+    @After
+    public void quit() throws InterruptedException {
+        AppDriver.quit();
+    }
 
     // Cells of the subject dialog: "all" first, then the server's subjects.
     private static final int ALL = 0;

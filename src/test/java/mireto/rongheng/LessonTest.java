@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.ixdetia.educationroom.JoinEducationActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,6 +79,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class LessonTest {
+
+    @After
+    public void quit() throws InterruptedException {
+        AppDriver.quit();
+    }
 
     private ApiServer api;
     private MainActivity main;

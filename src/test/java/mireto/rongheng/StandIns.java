@@ -51,6 +51,7 @@ public final class StandIns {
             throw new IllegalStateException(e);
         }
         System.setProperty("rongheng.server", api.url());
+        AppDriver.newProcess();
         return api;
     }
 

@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** A1: consent, permissions, the splash with the server's switches, the main tabs; a second start skips consent. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void quit() throws InterruptedException {
+        AppDriver.quit();
+    }
 
     @Test
     public void firstStartAsksConsentThenSplashStoresSwitchesAndOpensMainTabs() throws Exception {

@@ -89,6 +89,7 @@ public class ClassroomTest {
             camera.RoomExit(0);
         }
         cameras.clear();
+        AppDriver.quit();
     }
 
     /** F1: from a live lesson, the join screen gathers the user, the class and its servers and opens the standard room. */
