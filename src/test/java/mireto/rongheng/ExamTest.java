@@ -365,11 +365,11 @@ public class ExamTest {
         tap(details.getWindow().getDecorView(), R.id.iv_collection);
         waitFor(() -> "Removed from your favourites".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Removed from your favourites", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, api.table("favorites").size()); // the user's favourite course stays
+        assertEquals(3, api.table("favorites").size()); // the user's other favourites stay
         Thread.sleep(1000); // a second tap within a second is ignored
         tap(details.getWindow().getDecorView(), R.id.iv_collection);
-        waitFor(() -> api.table("favorites").size() == 2);
-        JsonObject favorite = api.table("favorites").get(1).getAsJsonObject();
+        waitFor(() -> api.table("favorites").size() == 4);
+        JsonObject favorite = api.table("favorites").get(3).getAsJsonObject();
         assertEquals(3, favorite.get("otherId").getAsInt());
         assertEquals("examPaper", favorite.get("type").getAsString());
 

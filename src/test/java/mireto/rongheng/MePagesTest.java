@@ -58,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MePagesTest {
 
     /** Lays the window out as a phone screen, so lists bind their rows. */
-    private static View laidOut(Activity activity) {
+    static View laidOut(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -67,13 +67,13 @@ public class MePagesTest {
     }
 
     /** Waits until the laid-out screen shows the text. */
-    private static void waitForText(Activity activity, String text) throws InterruptedException {
+    static void waitForText(Activity activity, String text) throws InterruptedException {
         waitFor(() -> visibleTexts(laidOut(activity)).contains(text));
         assertTrue(text, visibleTexts(activity).contains(text));
     }
 
     /** The first row of a list on the screen that shows the text: the row a user taps. */
-    private static View rowWith(View view, String text) {
+    static View rowWith(View view, String text) {
         boolean row = view.getParent() instanceof ListView || view.getParent() instanceof RecyclerView;
         if (row && visibleTexts(view).contains(text)) {
             return view;
@@ -87,17 +87,17 @@ public class MePagesTest {
         return null;
     }
 
-    private static View rowWith(Activity activity, String text) {
+    static View rowWith(Activity activity, String text) {
         return rowWith(laidOut(activity), text);
     }
 
-    private static void toastSays(String text) throws InterruptedException {
+    static void toastSays(String text) throws InterruptedException {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps the pay button, which ignores a tap within a second of the last one. */
-    private static void pay(Activity screen) throws InterruptedException {
+    static void pay(Activity screen) throws InterruptedException {
         Thread.sleep(1000);
         tap(screen.getWindow().getDecorView(), R.id.bt_buy);
     }

@@ -106,6 +106,7 @@ public class ApiServer {
         CourseRoutes.register(this);
         ClassRoutes.register(this);
         MePageRoutes.register(this);
+        MyRecordsRoutes.register(this);
     }
 
     /** Seeds the store again from the data file, dropping what requests wrote. */

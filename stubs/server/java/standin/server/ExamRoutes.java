@@ -388,7 +388,7 @@ final class ExamRoutes {
         return users;
     }
 
-    private static JsonObject listItem(ApiServer server, JsonObject paper) {
+    static JsonObject listItem(ApiServer server, JsonObject paper) {
         JsonObject item = new JsonObject();
         for (String field : new String[]{"id", "name", "sellType", "sellingPrice", "joinFrequency", "joinNum"}) {
             item.add(field, paper.get(field));

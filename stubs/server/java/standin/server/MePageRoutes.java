@@ -248,7 +248,7 @@ final class MePageRoutes {
     }
 
     /** A course as the lists of my courses show it, with its teachers' names and its number of lessons. */
-    private static JsonObject courseJson(ApiServer server, JsonObject course) {
+    static JsonObject courseJson(ApiServer server, JsonObject course) {
         JsonObject json = pick(course, "courseId", "courseName", "sellType", "logo", "currentPrice", "pageViewcount");
         JsonArray teachers = new JsonArray();
         for (JsonElement id : course.getAsJsonArray("teacherIds")) {

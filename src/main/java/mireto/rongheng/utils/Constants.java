@@ -43,7 +43,8 @@ public class Constants {
 
     /**
      * The one address setting: the system property "rongheng.server" (an address such as
-     * http://127.0.0.1:8080) points the app's API, upload and classroom requests at that server.
+     * http://127.0.0.1:8080) points the app's API, upload and classroom requests, and the referral
+     * poster's picture, at that server.
      * Unset, each keeps the host the code names.
      */
     public static String server(String codeHost) {

@@ -180,7 +180,7 @@ public class DistributionActivity extends AppCompatActivity {
         // successful response.
         DistributionEntity distributionEntity = new Gson().fromJson(response, DistributionEntity.class);
         inviteImg = distributionEntity.getEntity().getInviteImg();
-        Glide.with(this).load("https://www.edu-site.example" + inviteImg).listener(new RequestListener<Drawable>() {
+        Glide.with(this).load(Constants.server("https://www.edu-site.example") + inviteImg).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Log.e("TAG", "onLoadFailed: 加载背景图失败");
@@ -251,7 +251,7 @@ public class DistributionActivity extends AppCompatActivity {
                 // shared logo URL is built from that same path.
                 if (isBgLoad && !TextUtils.isEmpty(inviteImg)) {
                     ShareUtil.getShareInstance(this).setType("img")
-                            .setLogoUrl("https://www.edu-site.example" + inviteImg).build();
+                            .setLogoUrl(Constants.server("https://www.edu-site.example") + inviteImg).build();
                 } else {
                     Toast.makeText(this, "图片加载中...", Toast.LENGTH_SHORT).show();
                 }
