@@ -268,6 +268,7 @@ public class MyRecordsTest {
         waitFor(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(log -> log.msg.equals("onComplete: ")));
         assertTrue(ShadowLog.getLogsForTag("TAG").stream().anyMatch(log -> log.msg.equals("onComplete: ")));
 
+        // The phone's camera folder, where the poster is saved.
         File camera = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera");
         assertTrue(camera.mkdirs());
         picture.performLongClick();
