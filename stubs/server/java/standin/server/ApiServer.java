@@ -108,6 +108,7 @@ public class ApiServer {
         MePageRoutes.register(this);
         ShopRoutes.register(this);
         LessonRoutes.register(this);
+        MyRecordsRoutes.register(this);
     }
 
     /** Seeds the store again from the data file, dropping what requests wrote. */
