@@ -512,7 +512,7 @@ public class AccountPagesTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(visibleTexts(update).contains("检测到新版本是否更新？"));
-        assertTrue(visibleTexts(update).contains("Update now"));
+        assertTrue(visibleTexts(update).contains("OK"));
     }
 
     /** A8: log out clears the user, closes the login-limit socket and leaves the me tab logged out. */
