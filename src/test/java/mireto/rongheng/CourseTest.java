@@ -271,7 +271,7 @@ public class CourseTest {
         assertFalse(visibleTexts(main).contains("积分商城"));
     }
 
-    // B2: the courses tab pages through the list, narrows it by subject, sorts it and opens a course.
+    // B2: the courses tab pages through the list, narrows it by subject, sorts it, opens a course and filters by type and teacher.
     @Test
     public void courseListPagesFiltersBySubjectSortsAndOpensACourse() throws Exception {
         StandIns.api();
@@ -296,6 +296,14 @@ public class CourseTest {
         CourseDetailsActivity details = detailsOf(main);
         assertTrue(shows(details, "Financial Accounting"));
         assertTrue(shows(details, "￥179.0"));
+
+        tapText(main.getWindow().getDecorView(), "筛选 ▾");
+        View filters = main.findViewById(R.id.dropDownMenu);
+        ((ViewGroup) filters.findViewById(R.id.tfl_type)).getChildAt(2).performClick(); // packages
+        ((ViewGroup) filters.findViewById(R.id.tfl_teacher)).getChildAt(2).performClick(); // Nora Quinn
+        filters.findViewById(R.id.btn_determine).performClick();
+        waitFor(() -> rows(main) == 1 && shows(main, "Accountant Starter Package"));
+        assertTrue(shows(main, "Accountant Starter Package"));
     }
 
     // B3: the news tab pages and filters the articles; an article opens and its like toggles.

@@ -162,12 +162,17 @@ final class CourseRoutes {
         int subjectId = request.getInt("subjectId", 0);
         String sellType = request.get("sellType");
         String name = request.get("courseName").toLowerCase(Locale.ROOT);
+        int teacherId = request.getInt("teacherId", 0);
         List<JsonObject> found = rows(server.table("courses"), row ->
                 (subjectId <= 0 || underSubject(server, row.get("subjectId").getAsInt(), subjectId))
                         && (sellType.isEmpty() || sellType.equals(row.get("sellType").getAsString()))
                         && row.get("courseName").getAsString().toLowerCase(Locale.ROOT).contains(name)
                         && (!"true".equals(request.get("isFree")) || row.get("currentPrice").getAsDouble() == 0)
-                        && (!"true".equals(request.get("isBargainIng")) || bargain(server, row) != null));
+                        && (!"true".equals(request.get("isBargainIng")) || bargain(server, row) != null)
+                        && (teacherId <= 0 || row.getAsJsonArray("teacherIds").contains(new JsonPrimitive(teacherId)))
+                        && (!"true".equals(request.get("queryAudition")) || hasLesson(row, "free", "1"))
+                        && (!"true".equals(request.get("isLiveing")) || hasLesson(row, "liveStatus", "Live"))
+                        && (!"true".equals(request.get("queryNotStarted")) || hasLesson(row, "liveStatus", "Upcoming")));
         switch (request.get("order")) {
             case "NEW":
                 found.sort(Comparator.comparing((JsonObject row) -> row.get("addTime").getAsString()).reversed());
@@ -249,6 +254,18 @@ final class CourseRoutes {
                 && "COURSE".equals(text(row, "orderType")) && row.get("type").getAsInt() == 1
                 && row.get("otherId").getAsString().equals(String.valueOf(courseId))
                 && "SUCCESS".equals(text(row, "states"))).isEmpty();
+    }
+
+    /** Whether a lesson of the course's catalogue has this value in this field. */
+    private static boolean hasLesson(JsonObject course, String field, String value) {
+        for (JsonElement chapter : course.has("catalogue") ? course.getAsJsonArray("catalogue") : new JsonArray()) {
+            for (JsonElement lesson : chapter.getAsJsonObject().getAsJsonArray("kpointList")) {
+                if (value.equals(text(lesson.getAsJsonObject(), field))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The lesson a course plays first: its first trial lesson, else its first lesson. */

@@ -100,7 +100,7 @@ public class CoursePresenter extends BasePresenterImpl<CourseContract.View> impl
     }
 
     @Override
-    public void choiceMenu(Context context, DropDownMenu dropDownMenu, View contentView, final List<CourseEntity.EntityBean.ParentSubjectListBean> parentSubjectList, final List<CourseEntity.EntityBean.MemberTypeListBean> memberTypeList, List<CourseEntity.EntityBean.TeacherListBean> teacherList) {
+    public void choiceMenu(Context context, DropDownMenu dropDownMenu, View contentView, final List<CourseEntity.EntityBean.ParentSubjectListBean> parentSubjectList, final List<CourseEntity.EntityBean.MemberTypeListBean> memberTypeList, final List<CourseEntity.EntityBean.TeacherListBean> teacherList) {
         // tabs is recreated on each call, so repeated calls do not pile up titles.
         initTabs();
         popupViews = new ArrayList<>();
@@ -139,8 +139,8 @@ public class CoursePresenter extends BasePresenterImpl<CourseContract.View> impl
                 return true;
             }
         });
-        // popupViews indices must line up with the tab titles from initTabs: 0 is "课程专业" and 1 is
-        // "排序".
+        // popupViews indices must line up with the tab titles from initTabs: 0 is "课程专业", 1 is
+        // "排序" and 2 is "筛选".
         popupViews.add(0, professionView);
 
         //筛选
@@ -149,6 +149,7 @@ public class CoursePresenter extends BasePresenterImpl<CourseContract.View> impl
         TagFlowLayout tfl_type = (TagFlowLayout) screenView.findViewById(R.id.tfl_type);
         final List<String> typeList = new ArrayList<>();
         typeList.add("录播课程");
+        typeList.add("直播课程");
         typeList.add("课程套餐");
         typeAdapter = new ConditionAdapter(context, typeList);
         tfl_type.setAdapter(typeAdapter);
@@ -311,7 +312,7 @@ public class CoursePresenter extends BasePresenterImpl<CourseContract.View> impl
             public void onSelected(Set<Integer> selectPosSet) {
                 Iterator<Integer> it = selectPosSet.iterator();
                 if (it.hasNext()) {
-                    mView.onTeacherId(it.next());
+                    mView.onTeacherId(teacherList.get(it.next()).getId());
                 }else {
                     mView.onTeacherId(0);
                 }
@@ -390,6 +391,7 @@ public class CoursePresenter extends BasePresenterImpl<CourseContract.View> impl
             }
         });
         popupViews.add(1, sortView);
+        popupViews.add(2, screenView);
         // With a null menu, the views and listeners are still built and only the attach step is
         // skipped.
         if (dropDownMenu != null) {
@@ -420,6 +422,7 @@ public class CoursePresenter extends BasePresenterImpl<CourseContract.View> impl
         tabs = new ArrayList<>();
         tabs.add("课程专业");
         tabs.add("排序");
+        tabs.add("筛选");
 
     }
     /**
