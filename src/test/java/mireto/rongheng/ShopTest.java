@@ -307,18 +307,26 @@ public class ShopTest {
     }
 
     // C2: money left to pay after the points ends unpaid with the payment SDK, and nothing is spent; once the
-    // balance covers the money the server completes the exchange.
+    // balance covers the money the server completes the exchange. A user with no saved address pays with the
+    // address chosen on the address screen.
     @Test
     public void moneyLeftToPayEndsUnpaidUntilTheBalanceCoversIt() throws Exception {
         ApiServer api = StandIns.api();
+        JsonElement saved = api.store.remove("addresses");
         ShopDetialActivity good = openGood(openMall(startLoggedIn("student", "secret1")), "Wireless headphones");
         assertTrue(visibleTexts(root(good)).containsAll(Arrays.asList("300", "49.00", "4")));
         ConfirmOrderActivity order = confirm(good, exchangeDialog(good));
         assertTrue(visibleTexts(laidOut(root(order))).containsAll(Arrays.asList("300积分 + ￥49.00", "￥49.00")));
+        api.store.add("addresses", saved); // added on the address screen meanwhile (B13)
+        tap(root(order), R.id.address_rl);
+        ReceiptAddressActivity addresses = next(order);
+        tapRow(root(addresses), "Zhejiang Hangzhou Xihu Dorm5-Room201");
+        shadowOf(order).receiveResult(addresses.getIntent(), 1001, shadowOf(addresses).getResultIntent());
 
         tap(root(order), R.id.enter_buy_bt);
         toastSays("支付失败");
         assertEquals("INIT", last(api, "orders").get("states").getAsString());
+        assertEquals("2", last(api, "orders").get("addressId").getAsString());
         assertEquals("49.00", last(api, "orders").get("orderAmount").getAsString());
         assertEquals(390, points(api));
         assertEquals(4, left(api, 8, 801));

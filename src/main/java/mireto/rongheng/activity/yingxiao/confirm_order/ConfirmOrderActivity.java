@@ -161,9 +161,12 @@ public class ConfirmOrderActivity extends MVPBaseActivity<ConfirmOrderContract.V
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1001) {
-            // Updates only for physical items with an address already chosen. Province, city and
-            // area are stored, but only name, phone and address are shown.
-            if (isShiWu && data != null && addressBean != null) {
+            // Updates only for physical items; a user with no saved address gets the chosen one.
+            // Province, city and area are stored, but only name, phone and address are shown.
+            if (isShiWu && data != null) {
+                if (addressBean == null) {
+                    addressBean = new ShopOrderInfoEntity.EntityBean.UserAddressListBean();
+                }
                 ReceiveAddreEntity entity = (ReceiveAddreEntity) data.getSerializableExtra("address_extra");
                 addressBean.setId("" + entity.getId());
                 addressBean.setName(entity.getName());
