@@ -562,6 +562,8 @@ public class ClassTest {
         waitForToast("Deleted");
         assertNull(api.find("posts", "id", "2"));
         assertEquals(0, rows(mine, R.id.rv_content).size());
+        tap(mine.getWindow().getDecorView(), R.id.iv_back);
+        assertTrue(mine.isFinishing());
     }
 
     // E6: what others did on my posts, newest first

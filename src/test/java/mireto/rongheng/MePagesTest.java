@@ -264,7 +264,7 @@ public class MePagesTest {
         assertFalse(visibleTexts(coupons).contains("RH7000004"));
     }
 
-    /** A15: my courses list the bought courses and packages, my live courses the bought live ones; a course opens. */
+    /** A15: my courses list the bought courses and packages, my live courses the bought live ones; a course opens; back closes. */
     @Test
     public void myCoursesAndLiveCoursesListTheBoughtOnesAndOpenTheirDetails() throws Exception {
         StandIns.api();
@@ -285,6 +285,8 @@ public class MePagesTest {
         waitForText(lives, "Tax Season Live Q&A");
         assertTrue(visibleTexts(lives).containsAll(Arrays.asList("我的直播", " live lessons")));
         assertFalse(visibleTexts(lives).contains("Python Data Analysis"));
+        tap(lives.getWindow().getDecorView(), R.id.iv_back);
+        assertTrue(lives.isFinishing());
     }
 
     /** A16: the inbox lists the user's letters and clears the unread count; a long press deletes a letter. */
