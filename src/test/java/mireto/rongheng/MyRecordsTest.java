@@ -326,6 +326,22 @@ public class MyRecordsTest {
                 visibleTexts(tab(again, 0)).subList(0, 4));
     }
 
+    /** A22: paying an order again from a covering balance completes it, and the open order lists reload. */
+    @Test
+    public void payingAnOrderAgainFromTheBalanceReloadsTheOrderLists() throws Exception {
+        ApiServer api = StandIns.api();
+        MyOrderActivity orders = openFromMe(startLoggedIn("student", "secret1"), R.id.tv_me_order);
+        waitFor(() -> visibleTexts(tab(orders, 2)).contains("RH202612010800001"));
+        tap(rowWith(tab(orders, 2), "RH202612010800001"), R.id.bt_order_pay);
+        CourseBuyActivity checkout = opened(orders);
+        waitForText(checkout, "为您节省30.0元");
+        api.find("users", "id", "1").addProperty("balance", 169);
+        pay(checkout);
+        waitFor(() -> tab(orders, 2).findViewById(R.id.iv_no_order).getVisibility() == View.VISIBLE);
+        assertEquals("SUCCESS", api.find("orders", "id", "1").get("states").getAsString());
+        assertFalse(visibleTexts(tab(orders, 2)).contains("RH202612010800001"));
+    }
+
     /** A23: the privacy page loads the policy's address; the document viewer builds a PDF's viewer page and a TXT's page. */
     @Test
     public void privacyPageAndDocumentViewerLoadThePagesTheCodeBuilds() throws Exception {

@@ -30,6 +30,7 @@ import mireto.rongheng.mvp.MVPBaseFragment;
 import mireto.rongheng.utils.EventBus.MessageEvent;
 import mireto.rongheng.utils.Utils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -95,6 +96,13 @@ public class OrderFragment extends MVPBaseFragment<OrderContract.View, OrderPres
             }
         });
         orderAdapter.setOnItemChildClickListener(this);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     private void getNetData() {
