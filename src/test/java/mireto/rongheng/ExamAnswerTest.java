@@ -266,11 +266,12 @@ public class ExamAnswerTest {
     }
 
     // D7: a question is favourited and unfavourited, its analysis pulled down shows its key point and the user's
-    // note, and the note is saved once it is written (an empty one is refused).
+    // note, and the note is saved once it is written (an empty one is refused). A section's first page offers no 收藏.
     @Test
     public void aQuestionIsFavouritedAndItsAnalysisAndNoteShown() throws Exception {
         ApiServer api = StandIns.api();
         AnswerActivity answer = start(openPaper(examList(R.id.iv_examination, 10), 0), R.id.bt_test_buy);
+        assertEquals(View.GONE, answer.findViewById(R.id.tv_collection).getVisibility()); // a section's first page
         View question = page(answer, 1);
         tap(answer.getWindow().getDecorView(), R.id.tv_collection);
         waitFor(() -> "已收藏".equals(text(answer.getWindow().getDecorView(), R.id.tv_collection)));

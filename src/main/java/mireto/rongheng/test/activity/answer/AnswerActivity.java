@@ -507,6 +507,14 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
             vpContent.setCurrentItem(currentIndex);
         }
         vpContent.addOnPageChangeListener(this);
+        // The page shown first is reported too, once its fragment is made, so its bar (no 收藏 on
+        // a section header) and qstPosition are set before any swipe.
+        vpContent.post(new Runnable() {
+            @Override
+            public void run() {
+                onPageSelected(vpContent.getCurrentItem());
+            }
+        });
     }
 
     @OnClick({R.id.iv_back, R.id.tv_collection, R.id.tv_pause_start, R.id.tv_another_do, R.id.tv_sheet_submit})
@@ -523,8 +531,8 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
                 }
                 break;
             case R.id.tv_collection://收藏
-                // qstPosition is set only in onPageSelected and stays -1 until a page has been
-                // selected.
+                // qstPosition is set in onPageSelected, which initViewPager also calls for the
+                // page shown first.
                 int qstId = pagerList.get(qstPosition).qstId;
                 Log.e("qstIdddd", "id" + qstId);
                 if (isCollect) {//已经收藏,点击后---取消收藏
