@@ -110,7 +110,14 @@ public class IjkVideoView extends FrameLayout implements SurfaceHolder.Callback 
             player.setDataSource(mPath);
             player.prepareAsync();
         } catch (Exception e) {
-            reportError(player, 1, -1004);
+            // Reported on a later turn of the main thread, as a player reports its errors, so that a
+            // listener that starts again does not recurse.
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    reportError(player, 1, -1004);
+                }
+            });
         }
     }
 
