@@ -64,7 +64,7 @@ public class MePagesTest {
     }
 
     /** Lays the window out as a phone screen, so lists bind their rows. */
-    private static View laidOut(Activity activity) {
+    static View laidOut(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -73,13 +73,13 @@ public class MePagesTest {
     }
 
     /** Waits until the laid-out screen shows the text. */
-    private static void waitForText(Activity activity, String text) throws InterruptedException {
+    static void waitForText(Activity activity, String text) throws InterruptedException {
         waitFor(() -> visibleTexts(laidOut(activity)).contains(text));
         assertTrue(text, visibleTexts(activity).contains(text));
     }
 
     /** The first row of a list on the screen that shows the text: the row a user taps. */
-    private static View rowWith(View view, String text) {
+    static View rowWith(View view, String text) {
         boolean row = view.getParent() instanceof ListView || view.getParent() instanceof RecyclerView;
         if (row && visibleTexts(view).contains(text)) {
             return view;
@@ -93,17 +93,17 @@ public class MePagesTest {
         return null;
     }
 
-    private static View rowWith(Activity activity, String text) {
+    static View rowWith(Activity activity, String text) {
         return rowWith(laidOut(activity), text);
     }
 
-    private static void toastSays(String text) throws InterruptedException {
+    static void toastSays(String text) throws InterruptedException {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps the pay button, which ignores a tap within a second of the last one. */
-    private static void pay(Activity screen) throws InterruptedException {
+    static void pay(Activity screen) throws InterruptedException {
         Thread.sleep(1000);
         tap(screen.getWindow().getDecorView(), R.id.bt_buy);
     }
@@ -270,7 +270,7 @@ public class MePagesTest {
         assertFalse(visibleTexts(coupons).contains("RH7000004"));
     }
 
-    /** A15: my courses list the bought courses and packages, my live courses the bought live ones; a course opens. */
+    /** A15: my courses list the bought courses and packages, my live courses the bought live ones; a course opens; back closes. */
     @Test
     public void myCoursesAndLiveCoursesListTheBoughtOnesAndOpenTheirDetails() throws Exception {
         StandIns.api();
@@ -291,6 +291,8 @@ public class MePagesTest {
         waitForText(lives, "Tax Season Live Q&A");
         assertTrue(visibleTexts(lives).containsAll(Arrays.asList("我的直播", " live lessons")));
         assertFalse(visibleTexts(lives).contains("Python Data Analysis"));
+        tap(lives.getWindow().getDecorView(), R.id.iv_back);
+        assertTrue(lives.isFinishing());
     }
 
     /** A16: the inbox lists the user's letters and clears the unread count; a long press deletes a letter. */
