@@ -104,7 +104,7 @@ public final class AppDriver {
      */
     private static void settle(boolean ended) throws InterruptedException {
         long end = System.currentTimeMillis() + 15_000;
-        while (working.get() > 0 || ended && !jobs().isEmpty() || !ShadowLooper.shadowMainLooper().isIdle()) {
+        while (working.get() > 0 || (ended ? !jobs().isEmpty() : !ShadowLooper.shadowMainLooper().isIdle())) {
             if (System.currentTimeMillis() > end) {
                 StringBuilder threads = new StringBuilder();
                 for (Thread job : jobs()) {

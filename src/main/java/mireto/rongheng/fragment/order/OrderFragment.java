@@ -276,10 +276,7 @@ public class OrderFragment extends MVPBaseFragment<OrderContract.View, OrderPres
         startActivity(intent);
     }
 
-    /**
-     * ThreadMode.ASYNC delivers this on a background thread, whatever the method name says.
-     */
-    @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.ASYNC)
+    @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent message) {
         switch (message.type) {
 //            通知我的订单自动刷新页面
