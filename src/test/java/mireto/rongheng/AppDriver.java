@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -87,11 +88,16 @@ public final class AppDriver {
         earlier = new HashSet<>(Thread.getAllStackTraces().keySet());
     }
 
-    /** The threads the app started for a job of their own ("Thread-n"), still at it: not idle waiting for work. */
+    /**
+     * The threads the app started for a job of their own ("Thread-n"), still at it: not idle waiting for work. A
+     * disconnected socket's last poll, which its server may hold open, is no job.
+     */
     private static List<Thread> jobs() {
         List<Thread> jobs = new ArrayList<>();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (!earlier.contains(thread) && thread.getName().matches("Thread-\\d+") && thread.getState() != Thread.State.WAITING) {
+        for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            Thread thread = entry.getKey();
+            if (!earlier.contains(thread) && thread.getName().matches("Thread-\\d+") && thread.getState() != Thread.State.WAITING
+                    && !java.util.Arrays.toString(entry.getValue()).contains("engineio.client.transports.PollingXHR")) {
                 jobs.add(thread);
             }
         }
