@@ -117,10 +117,10 @@ public class MePagesTest {
     public void membershipPlansShowTheMembershipAndABoughtPlanStaysUnpaid() throws Exception {
         ApiServer api = StandIns.api();
         AssociatorActivity plans = openFromMe(startLoggedIn("student", "secret1"), R.id.tv_me_member);
-        waitForText(plans, "Gold member until 2027-11-30");
+        waitForText(plans, "Gold member until 2126-11-30");
         List<String> texts = visibleTexts(plans);
         assertTrue(texts.containsAll(Arrays.asList("开通会员", "开通记录", "Student One", "My memberships", "Gold member",
-                "2027-11-30", "立即续费", "Become a member", "Silver member", "1个月", "￥15.0元", "开通会员")));
+                "2126-11-30", "立即续费", "Become a member", "Silver member", "1个月", "￥15.0元", "开通会员")));
 
         tap(rowWith(plans, "Silver member"), R.id.rl_spinner);
         PopupWindow durations = shadowOf(plans.getApplication()).getLatestPopupWindow();
@@ -137,7 +137,7 @@ public class MePagesTest {
         assertEquals("5", started.intent.getStringExtra("associaID"));
         MemberBuyActivity buy = Robolectric.buildActivity(MemberBuyActivity.class, started.intent).setup().get();
         waitForText(buy, "￥98.00");
-        assertTrue(visibleTexts(buy).containsAll(Arrays.asList("会员支付", "Gold member until 2027-11-30", "12个月VIP", "￥98.0",
+        assertTrue(visibleTexts(buy).containsAll(Arrays.asList("会员支付", "Gold member until 2126-11-30", "12个月VIP", "￥98.0",
                 "Valid until", monthsFromNow(12), "￥ 0.00")));
         pay(buy);
         toastSays("支付失败");
@@ -161,7 +161,7 @@ public class MePagesTest {
         ShadowActivity.IntentForResult started = shadowOf(plans).getNextStartedActivityForResult();
         MemberBuyActivity buy = Robolectric.buildActivity(MemberBuyActivity.class, started.intent).setup().get();
         waitForText(buy, "￥ 50.00");
-        waitForText(buy, "2027-12-30");
+        waitForText(buy, "2126-12-30");
         pay(buy);
         tap(shadowOf(buy.getApplication()).getLatestPopupWindow().getContentView(), R.id.bt_login_determine);
         toastSays("Paid from your balance");
@@ -170,15 +170,15 @@ public class MePagesTest {
         assertEquals(20.0, api.find("users", "id", "1").get("balance").getAsDouble(), 0.001);
 
         shadowOf(plans).receiveResult(started.intent, shadowOf(buy).getResultCode(), shadowOf(buy).getResultIntent());
-        waitForText(plans, "Gold member until 2027-12-30");
+        waitForText(plans, "Gold member until 2126-12-30");
         tap(plans.getWindow().getDecorView(), R.id.tv_right);
         RecordActivity records = next(plans);
         waitForText(records, "Gold member, 1 month");
         List<String> shown = visibleTexts(records);
         assertEquals(Arrays.asList("开通记录", "Gold member, 1 month", "Order no.", lastRow(api, "orders").get("orderNo").getAsString()),
                 shown.subList(0, 4));
-        assertTrue(shown.containsAll(Arrays.asList("30.0", "2027-11-30-2027-12-30", "Gold member, 12 months",
-                "RH202611301000006", "198.0", "2026-11-30-2027-11-30")));
+        assertTrue(shown.containsAll(Arrays.asList("30.0", "2126-11-30-2126-12-30", "Gold member, 100 years",
+                "RH202611301000006", "198.0", "2026-11-30-2126-11-30")));
         assertEquals(View.GONE, records.findViewById(R.id.iv_course_me).getVisibility());
         tap(records.getWindow().getDecorView(), R.id.iv_back);
         assertTrue(records.isFinishing());
@@ -224,7 +224,7 @@ public class MePagesTest {
                 "查看证书"), visibleTexts(classes).subList(0, 9));
 
         tap(rowWith(classes, "Japanese Kana Starter Class"), R.id.tv_apply);
-        toastSays("Certificates of this class are applied for from 2026-12-21 to 2027-01-31");
+        toastSays("Certificates of this class are applied for from 2098-12-21 to 2099-01-31");
         assertEquals(0, api.table("certificateApplies").size());
 
         tap(rowWith(classes, "Spoken English Spring Class"), R.id.tv_apply);
@@ -251,7 +251,7 @@ public class MePagesTest {
         List<String> texts = visibleTexts(coupons);
         assertEquals(Arrays.asList("优惠券", "Unused", " (", "3", ")", "Used", " (", "1", ")", "Expired", " (", "1", ")"),
                 texts.subList(0, 13));
-        assertTrue(texts.containsAll(Arrays.asList("RH1000001", "RH3000002", "10.0", "50.0", "2027-12-31 23:59:59", "Use now")));
+        assertTrue(texts.containsAll(Arrays.asList("RH1000001", "RH3000002", "10.0", "50.0", "2099-12-31 23:59:59", "Use now")));
         assertFalse(texts.contains("RH7000004"));
 
         tap(coupons.getWindow().getDecorView(), R.id.rl_coupons_record);

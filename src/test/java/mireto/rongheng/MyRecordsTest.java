@@ -298,7 +298,7 @@ public class MyRecordsTest {
         waitFor(() -> visibleTexts(tab(orders, 2)).contains("RH202612010800001"));
         assertEquals(Arrays.asList("订单号：", "RH202612010800001", "待支付", "Business English Writing", "￥199.0",
                 "2026-12-01 08:00:00", "实际付款：169.0", "取消订单", "立即支付", "订单号：", "RH202611301000006", "支付完成",
-                "Gold member, 12 months"), visibleTexts(tab(orders, 0)).subList(0, 13));
+                "Gold member, 100 years"), visibleTexts(tab(orders, 0)).subList(0, 13));
         assertEquals(6, visibleTexts(tab(orders, 0)).stream().filter("订单号："::equals).count());
         assertFalse(visibleTexts(tab(orders, 1)).contains("RH202612010800001"));
         assertTrue(visibleTexts(tab(orders, 1)).contains("RH202611251000003"));
