@@ -256,29 +256,30 @@ final class CourseRoutes {
                 && "SUCCESS".equals(text(row, "states"))).isEmpty();
     }
 
-    /** Whether a lesson of the course's catalogue has this value in this field. */
-    private static boolean hasLesson(JsonObject course, String field, String value) {
+    /** The lessons of the course's catalogue, chapter after chapter. */
+    static List<JsonObject> lessonsOf(JsonObject course) {
+        List<JsonObject> lessons = new ArrayList<>();
         for (JsonElement chapter : course.has("catalogue") ? course.getAsJsonArray("catalogue") : new JsonArray()) {
             for (JsonElement lesson : chapter.getAsJsonObject().getAsJsonArray("kpointList")) {
-                if (value.equals(text(lesson.getAsJsonObject(), field))) {
-                    return true;
-                }
+                lessons.add(lesson.getAsJsonObject());
             }
         }
-        return false;
+        return lessons;
+    }
+
+    /** Whether a lesson of the course's catalogue has this value in this field. */
+    private static boolean hasLesson(JsonObject course, String field, String value) {
+        return lessonsOf(course).stream().anyMatch(lesson -> value.equals(text(lesson, field)));
     }
 
     /** The lesson a course plays first: its first trial lesson, else its first lesson. */
     private static int freeVideoId(JsonObject course) {
         int first = 0;
-        for (JsonElement chapter : course.has("catalogue") ? course.getAsJsonArray("catalogue") : new JsonArray()) {
-            for (JsonElement element : chapter.getAsJsonObject().getAsJsonArray("kpointList")) {
-                JsonObject lesson = element.getAsJsonObject();
-                if (lesson.get("free").getAsInt() == 1) {
-                    return lesson.get("kpointId").getAsInt();
-                }
-                first = first == 0 ? lesson.get("kpointId").getAsInt() : first;
+        for (JsonObject lesson : lessonsOf(course)) {
+            if (lesson.get("free").getAsInt() == 1) {
+                return lesson.get("kpointId").getAsInt();
             }
+            first = first == 0 ? lesson.get("kpointId").getAsInt() : first;
         }
         return first;
     }

@@ -142,10 +142,8 @@ final class LessonRoutes {
     private static List<JsonObject[]> lessons(ApiServer server) {
         List<JsonObject[]> lessons = new ArrayList<>();
         for (JsonElement course : server.table("courses")) {
-            for (JsonElement chapter : catalogue(course.getAsJsonObject())) {
-                for (JsonElement lesson : chapter.getAsJsonObject().getAsJsonArray("kpointList")) {
-                    lessons.add(new JsonObject[]{course.getAsJsonObject(), lesson.getAsJsonObject()});
-                }
+            for (JsonObject lesson : CourseRoutes.lessonsOf(course.getAsJsonObject())) {
+                lessons.add(new JsonObject[]{course.getAsJsonObject(), lesson});
             }
         }
         return lessons;
