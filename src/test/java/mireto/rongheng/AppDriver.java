@@ -42,6 +42,7 @@ import mireto.rongheng.activity.MainActivity;
 import mireto.rongheng.activity.loginadvertising.GuideActivity;
 import mireto.rongheng.activity.loginadvertising.SplashActivity;
 import mireto.rongheng.activity.mepage.loginpage.LoginPageActivity;
+import mireto.rongheng.utils.DialogUtil;
 import mireto.rongheng.utils.SPCacheUtils;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -80,8 +81,12 @@ public final class AppDriver {
         };
     }
 
-    /** A new app process: its requests and AsyncTasks run on counted threads, so that quit() can wait for them. */
+    /**
+     * A new app process: its requests and AsyncTasks run on counted threads, so that quit() can wait for them; the
+     * last process's loading dialog, whose window quit() took away, is gone with it.
+     */
     static void newProcess() {
+        ReflectionHelpers.setStaticField(DialogUtil.class, "progressDialog", null);
         RxJavaHooks.setOnIOScheduler(scheduler -> rx.schedulers.Schedulers.from(requests));
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.from(requests));
         ShadowPausedAsyncTask.overrideExecutor(serial);
