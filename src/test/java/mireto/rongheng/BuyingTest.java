@@ -265,7 +265,9 @@ public class BuyingTest {
                 TestDetailsEntity.EntityBean.QueryPaperBean.class);
         ExaminationBuyActivity buy = open(ExaminationBuyActivity.class, new Intent().putExtra("buy_test_entity", paper)
                 .putExtra("bargain", 0).putExtra("bargainSumMoney", 0.0).putExtra("type_pay", "Test"));
-        waitFor(() -> visibleTexts(buy).contains("您有1优惠券可用"));
+        // A user picks once the balance is in too: the coupon's price is worked out from it.
+        waitFor(() -> visibleTexts(buy).contains("您有1优惠券可用")
+                && ((TextView) buy.findViewById(R.id.tv_account)).getText().length() > 0);
         tap(root(buy), R.id.rl_favorable);
         UseCouponActivity picker = next(buy);
         assertTrue(visibleTexts(picker).contains("RH3000002"));
@@ -322,7 +324,9 @@ public class BuyingTest {
         assertEquals("此课程没有可用的优惠券", ShadowToast.getTextOfLatestToast());
 
         CourseBuyActivity buy = openCheckout(9, "Marketing Fundamentals", 99.0, 0, 0);
-        waitFor(() -> visibleTexts(buy).contains("您有1优惠券可用"));
+        // A user picks once the balance is in too: the coupon's price is worked out from it.
+        waitFor(() -> visibleTexts(buy).contains("您有1优惠券可用")
+                && ((TextView) buy.findViewById(R.id.tv_account)).getText().length() > 0);
         tap(root(buy), R.id.rl_favorable);
         UseCouponActivity picker = next(buy);
         assertTrue(visibleTexts(picker).containsAll(Arrays.asList("RH1000001", "满50.0元可用")));

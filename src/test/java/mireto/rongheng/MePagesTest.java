@@ -254,9 +254,11 @@ public class MePagesTest {
         StandIns.api();
         MeCouponsActivity coupons = openFromMe(startLoggedIn("student", "secret1"), R.id.tv_me_coupon);
         waitForText(coupons, "RH2000003");
+        // The counts come in a reply of their own.
+        List<String> counts = Arrays.asList("优惠券", "Unused", " (", "3", ")", "Used", " (", "1", ")", "Expired", " (", "1", ")");
+        waitFor(() -> visibleTexts(coupons).subList(0, 13).equals(counts));
         List<String> texts = visibleTexts(coupons);
-        assertEquals(Arrays.asList("优惠券", "Unused", " (", "3", ")", "Used", " (", "1", ")", "Expired", " (", "1", ")"),
-                texts.subList(0, 13));
+        assertEquals(counts, texts.subList(0, 13));
         assertTrue(texts.containsAll(Arrays.asList("RH1000001", "RH3000002", "10.0", "50.0", "2099-12-31 23:59:59", "Use now")));
         assertFalse(texts.contains("RH7000004"));
 
