@@ -98,6 +98,8 @@ public class AccountPagesTest {
     static View meTab(MainActivity main) throws Exception {
         ((RadioButton) main.findViewById(R.id.rb_me)).performClick();
         waitFor(() -> main.findViewById(R.id.ll_me_user) != null);
+        // Shown again, the tab asks for the user anew; its rows hand on what that reply brings.
+        AppDriver.settle(false);
         return main.findViewById(R.id.ll_me_user).getRootView();
     }
 

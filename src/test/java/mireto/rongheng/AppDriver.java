@@ -113,7 +113,7 @@ public final class AppDriver {
      * Runs the main thread until the work the app handed to other threads is done and what it posted back has run;
      * when ended is asked, also until the threads it started for jobs of their own have ended (a connected socket's never do).
      */
-    private static void settle(boolean ended) throws InterruptedException {
+    static void settle(boolean ended) throws InterruptedException {
         long end = System.currentTimeMillis() + 15_000;
         while (working.get() > 0 || (ended ? !jobs().isEmpty() : !ShadowLooper.shadowMainLooper().isIdle())) {
             if (System.currentTimeMillis() > end) {
