@@ -141,6 +141,12 @@ public class BuyingTest {
         tap(root(screen), R.id.bt_buy);
     }
 
+    /** A user picks a coupon once the checkout offers it and its balance is in: the coupon's price is worked out from it. */
+    private static void waitForCouponsAndBalance(Activity checkout, String offer) throws InterruptedException {
+        waitFor(() -> visibleTexts(checkout).contains(offer)
+                && ((TextView) checkout.findViewById(R.id.tv_account)).getText().length() > 0);
+    }
+
     private static JsonObject lastOrder(ApiServer api) {
         JsonArray orders = api.table("orders");
         return orders.get(orders.size() - 1).getAsJsonObject();
@@ -265,9 +271,7 @@ public class BuyingTest {
                 TestDetailsEntity.EntityBean.QueryPaperBean.class);
         ExaminationBuyActivity buy = open(ExaminationBuyActivity.class, new Intent().putExtra("buy_test_entity", paper)
                 .putExtra("bargain", 0).putExtra("bargainSumMoney", 0.0).putExtra("type_pay", "Test"));
-        // A user picks once the balance is in too: the coupon's price is worked out from it.
-        waitFor(() -> visibleTexts(buy).contains("您有1优惠券可用")
-                && ((TextView) buy.findViewById(R.id.tv_account)).getText().length() > 0);
+        waitForCouponsAndBalance(buy, "您有1优惠券可用");
         tap(root(buy), R.id.rl_favorable);
         UseCouponActivity picker = next(buy);
         assertTrue(visibleTexts(picker).contains("RH3000002"));
@@ -324,9 +328,7 @@ public class BuyingTest {
         assertEquals("此课程没有可用的优惠券", ShadowToast.getTextOfLatestToast());
 
         CourseBuyActivity buy = openCheckout(9, "Marketing Fundamentals", 99.0, 0, 0);
-        // A user picks once the balance is in too: the coupon's price is worked out from it.
-        waitFor(() -> visibleTexts(buy).contains("您有1优惠券可用")
-                && ((TextView) buy.findViewById(R.id.tv_account)).getText().length() > 0);
+        waitForCouponsAndBalance(buy, "您有1优惠券可用");
         tap(root(buy), R.id.rl_favorable);
         UseCouponActivity picker = next(buy);
         assertTrue(visibleTexts(picker).containsAll(Arrays.asList("RH1000001", "满50.0元可用")));
