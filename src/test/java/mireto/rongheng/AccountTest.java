@@ -2,8 +2,10 @@ package mireto.rongheng;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
@@ -11,6 +13,9 @@ import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
@@ -74,6 +79,13 @@ public class AccountTest {
         RegisteredActivity register = next(login);
         View form = register.getWindow().getDecorView();
         waitFor(() -> form.findViewById(R.id.et_work).getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("Register", "Send", "Agree", "我已阅读并同意遵守《用户协议》和《隐私政策》"), visibleTexts(register));
+        List<String> hints = new ArrayList<>();
+        for (int id : new int[] {R.id.et_pwd_input, R.id.et_pwd_input_again, R.id.et_validation, R.id.et_work}) {
+            hints.add(String.valueOf(((TextView) form.findViewById(id)).getHint()));
+        }
+        assertEquals(Arrays.asList("Password", "Password again", "SMS code", "Work unit, tap to choose"), hints);
+        assertNotNull(((ImageView) form.findViewById(R.id.tv_back)).getDrawable());
 
         tap(form, R.id.et_work);
         waitFor(() -> shadowOf(register.getApplication()).getLatestPopupWindow() != null);
@@ -155,11 +167,15 @@ public class AccountTest {
         assertEquals(0, Constants.ID);
         MainActivity main = next(login);
         assertTrue(main.getIntent().getBooleanExtra("isSidBack", false));
-        boolean shown = false;
+        Dialog limit = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            shown |= dialog.isShowing() && visibleTexts(dialog).contains("您的账号在另一台移动设备上登录，密码可能泄露建议修改!");
+            if (dialog.isShowing() && dialog.findViewById(R.id.bt_socket_determine) != null) {
+                limit = dialog;
+            }
         }
-        assertTrue(shown);
+        assertEquals(Arrays.asList("您的账号在另一台移动设备上登录，密码可能泄露建议修改!", "Exit the app", "Log in again"), visibleTexts(limit));
+        tap(limit.getWindow().getDecorView(), R.id.bt_socket_determine);
+        assertTrue(next(main) instanceof LoginPageActivity);
     }
 
     @Test

@@ -66,6 +66,7 @@ public class StartTest {
 
         SplashActivity splash = next(guide);
         waitFor(() -> "oneTerminal".equals(SPCacheUtils.getString(splash, "login_type")));
+        assertEquals(java.util.Collections.singletonList("Skip"), visibleTexts(splash));
         assertEquals("ON", SPCacheUtils.getString(splash, "login_limit"));
         assertEquals("OFF", Constants.MEMBERS);
         assertEquals("ON", Constants.EXAM);
