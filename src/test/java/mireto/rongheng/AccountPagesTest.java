@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -67,6 +68,7 @@ import mireto.rongheng.utils.Constants;
 import mireto.rongheng.utils.SPCacheUtils;
 import standin.server.ApiServer;
 
+import static mireto.rongheng.AppDriver.assertShows;
 import static mireto.rongheng.AppDriver.logIn;
 import static mireto.rongheng.AppDriver.next;
 import static mireto.rongheng.AppDriver.openLogin;
@@ -445,8 +447,12 @@ public class AccountPagesTest {
         return null;
     }
 
-    /** A6: the avatar and both ID-card pictures are picked from the gallery, compressed, uploaded and set. */
+    /**
+     * A6: the avatar and both ID-card pictures are picked from the gallery, compressed, uploaded and set; the me tab
+     * and the reopened profile show them.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photosArePickedUploadedAndSetAsAvatarAndIdCard() throws Exception {
         ApiServer api = StandIns.api();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -454,8 +460,10 @@ public class AccountPagesTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES");
         File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "me.png");
         picture.getParentFile().mkdirs();
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF2E7D32);
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         MediaStoreProvider.picture = picture;
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
@@ -475,6 +483,11 @@ public class AccountPagesTest {
         assertTrue(api.files.containsKey(user.get("idCardBackUrl").getAsString()));
         assertEquals(3, api.files.size());
         assertEquals(avatar, SPCacheUtils.getString(main, "user_icon"));
+        assertShows(api.files.get(avatar), meTab(main).findViewById(R.id.iv_me_icon));
+        HideImageActivity reopened = openFromMe(main, R.id.ll_me_user);
+        for (int view : new int[]{R.id.iv_hide_image, R.id.ic_card_left, R.id.ic_card_right}) {
+            assertShows(api.files.get(avatar), reopened.findViewById(view));
+        }
     }
 
     /** A8: the Wi-Fi-only switch is kept, the cache and the download folder are cleared. */

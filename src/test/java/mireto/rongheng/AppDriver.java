@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -45,6 +48,7 @@ import mireto.rongheng.activity.mepage.loginpage.LoginPageActivity;
 import mireto.rongheng.utils.DialogUtil;
 import mireto.rongheng.utils.SPCacheUtils;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Acts on the app as a user does: opens the screens it starts, waits for the server's replies, reads the screen. */
@@ -165,6 +169,22 @@ public final class AppDriver {
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Waits until an image view shows the picture a server serves, as Glide scales it (the same colour in the middle),
+     * and fails if it does not; the test needs {@code @GraphicsMode(NATIVE)}.
+     */
+    public static void assertShows(byte[] picture, ImageView view) throws InterruptedException {
+        Bitmap served = BitmapFactory.decodeByteArray(picture, 0, picture.length);
+        BooleanSupplier shows = () -> view.getDrawable() instanceof BitmapDrawable
+                && middle(((BitmapDrawable) view.getDrawable()).getBitmap()) == middle(served);
+        waitFor(shows);
+        assertTrue("the picture is not shown", shows.getAsBoolean());
+    }
+
+    private static int middle(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     /** Opens the screen that the given one started last, as the system would. */

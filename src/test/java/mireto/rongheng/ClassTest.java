@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +69,7 @@ import mireto.rongheng.entity.BuyDataCourseAndClassEntity;
 import mireto.rongheng.test.activity.testdetails.TestDetailsActivity;
 import standin.server.ApiServer;
 
+import static mireto.rongheng.AppDriver.assertShows;
 import static mireto.rongheng.AppDriver.next;
 import static mireto.rongheng.AppDriver.startApp;
 import static mireto.rongheng.AppDriver.startLoggedIn;
@@ -695,8 +697,9 @@ public class ClassTest {
 
     // E9
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myCertificatesFromMyClassesListTheStoresCertificates() throws Exception {
-        StandIns.api();
+        ApiServer api = StandIns.api();
         MainActivity main = startLoggedIn("student", "secret1");
         ((RadioButton) main.findViewById(R.id.rb_me)).performClick();
         waitFor(() -> main.findViewById(R.id.tv_me_class) != null);
@@ -707,5 +710,10 @@ public class ClassTest {
         waitFor(() -> rows(certificates, R.id.rv_me_credential).size() == 2);
         assertEquals(2, rows(certificates, R.id.rv_me_credential).size());
         assertEquals(View.GONE, certificates.findViewById(R.id.ll_course_none).getVisibility());
+        List<View> tiles = rows(certificates, R.id.rv_me_credential);
+        for (int i = 0; i < tiles.size(); i++) {
+            String picture = api.table("certificates").get(i).getAsJsonObject().get("imgUrl").getAsString();
+            assertShows(api.files.get(picture), tiles.get(i).findViewById(R.id.iv_credential));
+        }
     }
 }

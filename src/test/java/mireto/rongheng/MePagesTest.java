@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,7 @@ import standin.server.ApiServer;
 
 import static mireto.rongheng.AccountPagesTest.meTab;
 import static mireto.rongheng.AccountPagesTest.openFromMe;
+import static mireto.rongheng.AppDriver.assertShows;
 import static mireto.rongheng.AppDriver.next;
 import static mireto.rongheng.AppDriver.startLoggedIn;
 import static mireto.rongheng.AppDriver.tap;
@@ -218,9 +220,10 @@ public class MePagesTest {
 
     /**
      * A13: my classes show each class's certificate state; an application outside its window is refused, one inside it
-     * waits for review, and a passed certificate opens the certificates.
+     * waits for review, and a passed certificate opens the certificates, each tile its picture.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myClassesApplyForCertificatesAndOpenThePassedOnes() throws Exception {
         ApiServer api = StandIns.api();
         MeClassActivity classes = openFromMe(startLoggedIn("student", "secret1"), R.id.tv_me_class);
@@ -244,8 +247,9 @@ public class MePagesTest {
         assertEquals(1, api.table("certificateApplies").size());
 
         tap(rowWith(classes, "English Grammar Class"), R.id.tv_apply);
-        assertEquals(MyCredentialActivity.class.getName(),
-                shadowOf(classes).getNextStartedActivity().getComponent().getClassName());
+        MyCredentialActivity certificates = next(classes);
+        waitFor(() -> laidOut(certificates).findViewById(R.id.iv_credential) != null);
+        assertShows(api.files.get("/images/certificate/1-4.png"), laidOut(certificates).findViewById(R.id.iv_credential));
     }
 
     /** A14: my coupons count each state and list the unused, used and expired ones on their tabs. */

@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's web API server: classes (list, details, joined state), the class chat (its
  * history, and new messages sent on to the socket.io stand-in), the class circle (posts, pictures, likes, comments and
  * replies, what is related to me), reviews, check-ins (also the points shop's daily sign-in, with no class) and
- * certificates. Comments and reviews are read through CourseRoutes' comments of every type.
+ * certificates with their pictures. Comments and reviews are read through CourseRoutes' comments of every type.
  */
 package standin.server;
 
@@ -12,6 +12,9 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -199,8 +202,25 @@ final class ClassRoutes {
             entity.add("myClock", mine);
             return ApiServer.ok(entity);
         });
-        server.route("/webapp/myCertificate", request -> ApiServer.ok(page(request,
-                rows(server, "certificates", "userId", request.getInt("userId", 0)), "certificateApplyDtos")));
+        server.route("/webapp/myCertificate", request -> {
+            List<JsonObject> certificates = rows(server, "certificates", "userId", request.getInt("userId", 0));
+            for (JsonObject certificate : certificates) {
+                server.files.put(certificate.get("imgUrl").getAsString(), certificate());
+            }
+            return ApiServer.ok(page(request, certificates, "certificateApplyDtos"));
+        });
+    }
+
+    /** A certificate's picture, served at its imgUrl: a plain framed sheet, as my certificates show it. */
+    private static byte[] certificate() {
+        BufferedImage image = new BufferedImage(480, 340, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(0xC8A04A));
+        graphics.fillRect(0, 0, 480, 340);
+        graphics.setColor(new Color(0xFFF8E7));
+        graphics.fillRect(16, 16, 448, 308);
+        graphics.dispose();
+        return ApiServer.png(image);
     }
 
     private static JsonObject classList(ApiServer server, ApiServer.Request request) {

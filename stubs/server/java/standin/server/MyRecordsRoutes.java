@@ -13,17 +13,12 @@ import com.google.gson.JsonObject;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import static standin.server.CourseRoutes.pick;
 import static standin.server.ExamRoutes.message;
@@ -298,12 +293,6 @@ final class MyRecordsRoutes {
         graphics.setColor(Color.WHITE);
         graphics.fillRect(90, 380, 180, 180);
         graphics.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
+        return ApiServer.png(image);
     }
 }

@@ -219,9 +219,8 @@ public class MyCredentialActivity extends AppCompatActivity {
         protected void convert(BaseViewHolder helper, MyCredentialEntity.EntityBean.CertificateApplyDtosBean item) {
             ImageView iv_credential = helper.getView(R.id.iv_credential);
 
-            // The item path is appended to a fixed host.
             Glide.with((Context) mContext)
-                    .load("https://www.certificates.example"+item.getImgUrl())
+                    .load(Constants.server("https://www.certificates.example")+item.getImgUrl())
                     .into(iv_credential);
         }
     }

@@ -199,13 +199,13 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
     private void showData() {
         if (!TextUtils.isEmpty(entity.getPicImg())) {
             Log.i("TAG", "头像链接==" + "https://www.app-host.example" + entity.getPicImg());
-            Glide.with(this).load("https://www.app-host.example" + entity.getPicImg()).into(ivHideImage);
+            Glide.with(this).load(Constants.server("https://www.app-host.example") + entity.getPicImg()).into(ivHideImage);
         }
         if (!TextUtils.isEmpty(entity.getIdCardJustUrl())) {
-            Glide.with(this).load("https://www.app-host.example" + entity.getIdCardJustUrl()).into(ic_card_left);
+            Glide.with(this).load(Constants.server("https://www.app-host.example") + entity.getIdCardJustUrl()).into(ic_card_left);
         }
         if (!TextUtils.isEmpty(entity.getIdCardBackUrl())) {
-            Glide.with(this).load("https://www.app-host.example" + entity.getIdCardBackUrl()).into(ic_card_right);
+            Glide.with(this).load(Constants.server("https://www.app-host.example") + entity.getIdCardBackUrl()).into(ic_card_right);
         }
         tvUser.setText(entity.getDisplayName());
         if (!TextUtils.isEmpty(entity.getUserName())) {

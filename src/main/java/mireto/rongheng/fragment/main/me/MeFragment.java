@@ -197,7 +197,7 @@ public class MeFragment extends MVPBaseFragment<MeContract.View, MePresenter> im
             ivMeIcon.setImageResource(R.drawable.head_img);
         } else {
             RequestOptions options = new RequestOptions().placeholder(R.drawable.head_img).error(R.drawable.head_img);
-            Glide.with(this).load("https://www.app-host.example" + picImg).apply(options).into(ivMeIcon);
+            Glide.with(this).load(Constants.server("https://www.app-host.example") + picImg).apply(options).into(ivMeIcon);
         }
     }
 
