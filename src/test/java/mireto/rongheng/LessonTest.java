@@ -16,6 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.baijiahulian.downloader.download.VideoDownloadManager;
 import com.calvelia.sdk.DownloadManager_;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -63,6 +64,7 @@ import mireto.rongheng.new96K.activity.DWLivePlayActivity;
 import mireto.rongheng.new96K.activity.ReplayPlayActivity;
 import mireto.rongheng.utils.StorageUtils;
 import mireto.rongheng.utils.download.Video96kController;
+import mireto.rongheng.utils.download.VideoBJYController;
 import standin.server.ApiServer;
 
 import static mireto.rongheng.AppDriver.next;
@@ -94,10 +96,12 @@ public class LessonTest {
     @Before
     public void newProcess() throws Exception {
         api = StandIns.api();
-        // A new process: the 96k download manager is not set up in it yet.
+        // A new process: the 96k download manager is not set up in it yet, and the BaijiaYun downloader holds no tasks.
         Field initialized = DownloadManager_.class.getDeclaredField("isInitialized");
         initialized.setAccessible(true);
         initialized.setBoolean(null, false);
+        ReflectionHelpers.setStaticField(VideoDownloadManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(VideoBJYController.class, "INSTANCE", null);
         Field source = DataSource.class.getDeclaredField("dataSource");
         source.setAccessible(true);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
@@ -189,6 +193,11 @@ public class LessonTest {
         return null;
     }
 
+    /** The address a BaijiaYun player view's video view was given, or null. */
+    private static String videoPath(View player) {
+        return player == null ? null : shadowOf((VideoView) ((ViewGroup) player).getChildAt(0)).getVideoPath();
+    }
+
     /** How often user 1 was given the points of finishing this lesson. */
     private int completions(int kpointId) {
         int count = 0;
@@ -257,17 +266,19 @@ public class LessonTest {
         assertEquals(1, completions(102));
     }
 
-    // B6: a BaijiaYun lesson reaches its player, which has no vendor server here to resolve the video; an audio
-    // lesson after it plays in the other player again.
+    // B6: a BaijiaYun lesson's video is looked up on the vendor's video service with the token the lesson came with,
+    // and its first definition plays in the BaijiaYun player; the lesson is locked: no seeking. An audio lesson after
+    // it plays in the other player again.
     @Test
-    public void baijiayunLessonReachesItsPlayerAndAnAudioLessonAfterItPlays() throws Exception {
+    public void baijiayunLessonPlaysWithItsSeekBarLockedAndAnAudioLessonAfterItPlays() throws Exception {
         CourseDetailsActivity details = loggedInCatalogueOf("English Grammar Basics");
         tapRow(details, "Sentence patterns");
-        waitFor(() -> "视频不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("视频不存在", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> videoPath(details.findViewById(R.id.BaiJiavideoView)) != null);
+        assertEquals(api.url() + "/baijiayun/88001/7102105/SD/sentence-patterns.mp4",
+                videoPath(details.findViewById(R.id.BaiJiavideoView)));
         assertTrue(details.findViewById(R.id.ll_top).isShown());
         assertEquals("English Grammar Basics", ((TextView) details.findViewById(R.id.textview)).getText().toString());
-        assertTrue(shows(details, "视频 7102105 无法获取播放地址"));
+        assertFalse(seekBar(details.findViewById(R.id.BaiJiavideoView)).isEnabled());
 
         tapRow(details, "Simple sentences");
         waitFor(() -> played.contains("https://www.app.example/upload/audio/103.mp3"));
@@ -402,7 +413,7 @@ public class LessonTest {
 
     // B8, G1: ticked 96k lessons download from the video service's files (two at a time); the downloads screen
     // lists the finished ones and the waiting one, which starts when asked and then joins the finished. A lesson
-    // that cannot be downloaded takes no tick; a BaijiaYun lesson cannot be resolved without the vendor's server.
+    // that cannot be downloaded takes no tick; a tick taken back is not downloaded.
     @Test
     public void tickedLessonsDownloadAndTheDownloadScreenShowsThem() throws Exception {
         CourseDetailsActivity details = loggedInCatalogueOf("English Grammar Basics");
@@ -415,9 +426,10 @@ public class LessonTest {
         }
         assertTrue(shows(page, "(已选4)"));
         assertTrue(shows(page, "取消全选"));
+        tapRow(page, "Sentence patterns");
+        assertTrue(shows(page, "(已选3)"));
         page.findViewById(R.id.ll_Choice_Download).performClick();
-        waitFor(() -> "Sentence patterns 添加下载失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Sentence patterns 添加下载失败", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
         runDownloadService(page);
         assertEquals(3, savedDownloads());
 
@@ -484,19 +496,24 @@ public class LessonTest {
         assertTrue(shows(main, "编辑"));
     }
 
-    // B8: a downloaded BaijiaYun file plays in its local player, with the extras the downloads screen builds for it
-    // (no BaijiaYun download can finish here, so the screen is opened with them by hand).
+    // B8: a ticked BaijiaYun lesson downloads the first definition the app asks for that the video service has; the
+    // downloads screen lists it once done, and a tap plays its file on the device in the local player.
     @Test
-    public void downloadedBaijiayunFilePlaysInItsLocalPlayer() throws Exception {
+    public void baijiayunDownloadIsListedAndPlaysInItsLocalPlayer() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File file = new File(StorageUtils.getBJYVideoPath(), "7102105_Sentence patterns.mp4");
-        Files.write(file.toPath(), new byte[1024]);
-        Intent intent = BaiJiaYunLocalPlayActivity.getCalling(RuntimeEnvironment.getApplication(), file.getPath(),
-                "Sentence patterns", "7102105");
-        BaiJiaYunLocalPlayActivity player = Robolectric.buildActivity(BaiJiaYunLocalPlayActivity.class, intent).setup().get();
+        download(loggedInCatalogueOf("English Grammar Basics"), "Sentence patterns");
+        waitFor(() -> "请到我的下载列表去查看".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> VideoBJYController.getInstence().obtainForComplete().size() == 1);
+        File file = new File(StorageUtils.getBJYVideoPath(), "7102105_Sentence patterns");
+        assertArrayEquals(api.files.get("/baijiayun/88001/7102105/HD/sentence-patterns.mp4"), Files.readAllBytes(file.toPath()));
+
+        openDownloads(0);
+        waitFor(() -> shows(main, "Sentence patterns"));
+        assertTrue(shows(main, "12:40"));
+        tapRow(main, "Sentence patterns");
+        BaiJiaYunLocalPlayActivity player = next(main);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        VideoView video = (VideoView) ((ViewGroup) player.findViewById(R.id.local_bj_video)).getChildAt(0);
-        assertEquals(file.getPath(), shadowOf(video).getVideoPath());
+        assertEquals(file.getPath(), videoPath(player.findViewById(R.id.local_bj_video)));
         assertEquals("Sentence patterns", ((TextView) player.findViewById(R.id.textview)).getText().toString());
         assertFalse(player.findViewById(R.id.top_progressbar).isShown());
     }

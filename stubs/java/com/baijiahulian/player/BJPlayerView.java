@@ -3,8 +3,9 @@
  * VideoView and reports OnPlayerViewListener callbacks. Times are seconds.
  * Its top, center and bottom bars are the XML children tagged android:tag="top", "center" and "bottom" (placed at the
  * top, middle and bottom); a bar with no such child is an empty FrameLayout. Presenters drive the bars.
- * A video id set with setVideoId needs the vendor's server to become a URL; there is none here, so playing it reports
- * onVideoInfoInitialized with an HttpException and onError(ERROR_VIDEO_INFO).
+ * A video id set with setVideoId is asked of the vendor's video service (VideoService, at the address setting), and the
+ * first definition it answers plays; a refusal reports onVideoInfoInitialized with an HttpException and
+ * onError(ERROR_VIDEO_INFO). Seek gestures switched off also make the bottom bar's seek bar not draggable.
  */
 package com.baijiahulian.player;
 
@@ -25,6 +26,7 @@ import android.widget.FrameLayout;
 import android.widget.VideoView;
 
 import com.baijiahulian.common.networkv2.HttpException;
+import com.baijiahulian.common.networkv2.VideoService;
 import com.baijiahulian.player.bean.SectionItem;
 import com.baijiahulian.player.bean.VideoItem;
 import com.baijiahulian.player.playerview.IPlayerBottomContact;
@@ -202,6 +204,7 @@ public class BJPlayerView extends FrameLayout implements IPlayerTopContact.IPlay
         presenter.onBind(this);
         presenter.setDuration(duration);
         presenter.setCurrentPosition(prepared ? getCurrentPosition() : 0);
+        presenter.setSeekBarDraggable(seekGesture);
     }
 
     public void setPresenter(IPlayerTopContact.TopView top, IPlayerCenterContact.CenterView center,
@@ -265,6 +268,7 @@ public class BJPlayerView extends FrameLayout implements IPlayerTopContact.IPlay
 
     public void enableSeekGesture(boolean enable) {
         seekGesture = enable;
+        if (bottomPresenter != null) bottomPresenter.setSeekBarDraggable(enable);
     }
 
     /** Plays from the remembered position when memory play is on, else from the start. */
@@ -286,24 +290,56 @@ public class BJPlayerView extends FrameLayout implements IPlayerTopContact.IPlay
             return;
         }
         startPosition = position;
-        if (path == null || path.isEmpty()) {
-            final HttpException failure = new HttpException(ERROR_VIDEO_INFO, videoId != 0
-                    ? "视频 " + videoId + " 无法获取播放地址" : "没有视频地址");
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (centerPresenter != null) centerPresenter.showError(failure.getMessage());
-                    if (listener != null) {
-                        listener.onVideoInfoInitialized(BJPlayerView.this, failure);
-                        listener.onError(BJPlayerView.this, ERROR_VIDEO_INFO);
-                    }
-                }
-            });
+        if (videoId != 0) {
+            lookUp();
             return;
         }
+        if (path == null || path.isEmpty()) {
+            fail(new HttpException(ERROR_VIDEO_INFO, "没有视频地址"));
+            return;
+        }
+        open(path);
+    }
+
+    /** Asks the vendor's video service for the video, then plays its first definition, unless another was set since. */
+    private void lookUp() {
+        if (centerPresenter != null) centerPresenter.showLoading(null);
+        final long partner = partnerId, video = videoId;
+        final String token = videoToken;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final String address = VideoService.definitions(partner, video, token).values().iterator().next();
+                    handler.post(() -> {
+                        if (video == videoId && path == null) open(address);
+                    });
+                } catch (final HttpException e) {
+                    handler.post(() -> {
+                        if (video == videoId && path == null) fail(e);
+                    });
+                }
+            }
+        }).start();
+    }
+
+    private void open(String address) {
         if (centerPresenter != null) centerPresenter.showLoading(null);
         startWhenPrepared = true;
-        videoView.setVideoPath(path);
+        videoView.setVideoPath(address);
+    }
+
+    private void fail(final HttpException failure) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (centerPresenter != null) centerPresenter.showError(failure.getMessage());
+                if (listener != null) {
+                    listener.onVideoInfoInitialized(BJPlayerView.this, failure);
+                    listener.onError(BJPlayerView.this, ERROR_VIDEO_INFO);
+                }
+            }
+        });
     }
 
     private void onVideoPrepared(MediaPlayer mp) {

@@ -112,6 +112,7 @@ public class ApiServer {
         MePageRoutes.register(this);
         ShopRoutes.register(this);
         LessonRoutes.register(this);
+        BaijiaYunRoutes.register(this);
         MyRecordsRoutes.register(this);
     }
 

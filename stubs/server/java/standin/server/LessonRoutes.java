@@ -90,11 +90,12 @@ final class LessonRoutes {
                     boolean canDown = downloadable(lesson) && mayWatch(server, course, lesson, userId);
                     any |= canDown;
                     JsonObject down = new JsonObject();
-                    for (String field : new String[]{"kpointId", "name", "videoType", "vid", "partnerId", "token", "length"}) {
+                    for (String field : new String[]{"kpointId", "name", "videoType", "vid", "partnerId", "length"}) {
                         if (lesson.has(field)) {
                             down.add(field, lesson.get(field));
                         }
                     }
+                    down.addProperty("token", BaijiaYunRoutes.token(server, lesson));
                     down.addProperty("canDown", String.valueOf(canDown));
                     lessons.add(down);
                 }
@@ -204,7 +205,7 @@ final class LessonRoutes {
         if ("VIDEO".equals(type)) {
             entity.addProperty("lock", lesson.has("lock") && lesson.get("lock").getAsBoolean());
             entity.addProperty("vid", text(lesson, "vid"));
-            entity.addProperty("token", text(lesson, "token"));
+            entity.addProperty("token", BaijiaYunRoutes.token(server, lesson));
             entity.addProperty("PartnerId", text(lesson, "partnerId"));
             return ApiServer.ok(entity);
         }

@@ -43,9 +43,9 @@ public class Constants {
 
     /**
      * The one address setting: the system property "rongheng.server" (an address such as
-     * http://127.0.0.1:8080) points the app's API, upload and classroom requests, the 96k video
-     * service's look-ups, the referral poster's picture, the user's avatar and ID-card photos and
-     * the certificates' pictures at that server.
+     * http://127.0.0.1:8080) points the app's API, upload and classroom requests, the 96k and
+     * BaijiaYun video services' look-ups, the referral poster's picture, the user's avatar and
+     * ID-card photos and the certificates' pictures at that server.
      * Unset, each keeps the host the code names.
      */
     public static String server(String codeHost) {

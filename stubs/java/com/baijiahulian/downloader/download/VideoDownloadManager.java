@@ -2,14 +2,16 @@
  * Stand-in for the BaijiaYun downloader SDK's VideoDownloadManager: keeps the tasks in memory (in the order added) and
  * downloads a task's file (its request URL) with a plain HTTP GET on its own thread into the target folder, resuming
  * with a Range request, reporting the task's DownloadListener on the main thread.
- * A video id needs the vendor's server to become a URL; there is none here, so addDownloadVideoTask reports
- * onVideoInfoGetFailed.
+ * addDownloadVideoTask asks the vendor's video service (VideoService, at the address setting) for a video, and its first
+ * definition of those asked for becomes a task keyed by the video id; a refusal reports onVideoInfoGetFailed.
  */
 package com.baijiahulian.downloader.download;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baijiahulian.common.networkv2.HttpException;
+import com.baijiahulian.common.networkv2.VideoService;
 import com.baijiahulian.downloader.listener.DownloadListener;
 import com.baijiayun.download.constant.VideoDefinition;
 
@@ -58,17 +60,38 @@ public class VideoDownloadManager {
         this.targetFolder = targetFolder;
     }
 
-    /** Asks for a vendor video's address; without the vendor's server it always fails. */
-    public void addDownloadVideoTask(String fileName, long videoId, String token, List<VideoDefinition> definitions,
-                                     int encryptType, String extraInfo, final OnVideoInfoGetListener listener) {
-        final VideoNetExceptionBean error = new VideoNetExceptionBean(-1,
-                "video " + videoId + " of partner " + partnerId + ": no video server to resolve it");
-        main.post(new Runnable() {
+    /** Asks the vendor's video service for the video; the first of the definitions asked for that it has is downloaded. */
+    public void addDownloadVideoTask(final String fileName, final long videoId, final String token,
+                                     final List<VideoDefinition> definitions, final int encryptType,
+                                     final String extraInfo, final OnVideoInfoGetListener listener) {
+        final long partner = partnerId;
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.onVideoInfoGetFailed(error);
+                VideoNetExceptionBean error = new VideoNetExceptionBean(-1,
+                        "video " + videoId + " of partner " + partner + " has none of the definitions asked for");
+                try {
+                    Map<String, String> found = VideoService.definitions(partner, videoId, token);
+                    for (final VideoDefinition definition : definitions) {
+                        if (found.containsKey(definition.name())) {
+                            final String address = found.get(definition.name());
+                            main.post(() -> {
+                                addVideoTask(fileName, String.valueOf(videoId), address, null, videoId,
+                                        definition.ordinal(), encryptType, token, extraInfo);
+                                if (listener != null) listener.onVideoInfoGetSuccess();
+                            });
+                            return;
+                        }
+                    }
+                } catch (HttpException e) {
+                    error = new VideoNetExceptionBean(e.getCode(), e.getMessage());
+                }
+                final VideoNetExceptionBean failure = error;
+                main.post(() -> {
+                    if (listener != null) listener.onVideoInfoGetFailed(failure);
+                });
             }
-        });
+        }).start();
     }
 
     /** Adds a task for the file at request (a URL) and starts it; a known task key resumes that task. */

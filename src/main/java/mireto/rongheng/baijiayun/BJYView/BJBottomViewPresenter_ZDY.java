@@ -99,7 +99,7 @@ public class BJBottomViewPresenter_ZDY implements IPlayerBottomContact.BottomVie
 
     @Override
     public void setSeekBarDraggable(boolean draggable) {
-
+        mSeekBar.setEnabled(draggable);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import mireto.rongheng.Interface.OnCheckedListener;
 import mireto.rongheng.R;
@@ -26,6 +27,7 @@ import mireto.rongheng.data.greendaoentity.OwnDownloadInfo;
 import mireto.rongheng.entity.DownloadedEntity;
 import mireto.rongheng.utils.EventBus.DownloadComplateEvent;
 import mireto.rongheng.utils.download.Video96kController;
+import mireto.rongheng.utils.download.VideoBJYController;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -90,8 +92,10 @@ public class DownloadedFragment extends BaseFragment implements OnCheckedListene
     }
 
     private void loadData() {
-        // Each load replaces the whole list with the controller's completed entries.
-        mAdapter.replaceData(Video96kController.getInstence().obtainForComplete());
+        // Each load replaces the whole list with both controllers' completed entries.
+        List<DownloadedEntity> complete = Video96kController.getInstence().obtainForComplete();
+        complete.addAll(VideoBJYController.getInstence().obtainForComplete());
+        mAdapter.replaceData(complete);
     }
 
     @Override

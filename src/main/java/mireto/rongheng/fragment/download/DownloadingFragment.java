@@ -105,7 +105,9 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
     private void loadData() {
         // Each load installs a new 96k status listener through the static setter on
         // DownloadManager_. That listener reads this fragment's adapter.
-        mAdapter.setNewData(Video96kController.getInstence().obtainForDownloading());
+        List<DownloadedEntity> downloading = Video96kController.getInstence().obtainForDownloading();
+        downloading.addAll(VideoBJYController.getInstence().obtainForDownloading());
+        mAdapter.setNewData(downloading);
         // 设置96K视频下载状态监听
         DownloadManager_.setOnDownloadStatusChangedListener(get96keDownloadListener());
     }
