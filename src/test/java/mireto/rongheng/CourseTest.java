@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -277,7 +278,8 @@ public class CourseTest {
         assertFalse(visibleTexts(main).contains("积分商城"));
     }
 
-    // B2: the courses tab pages through the list, narrows it by subject, sorts it, opens a course and filters by type and teacher.
+    // B2: the courses tab pages through the list, narrows it by subject, sorts it, opens a course and filters by type,
+    // teacher and membership, one choice in each.
     @Test
     public void courseListPagesFiltersBySubjectSortsAndOpensACourse() throws Exception {
         StandIns.api();
@@ -310,6 +312,19 @@ public class CourseTest {
         filters.findViewById(R.id.btn_determine).performClick();
         waitFor(() -> rows(main) == 1 && shows(main, "Accountant Starter Package"));
         assertTrue(shows(main, "Accountant Starter Package"));
+
+        // One tag in each group: another type takes the place of the first; the membership group lists the store's
+        // member types and narrows the list to one type's courses.
+        tapText(main.getWindow().getDecorView(), "筛选 ▾");
+        ViewGroup types = filters.findViewById(R.id.tfl_type);
+        types.getChildAt(0).performClick(); // recorded courses
+        assertFalse(((Checkable) types.getChildAt(2)).isChecked());
+        ViewGroup members = filters.findViewById(R.id.tfl_member);
+        assertEquals(List.of("全部", "Gold member", "Silver member"), visibleTexts(members));
+        members.getChildAt(1).performClick(); // Gold member
+        filters.findViewById(R.id.btn_determine).performClick();
+        waitFor(() -> rows(main) == 2 && shows(main, "Financial Accounting") && shows(main, "Marketing Fundamentals"));
+        assertTrue(shows(main, "Financial Accounting") && shows(main, "Marketing Fundamentals"));
     }
 
     // B3: the news tab pages and filters the articles; an article opens and its like toggles.

@@ -387,11 +387,13 @@ public class ExamTest {
     }
 
     // D5: buying opens the exam checkout with the paper, its subject and its price; an unbought paid paper asks for it;
-    // a paper's bargain is started from its details.
+    // paid from a balance that covers it, the paper's details show it bought at once; a paper's bargain is started
+    // from its details.
     @Test
     public void buyingAPaperOpensTheExamCheckoutWithThePaper() throws Exception {
         ApiServer api = StandIns.api();
         MainActivity main = examList(R.id.iv_examination, 10);
+        api.find("users", "id", "1").addProperty("balance", 30);
         TestDetailsActivity details = openPaper(main, 2);
         tap(details.getWindow().getDecorView(), R.id.bt_test_buy);
         ExaminationBuyActivity checkout = next(details);
@@ -399,7 +401,15 @@ public class ExamTest {
         assertTrue(shown.containsAll(List.of("Tax law past paper 2025", "Tax law", "25.0")));
         assertEquals("Test", checkout.getIntent().getStringExtra("type_pay"));
         assertEquals(0, checkout.getIntent().getIntExtra("bargain", -1));
-        checkout.finish();
+        waitFor(() -> visibleTexts(checkout).contains("￥ 30.00"));
+        MePagesTest.pay(checkout);
+        tap(shadowOf(checkout.getApplication()).getLatestPopupWindow().getContentView(), R.id.bt_login_determine);
+        waitFor(checkout::isFinishing);
+        JsonObject order = api.table("orders").get(api.table("orders").size() - 1).getAsJsonObject();
+        assertEquals("3", order.get("otherId").getAsString());
+        assertEquals("SUCCESS", order.get("states").getAsString());
+        waitFor(() -> "立即做题".equals(buyButton(details).getText().toString()));
+        assertEquals("立即做题", buyButton(details).getText().toString());
         details.finish();
 
         // A paper with a bargain: the tap starts it on the server, offers it for sharing and the button follows.

@@ -54,6 +54,7 @@ import mireto.rongheng.activity.LoadPDFActivity;
 import mireto.rongheng.activity.MainActivity;
 import mireto.rongheng.activity.coursedetails.CourseDetailsActivity;
 import mireto.rongheng.activity.coursedownload.CourseDownloadActivity;
+import mireto.rongheng.activity.mepage.mecourse.MeCourseActivity;
 import mireto.rongheng.activity.mepage.systemset.SystemSetActivity;
 import mireto.rongheng.baijiayun.BaiJiaYunLocalPlayActivity;
 import mireto.rongheng.course96k.Downlode96k.dlSDK.service.Video96kDownLoadService;
@@ -288,9 +289,9 @@ public class LessonTest {
     }
 
     // B6: a lesson of a course not bought is refused with the server's message; its trial lessons open in the
-    // document viewer, text and PDF alike.
+    // document viewer, text and PDF alike. B9: a course of a package the user bought is the user's, lessons and all.
     @Test
-    public void lessonNotBoughtIsRefusedAndTrialDocumentsOpenInTheViewer() throws Exception {
+    public void lessonNotBoughtIsRefusedAndTrialDocumentsAndABoughtPackagesLessonsOpen() throws Exception {
         CourseDetailsActivity details = loggedInCatalogueOf("Java Programming");
         tapRow(details, "Classes and objects");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -309,6 +310,19 @@ public class LessonTest {
         LoadPDFActivity sheet = next(details);
         page = sheet.findViewById(R.id.webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("?file=https://www.pdfhost.example/upload/pdf/405.pdf"));
+
+        // Management Accounting is a course of the Accountant Starter Package, which the user bought.
+        MeCourseActivity mine = AccountPagesTest.openFromMe(main, R.id.tv_me_course);
+        MePagesTest.waitForText(mine, "Management Accounting");
+        ((View) shown(mine.getWindow().getDecorView(), "Management Accounting").getParent().getParent()).performClick();
+        CourseDetailsActivity bought = next(mine);
+        waitFor(() -> shows(bought, "立即观看"));
+        assertFalse(shows(bought, "立即购买"));
+        ((TabLayout) bought.findViewById(R.id.course_tablayout)).getTabAt(1).select();
+        tapRow(bought, "Budgets");
+        waitFor(() -> shadowOf(bought).peekNextStartedActivity() != null);
+        page = ((LoadPDFActivity) next(bought)).findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("?file=https://www.pdfhost.example/upload/pdf/802.pdf"));
     }
 
     // B6: with "Wi-Fi only" set in the settings, lessons do not play on mobile data; on Wi-Fi they do.

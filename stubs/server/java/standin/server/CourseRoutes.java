@@ -163,8 +163,10 @@ final class CourseRoutes {
         String sellType = request.get("sellType");
         String name = request.get("courseName").toLowerCase(Locale.ROOT);
         int teacherId = request.getInt("teacherId", 0);
+        int memberTypeId = request.getInt("memberTypeId", 0);
         List<JsonObject> found = rows(server.table("courses"), row ->
                 (subjectId <= 0 || underSubject(server, row.get("subjectId").getAsInt(), subjectId))
+                        && (memberTypeId <= 0 || text(row, "memberTypeId").equals(String.valueOf(memberTypeId)))
                         && (sellType.isEmpty() || sellType.equals(row.get("sellType").getAsString()))
                         && row.get("courseName").getAsString().toLowerCase(Locale.ROOT).contains(name)
                         && (!"true".equals(request.get("isFree")) || row.get("currentPrice").getAsDouble() == 0)
@@ -205,7 +207,7 @@ final class CourseRoutes {
             parents.add(item);
         }
         entity.add("parentSubjectList", parents);
-        entity.add("memberTypeList", new JsonArray());
+        entity.add("memberTypeList", select(server.table("memberTypes"), row -> true, "id", "title"));
         entity.add("teacherList", select(server.table("teachers"), row -> true, "id", "name"));
         return ApiServer.ok(entity);
     }
@@ -242,18 +244,29 @@ final class CourseRoutes {
                 row -> row != course && !"PACKAGE".equals(row.get("sellType").getAsString())
                         && underSubject(server, row.get("subjectId").getAsInt(), parentId),
                 "courseId", "courseName", "logo", "currentPrice", "pageViewcount"));
-        JsonArray included = course.has("packageCourseIds") ? course.getAsJsonArray("packageCourseIds") : new JsonArray();
+        JsonArray included = packaged(course);
         entity.add("courseListOfPackge", select(server.table("courses"), row -> included.contains(row.get("courseId")),
                 "courseId", "courseName", "logo", "currentPrice", "pageViewcount"));
         return entity;
     }
 
-    /** A course (or class) is the user's once a course order of type 1 for it is paid. */
+    /** A course (or class) is the user's once it is ordered, or a package that includes it is. */
     static boolean bought(ApiServer server, int userId, int courseId) {
+        return ordered(server, userId, courseId) || !rows(server.table("courses"), row -> packaged(row)
+                .contains(new JsonPrimitive(courseId)) && ordered(server, userId, row.get("courseId").getAsInt())).isEmpty();
+    }
+
+    /** Whether a course order of type 1 for this course, package or class is paid. */
+    static boolean ordered(ApiServer server, int userId, int courseId) {
         return !rows(server.table("orders"), row -> row.get("userId").getAsInt() == userId
                 && "COURSE".equals(text(row, "orderType")) && row.get("type").getAsInt() == 1
                 && row.get("otherId").getAsString().equals(String.valueOf(courseId))
                 && "SUCCESS".equals(text(row, "states"))).isEmpty();
+    }
+
+    /** The ids of the courses a package includes (none for a course). */
+    static JsonArray packaged(JsonObject course) {
+        return course.has("packageCourseIds") ? course.getAsJsonArray("packageCourseIds") : new JsonArray();
     }
 
     /** The lessons of the course's catalogue, chapter after chapter. */

@@ -60,14 +60,13 @@ final class MePageRoutes {
             int userId = request.getInt("userId", 0);
             String sellType = request.get("sellType");
             List<JsonObject> mine = new ArrayList<>();
-            for (JsonObject course : rows(server, "courses", row -> CourseRoutes.bought(server, userId,
+            for (JsonObject course : rows(server, "courses", row -> CourseRoutes.ordered(server, userId,
                     row.get("courseId").getAsInt()))) {
                 String type = course.get("sellType").getAsString();
                 if (type.equals(sellType) || sellType.equals("COURSE") && type.equals("PACKAGE")) {
                     JsonObject json = courseJson(server, course);
                     JsonArray included = new JsonArray();
-                    for (JsonElement id : course.has("packageCourseIds") ? course.getAsJsonArray("packageCourseIds")
-                            : new JsonArray()) {
+                    for (JsonElement id : CourseRoutes.packaged(course)) {
                         included.add(courseJson(server, server.find("courses", "courseId", id.getAsString())));
                     }
                     json.add("courseList", included);

@@ -191,7 +191,7 @@ public class TestDetailsActivity extends MVPBaseActivity<TestDetailsContract.Vie
     }
 
     //订阅方法，接受支付成功、登录等发送的消息
-    @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.ASYNC)
+    @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent message) {
         if (TextUtils.equals(message.type, "payzf") || TextUtils.equals(message.type, "Login")) {
             //刷新购买按钮状态
