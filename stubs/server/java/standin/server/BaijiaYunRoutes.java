@@ -12,9 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 final class BaijiaYunRoutes {
 
@@ -37,7 +34,7 @@ final class BaijiaYunRoutes {
                 JsonObject definition = element.getAsJsonObject();
                 String type = definition.get("type").getAsString();
                 String path = "/baijiayun/" + partnerId + "/" + vid + "/" + type + "/" + video.get("file").getAsString();
-                server.files.put(path, file(path, definition.get("size").getAsInt()));
+                server.files.put(path, LessonRoutes.filled(path + "\n", definition.get("size").getAsInt()));
                 JsonObject item = new JsonObject();
                 item.addProperty("type", type);
                 item.addProperty("url", server.url() + path);
@@ -64,12 +61,7 @@ final class BaijiaYunRoutes {
     private static String token(JsonObject video) {
         String text = video.get("partnerId").getAsString() + ":" + video.get("videoId").getAsString() + ":"
                 + video.get("partnerKey").getAsString();
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return String.format("%032x", new BigInteger(1, LessonRoutes.md5(text)));
     }
 
     private static JsonObject video(ApiServer server, String partnerId, String vid) {
@@ -80,15 +72,5 @@ final class BaijiaYunRoutes {
             }
         }
         return null;
-    }
-
-    /** A definition's file: its path written over and over, to its size. */
-    private static byte[] file(String path, int size) {
-        byte[] line = (path + "\n").getBytes(StandardCharsets.US_ASCII);
-        byte[] bytes = new byte[size];
-        for (int i = 0; i < size; i++) {
-            bytes[i] = line[i % line.length];
-        }
-        return bytes;
     }
 }

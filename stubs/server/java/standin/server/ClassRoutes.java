@@ -204,8 +204,9 @@ final class ClassRoutes {
         });
         server.route("/webapp/myCertificate", request -> {
             List<JsonObject> certificates = rows(server, "certificates", "userId", request.getInt("userId", 0));
+            byte[] picture = certificate();
             for (JsonObject certificate : certificates) {
-                server.files.put(certificate.get("imgUrl").getAsString(), certificate());
+                server.files.put(certificate.get("imgUrl").getAsString(), picture);
             }
             return ApiServer.ok(page(request, certificates, "certificateApplyDtos"));
         });

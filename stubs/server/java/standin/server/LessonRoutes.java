@@ -236,15 +236,20 @@ final class LessonRoutes {
 
     /** One segment of a 96k lesson: its name and number written over and over. */
     private static byte[] segment(String vid, int index) {
-        byte[] line = (vid + " segment " + index + "\n").getBytes(StandardCharsets.US_ASCII);
-        byte[] bytes = new byte[SEGMENT_SIZE];
+        return filled(vid + " segment " + index + "\n", SEGMENT_SIZE);
+    }
+
+    /** A served file's bytes: a line written over and over, to the size. */
+    static byte[] filled(String text, int size) {
+        byte[] line = text.getBytes(StandardCharsets.US_ASCII);
+        byte[] bytes = new byte[size];
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = line[i % line.length];
         }
         return bytes;
     }
 
-    private static byte[] md5(String text) {
+    static byte[] md5(String text) {
         try {
             return MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
         } catch (NoSuchAlgorithmException e) {
