@@ -315,9 +315,10 @@ public class MyRecordsTest {
         tap(rowWith(tab(orders, 2), "RH202612010800001"), R.id.bt_order_pay);
         CourseBuyActivity checkout = opened(orders);
         waitForText(checkout, "为您节省30.0元");
-        assertTrue(visibleTexts(checkout).containsAll(Arrays.asList("课程支付", "Business English Writing", "￥169.00")));
         pay(checkout);
         toastSays("支付失败");
+        assertTrue(visibleTexts(checkout).containsAll(Arrays.asList("课程支付", "Business English Writing", "￥169.00",
+                "为您节省30.0元")));
         assertEquals("INIT", api.find("orders", "id", "1").get("states").getAsString());
         assertEquals(6, api.table("orders").size());
 

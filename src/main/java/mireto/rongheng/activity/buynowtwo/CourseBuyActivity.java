@@ -254,7 +254,10 @@ public class CourseBuyActivity extends AppCompatActivity implements BuyPublicInt
                             } else {
                                 couponSize = 0;
                             }
-                            tvYwCoupon.setText("您有" + couponSize + "优惠券可用");
+                            // An order that carries a coupon hid the picker and shows its saving instead.
+                            if (llTitleCoupom.getVisibility() == View.VISIBLE) {
+                                tvYwCoupon.setText("您有" + couponSize + "优惠券可用");
+                            }
                             tvCoupomNumber.setText(String.valueOf(couponSize));
                         } else {
                             Log.e("TAG", "onNext: " + couponsBuyEntity.getMessage());
