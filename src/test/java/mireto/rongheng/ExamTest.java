@@ -419,7 +419,9 @@ public class ExamTest {
         JsonObject started = api.table("bargainPublishes").get(1).getAsJsonObject();
         assertEquals(2, started.get("bargainId").getAsInt());
         assertEquals(6.0, started.get("bargainSumMoney").getAsDouble(), 0);
-        waitFor(() -> shadowOf(bargain.getApplication()).getLatestPopupWindow() != null);
+        // The checkout's confirmation was the latest popup until the share one shows.
+        waitFor(() -> shadowOf(bargain.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_wx_share) != null);
         assertNotNull(shadowOf(bargain.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ll_wx_share));
         waitFor(() -> "查看砍价".equals(buyButton(bargain).getText().toString()));
