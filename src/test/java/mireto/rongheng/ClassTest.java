@@ -659,7 +659,9 @@ public class ClassTest {
         waitForToast("You have already checked in today！");
 
         ClassSignActivity again = Robolectric.buildActivity(ClassSignActivity.class, sign.getIntent()).setup().get();
-        waitFor(() -> shows(again, R.id.sing_list, "Student One"));
+        // This month's count loaded first, or its late reply would redraw last month's grid.
+        waitFor(() -> shows(again, R.id.sing_list, "Student One")
+                && "1天".equals(((TextView) again.findViewById(R.id.tv_day)).getText().toString()));
         List<View> ranking = rows(again, R.id.sing_list);
         assertEquals("2", ((TextView) ranking.get(0).findViewById(R.id.tv_ranking)).getText().toString());
         assertEquals("Student One", ((TextView) ranking.get(0).findViewById(R.id.tv_name)).getText().toString());
