@@ -181,7 +181,9 @@ public class ExamTest {
         main = examTab(startLoggedIn("student", "secret1"));
         chooseSubject(NURSING);
         MainActivity tab = main;
-        waitFor(() -> tab.findViewById(R.id.rl_test_information).getVisibility() == View.VISIBLE);
+        // The subject's news and its papers come in two replies; all subjects' papers show until the second.
+        waitFor(() -> tab.findViewById(R.id.rl_test_information).getVisibility() == View.VISIBLE
+                && !visibleTexts(tab).contains("试卷----Accounting basics mock exam 1"));
         assertEquals("Nursing", ((TextView) main.findViewById(R.id.tv_text_qihuan)).getText().toString());
         assertEquals("2", SPCacheUtils.getString(main, "subjectid"));
         List<String> shown = visibleTexts(main);
