@@ -325,6 +325,16 @@ public class CourseTest {
         filters.findViewById(R.id.btn_determine).performClick();
         waitFor(() -> rows(main) == 2 && shows(main, "Financial Accounting") && shows(main, "Marketing Fundamentals"));
         assertTrue(shows(main, "Financial Accounting") && shows(main, "Marketing Fundamentals"));
+
+        // Reset puts every group back as it opens (全部 among the memberships) and Apply lists the subject's courses.
+        tapText(main.getWindow().getDecorView(), "筛选 ▾");
+        filters.findViewById(R.id.btn_clear).performClick();
+        assertTrue(((Checkable) members.getChildAt(0)).isChecked());
+        assertFalse(((Checkable) members.getChildAt(1)).isChecked());
+        assertFalse(((Checkable) types.getChildAt(0)).isChecked());
+        filters.findViewById(R.id.btn_determine).performClick();
+        waitFor(() -> rows(main) == 3);
+        assertTrue(shows(main, "Accountant Starter Package"));
     }
 
     // B3: the news tab pages and filters the articles; an article opens and its like toggles.

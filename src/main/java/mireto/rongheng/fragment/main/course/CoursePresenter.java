@@ -331,6 +331,7 @@ public class CoursePresenter extends BasePresenterImpl<CourseContract.View> impl
                 priceAdapter.notifyDataChanged();
                 statusAdapter.notifyDataChanged();
                 teacherAdapter.notifyDataChanged();
+                if (memberAdapter != null) memberAdapter.notifyDataChanged();
                 mView.onSellType("");
                 mView.onIsFree("false");
                 mView.onIsBargainIng("false");
