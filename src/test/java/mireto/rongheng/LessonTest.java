@@ -510,20 +510,48 @@ public class LessonTest {
         assertTrue(shows(main, "编辑"));
     }
 
-    // B8: a ticked BaijiaYun lesson downloads the first definition the app asks for that the video service has; the
-    // downloads screen lists it once done, and a tap plays its file on the device in the local player.
+    // B8: a ticked BaijiaYun lesson downloads the first definition the app asks for that the video service has; on the
+    // open downloads screen its row moves from 下载中 to 已完成; after a restart it is listed there still, and a tap
+    // plays its file on the device in the local player.
     @Test
     public void baijiayunDownloadIsListedAndPlaysInItsLocalPlayer() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        download(loggedInCatalogueOf("English Grammar Basics"), "Sentence patterns");
-        waitFor(() -> "请到我的下载列表去查看".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> VideoBJYController.getInstence().obtainForComplete().size() == 1);
+        CourseDetailsActivity details = loggedInCatalogueOf("English Grammar Basics");
+        details.findViewById(R.id.iv_download).performClick();
+        CourseDownloadActivity page = next(details);
+        tapRow(page, "Sentence patterns");
+        // While the test holds the server's store, the server answers nothing: the app runs only while it is held, so
+        // the downloads screen opens as the task is added, before its file can come.
+        synchronized (api.store) {
+            page.findViewById(R.id.ll_Choice_Download).performClick();
+        }
+        while (VideoBJYController.getInstence().obtainAllTask().isEmpty()) {
+            Thread.sleep(20);
+            synchronized (api.store) {
+                ShadowLooper.idleMainLooper();
+                if (!VideoBJYController.getInstence().obtainAllTask().isEmpty()) {
+                    openDownloads(1);
+                    View row = (View) shown(main.getWindow().getDecorView(), "Sentence patterns").getParent().getParent();
+                    assertEquals("等待中", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+                }
+            }
+        }
+        View running = (View) shown(main.getWindow().getDecorView(), "全部开始").getParent().getParent();
+        RecyclerView.Adapter<?> unfinished = ((RecyclerView) running.findViewById(R.id.rv_content)).getAdapter();
+        waitFor(() -> unfinished.getItemCount() == 0);
+        assertEquals(0, unfinished.getItemCount());
+        // The finished list reloads half a second after a download ends.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(0).select();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(main, "Sentence patterns") && shows(main, "12:40"));
         File file = new File(StorageUtils.getBJYVideoPath(), "7102105_Sentence patterns");
         assertArrayEquals(api.files.get("/baijiayun/88001/7102105/HD/sentence-patterns.mp4"), Files.readAllBytes(file.toPath()));
 
+        newProcess();
+        main = AppDriver.startApp();
         openDownloads(0);
         waitFor(() -> shows(main, "Sentence patterns"));
-        assertTrue(shows(main, "12:40"));
         tapRow(main, "Sentence patterns");
         BaiJiaYunLocalPlayActivity player = next(main);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -14,7 +14,7 @@ public class DownloadInfo {
     final String taskKey;
     final String fileName;
     final String request;
-    final DownloadListener listener;
+    volatile DownloadListener listener;
     final long videoId;
     final int videoType;
     final int encryptType;
@@ -88,5 +88,9 @@ public class DownloadInfo {
 
     public DownloadListener getListener() {
         return listener;
+    }
+
+    public void setListener(DownloadListener listener) {
+        this.listener = listener;
     }
 }

@@ -1,12 +1,13 @@
 /*
- * Stand-in for the BaijiaYun downloader SDK's VideoDownloadManager: keeps the tasks in memory (in the order added) and
- * downloads a task's file (its request URL) with a plain HTTP GET on its own thread into the target folder, resuming
+ * Stand-in for the BaijiaYun downloader SDK's VideoDownloadManager: keeps the tasks in the order added, and their list
+ * in the device's storage (so a new process lists them again; one that was running comes back paused), and downloads a task's file (its request URL) with a plain HTTP GET on its own thread into the target folder, resuming
  * with a Range request, reporting the task's DownloadListener on the main thread.
  * addDownloadVideoTask asks the vendor's video service (VideoService, at the address setting) for a video, and its first
  * definition of those asked for becomes a task keyed by the video id; a refusal reports onVideoInfoGetFailed.
  */
 package com.baijiahulian.downloader.download;
 
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -15,13 +16,20 @@ import com.baijiahulian.common.networkv2.VideoService;
 import com.baijiahulian.downloader.listener.DownloadListener;
 import com.baijiayun.download.constant.VideoDefinition;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -49,6 +57,59 @@ public class VideoDownloadManager {
     public static synchronized VideoDownloadManager getInstance() {
         if (instance == null) instance = new VideoDownloadManager();
         return instance;
+    }
+
+    private VideoDownloadManager() {
+        load();
+    }
+
+    /** The file that keeps the task list on the device. */
+    private static File listFile() {
+        return new File(Environment.getExternalStorageDirectory(), "baijiayun/downloads.json");
+    }
+
+    private void load() {
+        File file = listFile();
+        if (!file.isFile()) return;
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+            byte[] bytes = new byte[(int) file.length()];
+            in.readFully(bytes);
+            JSONArray list = new JSONArray(new String(bytes, StandardCharsets.UTF_8));
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject task = list.getJSONObject(i);
+                DownloadInfo info = new DownloadInfo(task.optString("fileName", null), task.getString("taskKey"),
+                        task.optString("request", null), null, task.getLong("videoId"), task.getInt("videoType"),
+                        task.getInt("encryptType"), task.optString("videoToken", null), task.optString("extraInfo", null));
+                info.targetPath = task.optString("targetPath", null);
+                info.state = task.getInt("state") == DownloadInfo.FINISH ? DownloadInfo.FINISH : DownloadInfo.PAUSE;
+                info.totalLength = task.getLong("totalLength");
+                info.downloadLength = info.targetPath == null ? 0 : new File(info.targetPath).length();
+                tasks.put(info.taskKey, info);
+            }
+        } catch (IOException | JSONException e) {
+            tasks.clear();
+        }
+    }
+
+    /** Writes the task list to the device; called when a task is added, removed or finished. */
+    private synchronized void save() {
+        JSONArray list = new JSONArray();
+        File file = listFile();
+        try {
+            for (DownloadInfo info : tasks.values()) {
+                list.put(new JSONObject().put("fileName", info.fileName).put("taskKey", info.taskKey)
+                        .put("request", info.request).put("videoId", info.videoId).put("videoType", info.videoType)
+                        .put("encryptType", info.encryptType).put("videoToken", info.videoToken)
+                        .put("extraInfo", info.extraInfo).put("targetPath", info.targetPath).put("state", info.state)
+                        .put("totalLength", info.totalLength));
+            }
+            file.getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(file)) {
+                out.write(list.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (IOException | JSONException e) {
+            // The list on the device stays as last written.
+        }
     }
 
     public void initDownloadPartner(long partnerId, int deployType) {
@@ -105,6 +166,7 @@ public class VideoDownloadManager {
             info.targetPath = targetFolder == null ? null
                     : new File(targetFolder, safe(taskKey) + "_" + safe(fileName)).getPath();
             tasks.put(taskKey, info);
+            save();
         }
         resume(info);
         return info;
@@ -130,6 +192,7 @@ public class VideoDownloadManager {
     public synchronized void removeTask(String taskKey) {
         DownloadInfo info = tasks.remove(taskKey);
         if (info != null && info.state != DownloadInfo.FINISH) info.state = DownloadInfo.NONE;
+        save();
     }
 
     private void resume(final DownloadInfo info) {
@@ -221,6 +284,7 @@ public class VideoDownloadManager {
     private void finish(final DownloadInfo info) {
         info.totalLength = info.downloadLength = new File(info.targetPath).length();
         info.state = DownloadInfo.FINISH;
+        save();
         main.post(new Runnable() {
             @Override
             public void run() {

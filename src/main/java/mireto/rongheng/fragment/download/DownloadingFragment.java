@@ -104,9 +104,15 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
 
     private void loadData() {
         // Each load installs a new 96k status listener through the static setter on
-        // DownloadManager_. That listener reads this fragment's adapter.
+        // DownloadManager_, and a new BaijiaYun listener on each unfinished BaijiaYun task. Both
+        // read this fragment's adapter.
         List<DownloadedEntity> downloading = Video96kController.getInstence().obtainForDownloading();
-        downloading.addAll(VideoBJYController.getInstence().obtainForDownloading());
+        // 设置百家云视频下载状态监听
+        DownloadListener bjyListener = getBJYDownloadListener();
+        for (DownloadedEntity entity : VideoBJYController.getInstence().obtainForDownloading()) {
+            entity.infoByBJ.setListener(bjyListener);
+            downloading.add(entity);
+        }
         mAdapter.setNewData(downloading);
         // 设置96K视频下载状态监听
         DownloadManager_.setOnDownloadStatusChangedListener(get96keDownloadListener());
