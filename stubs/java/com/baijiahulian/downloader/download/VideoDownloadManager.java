@@ -1,7 +1,8 @@
 /*
  * Stand-in for the BaijiaYun downloader SDK's VideoDownloadManager: keeps the tasks in the order added, and their list
- * in the device's storage (so a new process lists them again; one that was running comes back paused), and downloads a task's file (its request URL) with a plain HTTP GET on its own thread into the target folder, resuming
- * with a Range request, reporting the task's DownloadListener on the main thread.
+ * in the device's storage (so a new process lists them again; one that was running comes back paused), and downloads
+ * a task's file (its request URL) with a plain HTTP GET on its own thread into the target folder, resuming with a
+ * Range request, reporting the task's DownloadListener on the main thread.
  * addDownloadVideoTask asks the vendor's video service (VideoService, at the address setting) for a video, and its first
  * definition of those asked for becomes a task keyed by the video id; a refusal reports onVideoInfoGetFailed.
  */
