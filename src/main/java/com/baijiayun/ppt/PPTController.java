@@ -176,6 +176,7 @@ class PPTController {
         // From page 0, the target is adopted (also in the pager) before the range check, so an
         // out-of-range index is still stored. After that, shapes are requested only on a page
         // change or when index is 0.
+        int previousPageIndex = currentPageIndex;
         if (currentPageIndex == 0) {
             currentPageIndex = index;
             if (viewPager != null) {
@@ -186,7 +187,7 @@ class PPTController {
         if (viewPager != null) {
             viewPager.setCurrentItem(index);
         }
-        if (currentPageIndex != index || currentPageIndex == 0) {
+        if (previousPageIndex != index || index == 0) {
             adapter.requestPageAllShapes(index);
         }
         currentPageIndex = index;
