@@ -490,6 +490,13 @@ public class EnterConfApiImpl extends EnterConfApi implements RoomJni.RoomJniCal
                         VideoJni.getInstance().VideoOpenDevice(uid, device.getmDeviceID());
                     }
                 }
+                if (device.ismIsOpenSmallVideo()) {
+                    if (muted) {
+                        VideoJni.getInstance().VideoCloseDevice(uid, device.getmDualDeviceID());
+                    } else {
+                        VideoJni.getInstance().VideoOpenDevice(uid, device.getmDualDeviceID());
+                    }
+                }
             }
         }
     }
