@@ -24,7 +24,7 @@ public class ExternalAudioModuleImpl extends ExternalAudioModule {
     private long mCaptureDataSize;
     private long mTotalSendBytes;
     private boolean mAllRemoteMuted;
-    private boolean mPaused;
+    private volatile boolean mPaused;
 
     public static synchronized ExternalAudioModuleImpl getInstance() {
         if (holder == null) {
@@ -177,6 +177,7 @@ public class ExternalAudioModuleImpl extends ExternalAudioModule {
     public synchronized void reset() {
         mCaptureDataSize = 0;
         mTotalSendBytes = 0;
+        mLocalStatistics.encodeDataSize = 0;
         mRemoteStatistics.clear();
         mMutedByMyself.clear();
         mAllRemoteMuted = false;
