@@ -91,8 +91,8 @@ public class ExternalVideoModuleImpl extends ExternalVideoModule {
         return 0;
     }
 
-    public ArrayList<VideoDynamicParam> getVideoDynamicParamHistory() {
-        return mVideoDynamicParamHistory;
+    public synchronized ArrayList<VideoDynamicParam> getVideoDynamicParamHistory() {
+        return new ArrayList<>(mVideoDynamicParamHistory);
     }
 
     /** Records an encoder rate change. */
@@ -116,6 +116,8 @@ public class ExternalVideoModuleImpl extends ExternalVideoModule {
     public synchronized void reset() {
         mTotalSendBytes = 0;
         mEncodeDataSize = 0;
+        mLocalStatistics.V_SENDBYTES = 0;
+        mLocalStatistics.V_SENDCOUNT = 0;
         mRemoteStatistics.clear();
         mVideoDynamicParamHistory.clear();
     }
