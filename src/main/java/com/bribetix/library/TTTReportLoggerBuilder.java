@@ -120,9 +120,8 @@ public class TTTReportLoggerBuilder {
                 // prints its next line. The finally block then destroys the process and closes the
                 // reader.
                 while ((line = mReader.readLine()) != null && !mIsStop) {
-                    // A line counts when the pid appears anywhere in it as text; the match is a
-                    // substring test, not a test of a column.
-                    if (line.contains(String.valueOf(pid))) {
+                    // A line counts when its first column, the PID column, equals the pid.
+                    if (line.trim().startsWith(String.valueOf(pid) + " ")) {
                         String[] temp = line.split(" ");
                         for (String temp1 : temp) {
                             if (!TextUtils.isEmpty(temp1)) {
@@ -342,14 +341,15 @@ public class TTTReportLoggerBuilder {
             InfoBean poll = mLogCaches.poll();
             if (poll != null) {
                 AudioInfo.AudioSendInfo mAudioSendInfo = poll.mAudioInfo.mAudioSendList.get(0);
-                VideoInfo.VideoSendInfo mVideoSendInfo = poll.mVideoInfo.mVideoSendList.get(0);
+                VideoInfo.VideoSendInfo mVideoSendInfo = poll.mVideoInfo.mVideoSendList.isEmpty()
+                        ? null : poll.mVideoInfo.mVideoSendList.get(0);
                 // A side counts as sending when any polled entry moved more than 5 bytes since its
                 // previous sample. If nothing is polled, both flags stay true unless the mute
                 // checks below clear them.
                 if (mAudioSendInfo.mSendASENT_INSTANTANEOUS > 5) {
                     mIsAudioNoSend = false;
                 }
-                if (mVideoSendInfo.V_SENT_Instantaneous > 5) {
+                if (mVideoSendInfo != null && mVideoSendInfo.V_SENT_Instantaneous > 5) {
                     mIsVideoNoSend = false;
                 }
 
@@ -768,6 +768,7 @@ public class TTTReportLoggerBuilder {
                 mLastAudioRecvDatas = mAudioLastCacheData.mLastAudioRecvDatas;
             } else {
                 mAudioLastCacheData = new LastCacheData();
+                mAudioLastCacheData.mLastAudioRecvCartons = remoteStats.cartonCount;
                 mLastAudioCaches.put(userId, mAudioLastCacheData);
             }
 
@@ -819,16 +820,10 @@ public class TTTReportLoggerBuilder {
             mAudioRecvInfoObj.mRecvALEVEL_SUM = mAudioModule.GetRemoteLevelRangeSum(userId);
             // 远端用是否被远端Mute
             mAudioRecvInfoObj.mRecvAMUTED = GlobalHolder.getInstance().isAudioMuted(userId) ? 1 : 0;
-            // mLastAudioRecvCartons is a single baseline shared by all remote users. It is taken
-            // from the first sample that arrives while it is 0 and is not moved afterwards. Later
-            // samples report cartonCount minus that baseline, so the value counts from the
-            // baseline rather than per interval. If a first cartonCount is 0, the baseline stays
-            // unset for the next user.
-            if (mLastAudioRecvCartons == 0) {
-                mLastAudioRecvCartons = remoteStats.cartonCount;
-            } else {
-                mAudioRecvInfoObj.mRecvA_LOSTDELAY_FRACTION = (remoteStats.cartonCount - mLastAudioRecvCartons);
-            }
+            // Each remote user keeps its own stall count baseline, set on the user's first sample
+            // and moved every round, so the value is the increment over one interval.
+            mAudioRecvInfoObj.mRecvA_LOSTDELAY_FRACTION = (remoteStats.cartonCount - mAudioLastCacheData.mLastAudioRecvCartons);
+            mAudioLastCacheData.mLastAudioRecvCartons = remoteStats.cartonCount;
 
             mAudioRecvInfoObj.mRecvAEXPAND_COUNT = remoteStats.expandCount;
             mAudioRecvInfoObj.mRecvAEXPAND_CARTON = remoteStats.expandCartonCount;
@@ -1266,6 +1261,7 @@ public class TTTReportLoggerBuilder {
      */
     private static class LastCacheData {
         long mLastAudioRecvDatas;
+        int mLastAudioRecvCartons;
     }
 
     public static class EquipInfo {
