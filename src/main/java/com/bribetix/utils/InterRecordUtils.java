@@ -91,7 +91,7 @@ public class InterRecordUtils {
                 // The previous writer is closed before its field is replaced, so only one file
                 // stays open.
                 stopRecord();
-                mBufferedWriter = new MyBufferedWriter(new FileWriter(mCurFile), mCurFile);
+                mBufferedWriter = new MyBufferedWriter(new FileWriter(mCurFile, true), mCurFile);
             }
 
             if (mBufferedWriter != null) {
