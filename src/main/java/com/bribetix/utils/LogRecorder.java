@@ -33,8 +33,9 @@ public class LogRecorder {
         mThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                Process process = null;
                 try (Writer writer = new FileWriter(outputFile, true)) {
-                    Process process = Runtime.getRuntime().exec(mCmd.split(" "));
+                    process = Runtime.getRuntime().exec(mCmd.split(" "));
                     synchronized (LogRecorder.this) {
                         mProcess = process;
                     }
@@ -47,6 +48,10 @@ public class LogRecorder {
                     }
                 } catch (Exception e) {
                     PviewLog.w("LogRecorder", "log capture ended : " + e.getLocalizedMessage());
+                } finally {
+                    if (process != null) {
+                        process.destroy();
+                    }
                 }
             }
         }, "LogRecorder");
