@@ -3,6 +3,7 @@ package com.bribetix.utils;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
@@ -27,6 +28,7 @@ public class MyFileUtils {
         FileInputStream in = null;
         ParcelFileDescriptor fd = null;
         ParcelFileDescriptor.AutoCloseOutputStream os = null;
+        Uri uri = null;
         try {
             ContentResolver resolver = context.getContentResolver();
             ContentValues contentValues = new ContentValues();
@@ -37,7 +39,7 @@ public class MyFileUtils {
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/*");
             // 执行insert操作，向系统文件夹中添加文件
             // EXTERNAL_CONTENT_URI代表外部存储器，该值不变
-            Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+            uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
 
             // A null uri means the insert failed, so control falls through to return "".
             if (uri != null) { // 若生成了uri，则表示该文件添加成功
@@ -54,13 +56,29 @@ public class MyFileUtils {
                     os.write(buffer, 0, copiedSize);
                 }
 
-                // This path is built from the Movies directory and the file name, not read back
+                // This path is built from the Movies directory and the display name read back
                 // from the uri.
+                String savedName = realFile.getName();
+                Cursor cursor = resolver.query(uri,
+                        new String[]{MediaStore.MediaColumns.DISPLAY_NAME}, null, null, null);
+                if (cursor != null) {
+                    if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                        savedName = cursor.getString(0);
+                    }
+                    cursor.close();
+                }
                 return Environment.getExternalStoragePublicDirectory(
-                        Environment.DIRECTORY_MOVIES).getAbsolutePath() + "/" + realFile.getName();
+                        Environment.DIRECTORY_MOVIES).getAbsolutePath() + "/" + savedName;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (uri != null) {
+                try {
+                    context.getContentResolver().delete(uri, null, null);
+                } catch (Exception deleteError) {
+                    deleteError.printStackTrace();
+                }
+            }
         } finally {
             // Runs even after the return above; each close has its own catch so one failure does
             // not skip the others.
