@@ -496,6 +496,7 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
                         mEglCore.destorySurface(mDualEncodeSurface);
                         mEglCore.destorySurface(pbufferSurface);
                     }
+                    releaseEncoder();
                     if (mFullFrameBlit != null) {
                         mFullFrameBlit.release(false);
                         mFullFrameBlit = null;
@@ -525,14 +526,18 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
                     if (boxSurfaceView == null)
                         return;
 
-                    mCamera2Helper.calOutSize(boxSurfaceView.getContext());
+                    if (Build.VERSION.SDK_INT >= 21)
+                        mCamera2Helper.calOutSize(boxSurfaceView.getContext());
                     setEncoderParams();
                     break;
                 case VIDEO_CAMERA_CHANGE:
                     if (!inited)
                         return;
 
-                    mCamera2Helper.releaseCamera();
+                    if (Build.VERSION.SDK_INT >= 21)
+                        mCamera2Helper.releaseCamera();
+                    else
+                        mCameraFuncInterImpl.releaseCamera(mCamera);
                     initCamera();
                     break;
                 // arg1 == 0 means a new surface in obj should be attached, and any other value
@@ -888,7 +893,6 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
                         ampRate /= ampW;
                     } else {
                         ampRate = ((float) rawHeight) / encHeight;
-                        ampRate /= ampH;
                         logD(TAG, "preRate < encRate, ampRate : " + ampRate);
                         ampRate /= ampH;
                     }
