@@ -138,13 +138,14 @@ public class LocalVideoEncoder {
          * short.
          */
         void receiveVideData(LocalVideoEncoder.VideoData data) {
-            if (mGLIntBufferCache == null) {
+            ConcurrentLinkedQueue<LocalVideoEncoder.VideoData> glIntBufferCache = mGLIntBufferCache;
+            if (glIntBufferCache == null) {
                 return;
             }
-            if (mGLIntBufferCache.size() >= mCount) {
-                mGLIntBufferCache.poll();
+            if (glIntBufferCache.size() >= mCount) {
+                glIntBufferCache.poll();
             }
-            mGLIntBufferCache.add(data);
+            glIntBufferCache.add(data);
         }
 
         /**
@@ -373,7 +374,7 @@ public class LocalVideoEncoder {
         dualEncodeHeight = dualHeight;
         this.dualBitrate = dualBitrate;
         this.dualFps = dualFps;
-        if (dualVideoEncoderHolder != null) {
+        {
             // Applied at once only when setEncoderParams has supplied a data size. Otherwise the
             // values wait for the next setEncoderParams.
             if (dataWidth != 0 && dataHeight != 0) {
@@ -383,7 +384,10 @@ public class LocalVideoEncoder {
                         dataHeight, 0, 0, dataWidth, dataHeight, dualEncodeWidth,
                         dualEncodeHeight, this.dualBitrate, this.dualFps,
                         videoConfig.videoMaxKeyframeInterval, videoConfig.videoBitrateMode);
-                dualVideoEncoderHolder.setEncoderParams(dualEncoderParams);
+                localDualEncoderParams = dualEncoderParams;
+                if (dualVideoEncoderHolder != null) {
+                    dualVideoEncoderHolder.setEncoderParams(dualEncoderParams);
+                }
             }
         }
     }
