@@ -91,8 +91,8 @@ public class MyVideoApiImpl extends MyVideoApi {
                         PviewLog.d("video cache -> ",
                                 "last video data size : " + mLastReceiveData + " | current video data sieze : " + mReceiveData + " | mIsCaching : " + mIsCaching);
                         // No new bytes in the last 2 s while not caching sends buffer start once.
-                        // Any poll while caching sends buffer end, so start and end always arrive
-                        // in pairs.
+                        // A poll with new bytes while caching sends buffer end, so start and end
+                        // always arrive in pairs.
                         if (mReceiveData - mLastReceiveData == 0 && !mIsCaching) {
                             PviewLog.d("video cache -> ", "start caching video !!");
                             GlobalHolder instance = GlobalHolder.getInstance();
@@ -100,7 +100,7 @@ public class MyVideoApiImpl extends MyVideoApi {
                                 instance.notifyVideoBufferStart();
                             }
                             mIsCaching = true;
-                        } else if (mIsCaching) {
+                        } else if (mIsCaching && mReceiveData - mLastReceiveData != 0) {
                             PviewLog.d("video cache -> ", "stop caching video !!");
                             GlobalHolder instance = GlobalHolder.getInstance();
                             if (instance != null) {
@@ -236,6 +236,7 @@ public class MyVideoApiImpl extends MyVideoApi {
         if (mConfig.openflash == bswitch)
             return;
         LocaSurfaceView.getInstance().switchFlash(bswitch);
+        mConfig.openflash = bswitch;
     }
 
     @Override
@@ -949,7 +950,7 @@ public class MyVideoApiImpl extends MyVideoApi {
             int nL = vIndx.get(i + 1) - vIndx.get(i);
             if (i == 0) {
                 // 首个 NAL 去掉 4 字节起始码
-                System.arraycopy(frame, vIndx.get(i) + offset + 4, outframe, index, nL - 4);
+                System.arraycopy(frame, vIndx.get(i) + 4, outframe, index, nL - 4);
                 index += nL - 4;
             } else {
                 // The SEI bytes go in just before the third NAL (index 2).
@@ -960,11 +961,11 @@ public class MyVideoApiImpl extends MyVideoApi {
                 }
                 // Byte +2 equal to 1 marks a 3-byte code, so a zero is written first to make it 4
                 // bytes. The copy itself keeps the original code.
-                if (frame[vIndx.get(i) + offset + 2] == 1) {
+                if (frame[vIndx.get(i) + 2] == 1) {
                     outframe[index++] = 0;
-                    System.arraycopy(frame, vIndx.get(i) + offset, outframe, index, nL);
+                    System.arraycopy(frame, vIndx.get(i), outframe, index, nL);
                 } else {
-                    System.arraycopy(frame, vIndx.get(i) + offset, outframe, index, nL);
+                    System.arraycopy(frame, vIndx.get(i), outframe, index, nL);
                 }
                 index += nL;
             }
