@@ -30,7 +30,7 @@ public class TTTImageView extends ImageView {
         super(context);
     }
 
-    public void drawFrame(final ByteBuffer bb, int width, int height) {
+    public synchronized void drawFrame(final ByteBuffer bb, int width, int height) {
         if (is_destory) {
             return;
         }
@@ -85,7 +85,9 @@ public class TTTImageView extends ImageView {
      * black drawable replaces it.
      */
     public void clearResource() {
-        is_destory = true;
+        synchronized (this) {
+            is_destory = true;
+        }
         post(new Runnable() {
             @Override
             public void run() {
@@ -103,9 +105,7 @@ public class TTTImageView extends ImageView {
      * Records the new size so drawFrame can detect the next size change.
      */
     private void createBitmap(final int width, final int height) {
-        if (bitmap != null) {
-            bitmap.recycle();
-        }
+        final Bitmap oldBitmap = bitmap;
 
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         lastWidth = width;
@@ -114,6 +114,9 @@ public class TTTImageView extends ImageView {
             @Override
             public void run() {
                 setImageBitmap(bitmap);
+                if (oldBitmap != null) {
+                    oldBitmap.recycle();
+                }
             }
         });
         PviewLog.d("TTTImageView create new bitmap and set! width : " + width
