@@ -135,6 +135,10 @@ public class VideoHardwareDecoder implements HardwareEncoderDecoder, MediaCodec.
             }
         }
         
+        synchronized (VideoHardwareDecoder.class) {
+            releaseSelf(mediaCodec);
+            mediaCodec = null;
+        }
         // The codec is opened without the lock held, so release() may run in the meantime. The
         // state is checked again below.
         MediaCodec decoder = openDecoder();
@@ -149,6 +153,9 @@ public class VideoHardwareDecoder implements HardwareEncoderDecoder, MediaCodec.
             
             decoderOpened = true;
             mediaCodec = decoder;
+            if (decoder == null) {
+                return false;
+            }
         }
         
         return true;
@@ -207,7 +214,10 @@ public class VideoHardwareDecoder implements HardwareEncoderDecoder, MediaCodec.
             codec = mediaCodec;
         }
         
-        configDecoder(codec);
+        if (configDecoder(codec)) {
+            return false;
+        }
+        codec.start();
         AssignmentDecoder(codec);
         return true;
     }
@@ -252,7 +262,7 @@ public class VideoHardwareDecoder implements HardwareEncoderDecoder, MediaCodec.
                 return true;
             }
             
-            if (!surface.isValid()) {
+            if (surface == null || !surface.isValid()) {
                 if (DEBUG) {
                     logE("decode frame failed! Surface not valid!");
                 }
@@ -339,7 +349,7 @@ public class VideoHardwareDecoder implements HardwareEncoderDecoder, MediaCodec.
             
             // Below API 23 there is no frame-rendered callback, so report the first draw here
             if (Build.VERSION.SDK_INT < 23) {
-                if (currentOutputBufferIndex > 0 && !firstDraw) {
+                if (currentOutputBufferIndex >= 0 && !firstDraw) {
                     firstDraw = true;
                     if (DEBUG) {
                         log("first frame draw!");
@@ -422,6 +432,9 @@ public class VideoHardwareDecoder implements HardwareEncoderDecoder, MediaCodec.
             if (decoderDestory) {
                 releaseSelf(codec);
             } else {
+                if (resetMode && mediaCodec != codec) {
+                    releaseSelf(mediaCodec);
+                }
                 mediaCodec = codec;
             }
         }
@@ -489,6 +502,7 @@ public class VideoHardwareDecoder implements HardwareEncoderDecoder, MediaCodec.
         boolean configFailed = configDecoder(codec);
         // Configuration failed, so there is no codec to start.
         if (configFailed) {
+            releaseSelf(codec);
             return null;
         }
         
