@@ -158,6 +158,7 @@ public class FastImageProcessingPipeline implements GLSurfaceView.Renderer {
         ArrayList<GLRenderer> tempFiltersToDestroy = null;
         ArrayList<GLRenderer> tempRootRenderers = null;
         ArrayList<GLRenderer> tempFiltersToDestroyNow = null;
+        boolean destroying;
         synchronized (lock) {
             // A paused pipeline skips frames entirely. A pending stop still runs even while
             // paused, so teardown is not lost.
@@ -169,19 +170,21 @@ public class FastImageProcessingPipeline implements GLSurfaceView.Renderer {
             tempFiltersToDestroyNow = new ArrayList<GLRenderer>(filtersToDestroyNow);
             // Cleared here so each queued destroy request is acted on once.
             filtersToDestroyNow.clear();
+            destroying = destory;
+            if (destroying) {
+                filtersToDestroy.clear();
+                rootRenderers.clear();
+            }
         }
 
         // Only renderers registered through addFilterToDestroy are destroyed. The lists are then
         // emptied, so later frames find nothing to draw until new renderers are added. destory
         // stays set until startRendering.
-        if (destory) {
+        if (destroying) {
             for (GLRenderer rootRenderer : tempFiltersToDestroy) {
                 log("destroy! rootRenderer : " + rootRenderer);
                 rootRenderer.destroy();
             }
-            filtersToDestroy.clear();
-            rootRenderers.clear();
-            filtersToDestroyNow.clear();
         } else {
             if (tempFiltersToDestroyNow.size() > 0){
                 for (GLRenderer filter : tempFiltersToDestroyNow) {
