@@ -95,8 +95,8 @@ public abstract class GLRenderer {
         try {
             String mTAG = getClass().getSimpleName();
             // The rotation and flip flags are set only by the instance that first allocates a
-            // given static buffer. Instances that find the buffer already allocated keep their
-            // current flags.
+            // given static buffer, except for the mirrored type, which always sets them.
+            // Other instances that find the buffer already allocated keep their current flags.
             if (ALLOCATE_TEXTURE_TYPE_DEF_00 == allocType) {
                 if (textureVertices == null) {
                     PviewLog.amd(mTAG, "setTextureVertices allocateDirect invoked! allocType: " + allocType);
@@ -125,11 +125,11 @@ public abstract class GLRenderer {
                     ((Buffer) mBeautfyTextureVertices.put(textureCords)).position(0);
                 }
             } else if (ALLOCATE_TEXTURE_TYPE_DEF_10 == allocType) {
+                curRotation = Rotation.NORMAL;
+                mIsFlipForizontal = true;
+                mIsFilipVertical = false;
                 if (mMirrorTextureVertices == null) {
                     PviewLog.amd(mTAG, "setTextureVertices allocateDirect invoked! allocType: " + allocType);
-                    curRotation = Rotation.NORMAL;
-                    mIsFlipForizontal = true;
-                    mIsFilipVertical = false;
                     float[] textureCords = TextureRotationUtil.getRotation(curRotation,
                             true, false);
                     mMirrorTextureVertices = ByteBuffer.allocateDirect(textureCords.length * 4).order(ByteOrder
@@ -530,8 +530,9 @@ public abstract class GLRenderer {
     protected String loadShaderFile(Resources mRes, String file) {
         String vertexShader;
         StringBuilder stringBuilder;
+        InputStream fileInputStream = null;
         try {
-            InputStream fileInputStream = mRes.getAssets().open(file);
+            fileInputStream = mRes.getAssets().open(file);
             stringBuilder = new StringBuilder();
             byte[] bytes = new byte[1024];
             int len;
@@ -543,6 +544,13 @@ public abstract class GLRenderer {
             vertexShader = vertexShader.replaceAll("\\r\\n", "\n");
         } catch (Exception e) {
             return null;
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return vertexShader;
     }
