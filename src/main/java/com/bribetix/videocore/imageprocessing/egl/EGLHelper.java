@@ -121,7 +121,7 @@ public class EGLHelper {
         //3.初始化Egl
         boolean eglInitialize = mEgl.eglInitialize(mEglDisplay, version);
         if (!eglInitialize) {
-            mEglDisplay = null;
+            mEglDisplay = EGL10.EGL_NO_DISPLAY;
             logE("eglInitialize");
             return false;
         }
@@ -133,7 +133,7 @@ public class EGLHelper {
                 EGL10.EGL_ALPHA_SIZE, alpha,
                 EGL10.EGL_BUFFER_SIZE, alpha,
                 EGL10.EGL_RENDERABLE_TYPE, renderType,//Opengl版本
-                EGL10.EGL_SURFACE_TYPE, EGL10.EGL_PBUFFER_BIT,
+                EGL10.EGL_SURFACE_TYPE, EGL10.EGL_PBUFFER_BIT | EGL10.EGL_WINDOW_BIT,
                 EGL10.EGL_NONE
         };
         //4.获取Egl配置信息
