@@ -73,7 +73,7 @@ public final class EGLHelper14 {
         int[] version = new int[2];
         // Major version goes to version[0] and minor to version[1].
         if (!EGL14.eglInitialize(mEglDisplay, version, 0, version, 1)) {
-            mEglDisplay = null;
+            mEglDisplay = EGL14.EGL_NO_DISPLAY;
             logE("eglInitialize");
             return false;
         }
@@ -99,6 +99,8 @@ public final class EGLHelper14 {
         if (mEglContext == EGL14.EGL_NO_CONTEXT) {
             EGLConfig config = getConfig(flags, 2);
             if (config == null) {
+                EGL14.eglTerminate(mEglDisplay);
+                mEglDisplay = EGL14.EGL_NO_DISPLAY;
                 return false;
             }
             int[] attrib2_list = {EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE};
@@ -106,6 +108,8 @@ public final class EGLHelper14 {
                     attrib2_list, 0);
             if (context == EGL14.EGL_NO_CONTEXT) {
                 logE("eglCreateContext");
+                EGL14.eglTerminate(mEglDisplay);
+                mEglDisplay = EGL14.EGL_NO_DISPLAY;
                 return false;
             }
             mEglConfig = config;
@@ -137,6 +141,7 @@ public final class EGLHelper14 {
         mEglDisplay = EGL14.EGL_NO_DISPLAY;
         mEglContext = EGL14.EGL_NO_CONTEXT;
         mEglConfig = null;
+        mGlVersion = -1;
     }
 
     /**
