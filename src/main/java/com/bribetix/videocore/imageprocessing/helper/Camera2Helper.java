@@ -182,6 +182,7 @@ public class Camera2Helper {
                         // Every added surface becomes both a request target and a session output,
                         // so the list must be complete before the device opens.
                         mCaptureRequest = mCameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
+                        configCamera2();
                         for (int i = 0; i < mSurfaces.size(); i++) {
                             Surface surface = mSurfaces.get(i);
                             mCaptureRequest.addTarget(surface);
@@ -281,10 +282,10 @@ public class Camera2Helper {
             if (config.openflash) {
                 mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH);
             } else {
-                mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, 0);
+                mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
             }
         } else {
-            mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, 0);
+            mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
             PviewLog.lpe(TAG, "createCamera2::createCaptureSession -> not support flash!");
         }
 
@@ -322,10 +323,12 @@ public class Camera2Helper {
             }
             if (mBackgroundThread != null) {
                 mBackgroundThread.quitSafely();
-                try {
-                    mBackgroundThread.join();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                if (Thread.currentThread() != mBackgroundThread) {
+                    try {
+                        mBackgroundThread.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
                 mBackgroundThread = null;
             }
@@ -353,7 +356,7 @@ public class Camera2Helper {
             if (open) {
                 mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH);
             } else {
-                mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_OFF);
+                mCaptureRequest.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
             }
             return true;
         } else {
