@@ -89,7 +89,12 @@ public class CameraFuncInterImpl extends BaseCameraFuncInter {
         mCamera.setDisplayOrientation(cameraParams.mRotate); // 设置预览旋转角度
 
         // None of the params changes take effect until this call.
-        mCamera.setParameters(params);
+        try {
+            mCamera.setParameters(params);
+        } catch (RuntimeException e) {
+            releaseCamera(mCamera);
+            throw e;
+        }
 
         logD(TAG, "openCamera -> set params list  mPreviewRotation : " + cameraParams.mRotate
                 + " | set preview size : " + closelyPreSize.width + " * " + closelyPreSize.height);
