@@ -82,6 +82,7 @@ public abstract class GLTextureOutputRenderer extends GLRenderer {
         PviewLog.gldf(TAG, "drawFrame dirty : " + dirty + " | obj : " + getClass().getSimpleName() + "@" + Integer.toHexString(hashCode()));
         if (dirty) { // 有新数据时重新绘制到帧缓冲
             newData = true;
+            dirty = false;
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer[0]);
             super.drawFrame();
             // A local copy keeps a concurrent listener change from nulling it between the check
