@@ -57,10 +57,11 @@ public class HandleDataOutput extends BasicFilter {
             markAsDirty();
         }
         int width = source.getWidth(), height = source.getHeight();
+        this.texture_in = texture;
         TTTReportTextureData mTTTReportTextureData = this.mTTTReportTextureData;
         if(mTTTReportTextureData!=null) {
             int notifyHandleTextureData = mTTTReportTextureData.notifyHandleTextureData(this.mBufferData,texture, source.getWidth(), source.getHeight());
-            // Only a positive id replaces texture_in. Zero or negative leaves it as it was.
+            // Only a positive id replaces texture_in. Zero or negative keeps the source texture.
             if(notifyHandleTextureData>0) {
                 this.texture_in=notifyHandleTextureData;
             }
