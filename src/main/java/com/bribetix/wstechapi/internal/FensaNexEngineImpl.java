@@ -1520,7 +1520,7 @@ public class FensaNexEngineImpl extends FensaNexEngine implements TTTInterfaceTe
 
                     @Override
                     public int run() {
-                        buildReportLogAndSend("setVideoMixerParams", bitrate, samplerate, channels);
+                        buildReportLogAndSend("setAudioMixerParams", bitrate, samplerate, channels);
                         // Channels must be 1 or 2, and bitrate and sample rate positive.
                         if (bitrate <= 0 || samplerate <= 0 || channels <= 0 || channels >= 3) {
                             return -5;
