@@ -130,6 +130,7 @@ public class FensaNexIjkModule implements RtmpPullModuleApiCallBack {
                 GlobalConfig.mIsInPullRoom = false;
             }
         }
+        mLastPosLen = 0;
         return 0;
     }
 
