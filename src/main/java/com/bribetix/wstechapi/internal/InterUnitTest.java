@@ -35,7 +35,7 @@ public class InterUnitTest {
 
     public void writeVideoRawDatas(byte[] dataLocal, int width, int height) {
         // Width and height are only logged.
-        if (dataLocal == null || width == 0 || height == 0) {
+        if (outputStream == null || dataLocal == null || width == 0 || height == 0) {
             return;
         }
 
