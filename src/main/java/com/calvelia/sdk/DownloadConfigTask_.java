@@ -44,9 +44,14 @@ final class DownloadConfigTask_ extends Task_ {
                 } catch (Exception e) {
                     e.printStackTrace();
                     DefaultHttpClient httpClient = new DefaultHttpClient();
-                    HttpGet httpGet = new HttpGet(downloader.url);
-                    HttpResponse httpResponse = httpClient.execute(httpGet);
-                    byte[] bytes = EntityUtils.toByteArray(httpResponse.getEntity());
+                    byte[] bytes;
+                    try {
+                        HttpGet httpGet = new HttpGet(downloader.url);
+                        HttpResponse httpResponse = httpClient.execute(httpGet);
+                        bytes = EntityUtils.toByteArray(httpResponse.getEntity());
+                    } finally {
+                        httpClient.getConnectionManager().shutdown();
+                    }
                     outputStream = new FileOutputStream(path);
                     outputStream.write(bytes);
 
