@@ -52,14 +52,16 @@ public final class DownloadManager_ {
             new AsyncTask<Void, Void, Exception>() {
                 @Override
                 protected Exception doInBackground(Void... voids) {
-                    try {
-                        downloaders.clear();
-                        DownloadManager_.mkdirs(downloadDir);
-                        DownloadManager_.load(downloadDir);
-                        return null;
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        return e;
+                    synchronized (DownloadManager_.class) {
+                        try {
+                            downloaders.clear();
+                            DownloadManager_.mkdirs(downloadDir);
+                            DownloadManager_.load(downloadDir);
+                            return null;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return e;
+                        }
                     }
                 }
 
@@ -223,12 +225,15 @@ public final class DownloadManager_ {
     }
 
     public static void resumeAll() {
-        for (Map.Entry<String, Downloader_> entry : downloaders.entrySet()) {
-            Downloader_ downloader = entry.getValue();
-            int status = entry.getValue().downloadInfo.getStatus();
-            // Only paused or terminated downloads are restarted.
-            if (status == DownloadInfo_.S_PENDING || status == DownloadInfo_.S_TERMINATED) {
-                downloader.start();
+        synchronized (DownloadManager_.class) {
+            if (!isInitialized) return;
+            for (Map.Entry<String, Downloader_> entry : downloaders.entrySet()) {
+                Downloader_ downloader = entry.getValue();
+                int status = entry.getValue().downloadInfo.getStatus();
+                // Only paused or terminated downloads are restarted.
+                if (status == DownloadInfo_.S_PENDING || status == DownloadInfo_.S_TERMINATED) {
+                    downloader.start();
+                }
             }
         }
     }
