@@ -68,9 +68,9 @@ final class DownloadTask_ extends Task_ {
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setDefaultUseCaches(false);
                 httpURLConnection.setInstanceFollowRedirects(true);
-                // A timeout of 0 means waiting indefinitely.
-                httpURLConnection.setConnectTimeout(0);
-                httpURLConnection.setReadTimeout(0);
+                // Bounded timeouts, so a stalled server fails the task instead of blocking it.
+                httpURLConnection.setConnectTimeout(15000);
+                httpURLConnection.setReadTimeout(30000);
                 inputStream = httpURLConnection.getInputStream();
 
                 size = 0;
