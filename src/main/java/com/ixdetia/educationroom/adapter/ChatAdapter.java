@@ -126,6 +126,10 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolderOne>
 							.error(R.drawable.avatar_student).into(holder.sd_image);
 				}
 			}
+		} else {
+			holder.mTvnickname.setText(nickName);
+			holder.tv_nickname_teacher.setVisibility(View.GONE);
+			holder.sd_image.setImageResource(R.drawable.avatar_student);
 		}
 
 
