@@ -81,13 +81,15 @@ public class LargePersonAdapter extends RecyclerView.Adapter<LargePersonAdapter.
             //学生
             holder.mTvTeacherBg.setVisibility(View.GONE);
             Glide.with(holder.iv_headImage.getContext()).load(url).error(R.drawable.avatar_student).into(holder.iv_headImage);
-            // An empty state leaves iv_raise as it was. Only the connected state shows the icon.
+            // An empty state hides iv_raise. Only the connected state shows the icon.
             if (!TextUtils.isEmpty(userInfo.getState())){
                 if (userInfo.getState().equals(RoomSharedStatus.getStateConnected())) {
                     holder.iv_raise.setVisibility(View.VISIBLE);
                 } else {
                     holder.iv_raise.setVisibility(View.GONE);
                 }
+            } else {
+                holder.iv_raise.setVisibility(View.GONE);
             }
         }
     }
