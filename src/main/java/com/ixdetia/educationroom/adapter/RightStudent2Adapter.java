@@ -55,7 +55,7 @@ public class RightStudent2Adapter extends RecyclerView.Adapter<RightStudent2Adap
         }
 
         if (userType.equals(userInfo.getRole())) {
-            ll_standard_two_bottom_view.setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(R.id.ll_standard_two_bottom_view).setVisibility(View.VISIBLE);
             String bigUrl = userInfo.getAvatar();
             String url = RoomStore.getInstance().getHeadImageUrl(Long.parseLong(userInfo.getId()), bigUrl);
             Glide.with(holder.civ_right_2_avatar.getContext()).load(url).error(R.drawable.avatar_student).into(holder.civ_right_2_avatar);
@@ -91,7 +91,7 @@ public class RightStudent2Adapter extends RecyclerView.Adapter<RightStudent2Adap
                 setCameraVisible(false, false, holder);
             }
         } else {
-            ll_standard_two_bottom_view.setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.ll_standard_two_bottom_view).setVisibility(View.GONE);
         }
     }
 
@@ -115,7 +115,9 @@ public class RightStudent2Adapter extends RecyclerView.Adapter<RightStudent2Adap
         if (userInfoList == null) {
             return;
         }
-        mUserList.clear();
+        if (mUserList != userInfoList) {
+            mUserList.clear();
+        }
         mUserList = userInfoList;
         notifyDataSetChanged();
     }
