@@ -135,15 +135,16 @@ public class StandVideoViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         //教师视频第0位显示
         if (teacherId.equals(viewLayout.getUserId())) {
-            // The teacher always goes to index 0. The local user goes to index 1, or to 0 when the
-            // list is empty, even if index 0 is not the teacher.
+            // The teacher always goes to index 0. The local user goes to index 1 when the teacher
+            // is at index 0, otherwise to index 0.
             mRemoteVideoLayoutList.add(0, viewLayout);
         } else if (uid.equals(viewLayout.getUserId())) {
             //教师之后是自己用户
-            if (mRemoteVideoLayoutList.size() != 0) {
+            if (mRemoteVideoLayoutList.size() != 0
+                    && teacherId.equals(mRemoteVideoLayoutList.get(0).getUserId())) {
                 mRemoteVideoLayoutList.add(1, viewLayout);
             } else {
-                mRemoteVideoLayoutList.add(viewLayout);
+                mRemoteVideoLayoutList.add(0, viewLayout);
             }
         } else {
             //其余User正常添加
