@@ -166,13 +166,18 @@ public class ScreenShotPreviewPopWindow extends PopupWindow {
             // reports true.
             if ( !TextUtils.isEmpty(getmImagePath())) {
                 //保存图片
+                String savedUrl = null;
                 try {
-                    // A missing file is only printed. The scan broadcast and the true callback
-                    // still follow.
-                    MediaStore.Images.Media.insertImage(mContext.getContentResolver(),
+                    // A missing or unreadable file closes the window and reports false.
+                    savedUrl = MediaStore.Images.Media.insertImage(mContext.getContentResolver(),
                             getmImagePath(), "mFileName", null);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                }
+                if (savedUrl == null) {
+                    dismissPopWindow();
+                    mUploadFileUI.saveScreenshotPreview(false);
+                    return;
                 }
 
                 //发送广播，通知刷新图库的显示
@@ -182,8 +187,8 @@ public class ScreenShotPreviewPopWindow extends PopupWindow {
                 intent.setData(uri);
                 mContext.sendBroadcast(intent);
             }
-            // This runs on every save click whatever happened above, so success is reported even
-            // when nothing was stored.
+            // This runs on every save click that gets here, so with no path success is reported
+            // even when nothing was stored.
             dismissPopWindow();
             mUploadFileUI.saveScreenshotPreview(true);
         }
