@@ -150,9 +150,10 @@ public class RoomPresenter extends BasePresenter<RoomUIinterface> {
                                 .create(UploadFileApi.class)
                                 .putFile(commonBeanBaseResponse.getData().getSignedUrl(), commonBeanBaseResponse.getData().getContentType(), requestFile);
                     }
-                    // This runs on the io thread, not the main thread, and reports the errno as
+                    // This is posted to the main thread and reports the errno as
                     // text, e.g. "0".
-                    getUiInterface().imageUploadOssFailed(String.valueOf(commonBeanBaseResponse.getError_info().getErrno()));
+                    String errno = String.valueOf(commonBeanBaseResponse.getError_info().getErrno());
+                    AndroidSchedulers.mainThread().createWorker().schedule(() -> getUiInterface().imageUploadOssFailed(errno));
                     return null;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
