@@ -136,6 +136,12 @@ public abstract class AbstractDragScaleView extends RelativeLayout {
         if (width < parent.getWidth() * MIN_SCALE_SIZE || width > parent.getWidth() || height > parent.getHeight()) {
             return;
         }
+        if (params instanceof MarginLayoutParams) {
+            // Near the right or bottom edge the window moves in, so it stays inside the parent.
+            MarginLayoutParams margins = (MarginLayoutParams) params;
+            margins.leftMargin = Math.min(margins.leftMargin, parent.getWidth() - width);
+            margins.topMargin = Math.min(margins.topMargin, parent.getHeight() - height);
+        }
         params.width = width;
         params.height = height;
         setLayoutParams(params);
