@@ -195,6 +195,8 @@ public class DisConSocketView {
         if (subscribe1 != null && !subscribe1.isDisposed()) {
             subscribe1.dispose();
         }
+        checkLoadingType = false;
+        loadingType = false;
         if (loageImg != null) {
             loageImg.clearAnimation();
         }
