@@ -368,9 +368,9 @@ public class LargeClass2Copy {
                         } else {
                             streamSwitchBean.setType("mediaAudio");
                         }
-                        // The stream is registered as "mediaVideo" whatever its type, and it is
+                        // The stream is registered under its converted type, and it is
                         // registered before playback starts.
-                        addSockUserMap(streamSwitchBean.getUserId(), streamSwitchBean.getMediaId(), "mediaVideo", true);
+                        addSockUserMap(streamSwitchBean.getUserId(), streamSwitchBean.getMediaId(), streamSwitchBean.getType(), true);
 
                         multimediaSock(streamSwitchBean);
                     }
