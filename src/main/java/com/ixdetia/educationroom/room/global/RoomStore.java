@@ -691,6 +691,7 @@ public class RoomStore {
                 }
                 String teacherID = GlobalParams.getInstance().getTeacherId();
                 if (TextUtils.isEmpty(teacherID)) {
+                    connectedUserList.add(userInfo);
                     return;
                 }
                 if (userInfo.getId().equals(teacherID)) {
