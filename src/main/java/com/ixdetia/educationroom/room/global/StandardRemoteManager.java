@@ -641,9 +641,10 @@ public class StandardRemoteManager {
     public void endLiveRemoveAll() {
         RoomStore.getInstance().removeAllList();
         RoomStore.getInstance().clearVerifyMap();
-        // This also detaches standModeVideoView itself, so later child-count checks on
-        // mContainerMax see zero and skip clearing it.
+        // standModeVideoView is emptied and attached again, so mContainerMax always holds it.
+        standModeVideoView.removeAllVideoViewItem();
         mContainerMax.removeAllViews();
+        mContainerMax.addView(standModeVideoView);
     }
 
 
