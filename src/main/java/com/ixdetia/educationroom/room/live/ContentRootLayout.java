@@ -241,8 +241,15 @@ public class ContentRootLayout extends FrameLayout {
 
     private void setVideoContentSize() {
         LayoutParams mVideoContentParams = (LayoutParams) mFlVideoContent.getLayoutParams();
-        mVideoContentParams.height = LayoutParams.MATCH_PARENT;
-        mVideoContentParams.width = LayoutParams.MATCH_PARENT;
+        int parentWidth = getWidth();
+        int parentHeight = getHeight();
+        if (parentWidth > parentHeight * mVideoRatio) {
+            mVideoContentParams.height = parentHeight;
+            mVideoContentParams.width = (int) (parentHeight * mVideoRatio);
+        } else {
+            mVideoContentParams.width = parentWidth;
+            mVideoContentParams.height = (int) (parentWidth / mVideoRatio);
+        }
         mVideoContentParams.gravity = Gravity.CENTER;
         mFlVideoContent.setLayoutParams(mVideoContentParams);
     }
