@@ -87,6 +87,8 @@ public class RightWhiteboardLayout extends LinearLayout{
             // positions in these arrays.
             wtBeanList.add(new WebViewToolBean(i,toolsName[i],toolsValue[i],iconN.getResourceId(i,0),iconHovers.getResourceId(i,0)));
         }
+        iconN.recycle();
+        iconHovers.recycle();
         rc_right_white_view.setLayoutManager(layoutManager);
         wtAdapter = new RightWhiteToolAdapter(mContext,wtBeanList);
         rc_right_white_view.setAdapter(wtAdapter);
