@@ -447,6 +447,8 @@ public class StandardActivityTTT extends BaseLiveActivityAar
             mToolList.add(new LiveToolBean(i, iconNormal.getResourceId(i, 0), sIconNormal[i]));
         }
 
+        iconNormal.recycle();
+
         mLiveToolAdapter = new LiveToolAdapter(this, mToolList, rvLiveToolView);
 
         rvLiveToolView.setAdapter(mLiveToolAdapter);
