@@ -27,11 +27,7 @@ public class UserInfo implements Comparable<UserInfo> {
      */
     @Override
     public int compareTo(UserInfo o) {
-        if (Long.parseLong(o.getRole()) < Long.parseLong(getRole())) {
-            return 1;
-        } else {
-            return -1;
-        }
+        return Long.compare(Long.parseLong(getRole()), Long.parseLong(o.getRole()));
     }
 
     /**
@@ -53,6 +49,11 @@ public class UserInfo implements Comparable<UserInfo> {
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     public UserInfo() {
