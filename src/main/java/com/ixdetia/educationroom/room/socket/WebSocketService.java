@@ -129,6 +129,7 @@ public class WebSocketService extends Service {
             webSocket.close();
         }
 
+        stopSelfCheckService();
         stopPongDaemonService();
     }
 
@@ -348,9 +349,9 @@ public class WebSocketService extends Service {
                             } else {
                                 //断线重连成功事件
                                 activeListener.get(i).webSocketDiSuccessful();
-                                brokenWebSockets = false;
                             }
                         }
+                        brokenWebSockets = false;
 
                         // With no listeners the heartbeat is stopped straight away, so nothing
                         // pings the server.
@@ -512,6 +513,7 @@ public class WebSocketService extends Service {
      * 开启Socket心跳服务
      */
     private void startServiceHeartbeat() {
+        stopPongDaemonService();
         int startServicePong = GlobalParams.getInstance().getStartServicePong();
         // First ping after 3 seconds, then every getStartServicePong seconds. With 10 that gives
         // 3s, 13s, 23s and so on.
