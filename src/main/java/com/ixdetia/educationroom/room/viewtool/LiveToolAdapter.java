@@ -104,7 +104,11 @@ public class LiveToolAdapter extends RecyclerView.Adapter<LiveToolAdapter.MyHold
         @Override
         public void onClick(View v) {
             // Requires a listener to have been set before the first click.
-            liveOnclickListener.buttonToolOnClick(liveToolBeanList.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            liveOnclickListener.buttonToolOnClick(liveToolBeanList.get(position));
         }
     }
 
@@ -279,7 +283,9 @@ public class LiveToolAdapter extends RecyclerView.Adapter<LiveToolAdapter.MyHold
             if (liveToolBeanList.get(i).getIconName().equals(type)) {
                 removeItem(liveToolBeanList.get(i));
             }
-            rvLiveToolView.setLayoutManager(new GridLayoutManager(mContext, liveToolBeanList.size()));
+            if (liveToolBeanList.size() > 0) {
+                rvLiveToolView.setLayoutManager(new GridLayoutManager(mContext, liveToolBeanList.size()));
+            }
         }
     }
 
