@@ -71,7 +71,7 @@ public class FloatView extends FrameLayout implements IFloatView {
                 mDownY = mParams.y;
                 break;
             case MotionEvent.ACTION_MOVE:
-                mParams.x = mDownX + (int) (event.getRawX() - mDownRawX);
+                mParams.x = mDownX - (int) (event.getRawX() - mDownRawX);
                 mParams.y = mDownY + (int) (event.getRawY() - mDownRawY);
                 if (isAttachedToWindow()) {
                     mWindowManager.updateViewLayout(this, mParams);
