@@ -73,6 +73,7 @@ public class LiveRoomTimer {
             }
             // Delay is the gap to the extended end in seconds, e.g. class_etime 1000 gives 2200,
             // and at currentTime 2000 it fires after 200 seconds.
+            unsubscribeClassEndDelay();
             sendClassEndDelay = Flowable.timer(endClassTime - currentTime, TimeUnit.SECONDS)
                     .onBackpressureDrop()
                     .observeOn(AndroidSchedulers.mainThread())
