@@ -77,9 +77,12 @@ public class ScreenshotsUtils {
                 }
                 Bitmap bp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                 Canvas c = new Canvas(bp);
-                viewLayout.layout(0, 0, viewLayout.getLayoutParams().width, viewLayout.getLayoutParams().height);
+                viewLayout.layout(0, 0, w, h);
                 viewLayout.draw(c);
                 String savePath = createImagePath(context);
+                if (savePath == null) {
+                    return;
+                }
                 try {
                     // On this path success is only logged; mUploadFileUI is not notified.
                     compressAndGenImage(bp, savePath);
@@ -225,10 +228,13 @@ public class ScreenshotsUtils {
             }
         }
         FileOutputStream fos = new FileOutputStream(outPath);
-        fos.write(os.toByteArray());
-        Log.d(TAG_LOG, "compressAndGenImage--->" + "文件大小：" + os.size() + "，压缩比例：" + options);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(os.toByteArray());
+            Log.d(TAG_LOG, "compressAndGenImage--->" + "文件大小：" + os.size() + "，压缩比例：" + options);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
 
@@ -246,10 +252,13 @@ public class ScreenshotsUtils {
         image.compress(Bitmap.CompressFormat.JPEG, options, os);
 
         FileOutputStream fos = new FileOutputStream(outPath);
-        fos.write(os.toByteArray());
-        Log.d(TAG_LOG, "compressAndGenImage--->" + "文件大小：" + os.size() + "，压缩比例：" + options);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(os.toByteArray());
+            Log.d(TAG_LOG, "compressAndGenImage--->" + "文件大小：" + os.size() + "，压缩比例：" + options);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
 
@@ -273,7 +282,13 @@ public class ScreenshotsUtils {
         v.layout((int)v.getX(), (int)v.getY(), (int)v.getX()
                 + v.getMeasuredWidth(), (int)v.getY() + v.getMeasuredHeight());
 
-        Bitmap b = Bitmap.createBitmap(v.getDrawingCache(), 0, 0,
+        Bitmap cache = v.getDrawingCache();
+        if (cache == null) {
+            v.setDrawingCacheEnabled(false);
+            v.destroyDrawingCache();
+            return null;
+        }
+        Bitmap b = Bitmap.createBitmap(cache, 0, 0,
                 v.getMeasuredWidth(), v.getMeasuredHeight());
 
         // The cache is released only after the bitmap has been cut from it.
