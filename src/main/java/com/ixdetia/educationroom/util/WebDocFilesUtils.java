@@ -96,6 +96,7 @@ public class WebDocFilesUtils {
             ZipUtils.getInstance().unzipFileByKeyword(docFilePath + DOCS_WB_H5_ZIP,docFilePath);
         } catch (Exception exception) {
             exception.printStackTrace();
+            setFileLoadStatus(DOWNLOAD_ERROR);
         }
     }
 
@@ -175,7 +176,9 @@ public class WebDocFilesUtils {
         if (!compareWhiteboardMinJs(context,locationBean)){
             return;
         }
-        setFileLoadStatus(DOWNLOAD_CANCEL);
+        if (!DOWNLOAD.equals(getFileLoadStatus())) {
+            setFileLoadStatus(DOWNLOAD_CANCEL);
+        }
 
     }
 
