@@ -154,7 +154,7 @@ public class ClassroomControlsTest {
         WebView page = (WebView) ((X5WebView) room.findViewById(R.id.ten_land_student_view_web)).getView();
         await(() -> shadowOf(page).getLastLoadedUrl() != null, 10);
         assertEquals("file:///android_asset/webDoc/docs-wb.html?classId=31001&role=3&userId=1&appId=rongheng-live"
-                + "&username=Student One&ipLocation=" + api.url() + "/edu/server-configure&referer=android",
+                + "&username=Student%20One&ipLocation=" + api.url() + "/edu/server-configure&referer=android",
                 shadowOf(page).getLastLoadedUrl());
 
         // No page script runs here: the test calls the page's "android" bridge as the page does.

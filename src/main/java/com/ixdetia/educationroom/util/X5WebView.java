@@ -1,6 +1,9 @@
 package com.ixdetia.educationroom.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -100,8 +103,18 @@ public class X5WebView extends WebView {
     public WebViewClient client = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);//使用当前WebView加载新的链接
-            return true;//返回true，代表事件已处理，事件流到此终止
+            if (url != null && url.startsWith("file://")) {
+                view.loadUrl(url);//使用当前WebView加载新的链接
+                return true;//返回true，代表事件已处理，事件流到此终止
+            }
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.e(TAG_LOG, " shouldOverrideUrlLoading no handler for url");
+            }
+            return true;
         }
 
         @Override
@@ -207,7 +220,7 @@ public class X5WebView extends WebView {
         builder.append(  "&" );
         builder.append(  "username" );
         builder.append(  "=" );
-        builder.append(nickName);
+        builder.append(Uri.encode(nickName));
         builder.append(  "&" );
         builder.append(  "ipLocation" );
         builder.append(  "=" );
