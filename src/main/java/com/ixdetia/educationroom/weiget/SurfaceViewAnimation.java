@@ -55,6 +55,7 @@ public class SurfaceViewAnimation extends SurfaceView implements SurfaceHolder.C
      * Plays the frames once the surface exists (at once if it already does).
      */
     public void start() {
+        mStopped = false;
         mStartRequested = true;
         if (mSurfaceReady) {
             startDrawing();
@@ -90,6 +91,7 @@ public class SurfaceViewAnimation extends SurfaceView implements SurfaceHolder.C
             return;
         }
         mRunning = true;
+        mStartRequested = false;
         post(() -> {
             if (mListener != null) {
                 mListener.onStart();
