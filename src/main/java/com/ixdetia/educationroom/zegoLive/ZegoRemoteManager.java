@@ -240,9 +240,9 @@ public class ZegoRemoteManager {
                 }
             }
         }
-        // Runs for every teacher mediaVideo or mediaAudio update, whether isVideo is true or
-        // false, and after any start above.
-        if (socketUserID.equals(teacherID)){
+        // Runs for every teacher mediaVideo or mediaAudio update with isVideo false, so a stream
+        // started above stays open.
+        if (!isVideo&&socketUserID.equals(teacherID)){
             if ("mediaVideo".equals(videoType)||"mediaAudio".equals(videoType)){
                 closeMediaPlayer();
             }
