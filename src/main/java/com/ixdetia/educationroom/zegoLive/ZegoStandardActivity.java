@@ -362,6 +362,7 @@ public class ZegoStandardActivity extends BaseLiveActivityAar implements RoomSoc
         for (int i = 0; i < sIconNormal.length; i++) {
             mToolList.add(new LiveToolBean(i, iconNormal.getResourceId(i, 0), sIconNormal[i]));
         }
+        iconNormal.recycle();
         mLiveToolAdapter = new LiveToolAdapter(this, mToolList, rvLiveToolView);
         rvLiveToolView.setAdapter(mLiveToolAdapter);
         mLiveToolAdapter.setButtonOnClickListener(buttonToolOnClickListener);
@@ -865,13 +866,13 @@ public class ZegoStandardActivity extends BaseLiveActivityAar implements RoomSoc
     @Override
     public void agreeConnectMic(String userId) {
         LogAarUtil.d(TAG_CLASS, "agreeConnectMic  userId =" + userId);
-        // mFirstLocalVideo is raised for any user's mic approval. isUploadAddDevice is raised only
-        // for this user, and sendUploadDevices uses it up after the next screenshot upload.
+        // mFirstLocalVideo and isUploadAddDevice are raised only for this user, and
+        // sendUploadDevices uses isUploadAddDevice up after the next screenshot upload.
         mRemoteManagerZego.statusConnectedMic(userId, RoomSharedStatus.getStateConnected());
         rightPersonnelLayout.updateConnect(userId);
         if (isClassOn()) {
-            mFirstLocalVideo = true;
             if (GlobalParams.getInstance().getUID().equals(userId)) {
+                mFirstLocalVideo = true;
                 isUploadAddDevice = true;
             }
         }
