@@ -736,6 +736,7 @@ public class ZegoStore {
             }
             String id = GlobalParams.getInstance().getTeacherId();
             if (TextUtils.isEmpty(id)){
+             connectedUserList.add(userInfo);
              return;
             }
 
@@ -772,7 +773,7 @@ public class ZegoStore {
     public void removeAllConnectedUsers() {
         connectedUserList.clear();
         for (UserInfo userInfo:roomUserList  ) {
-            if (userInfo.getState().equals(RoomSharedStatus.getModeNormal())) {
+            if (userInfo.getState().equals(RoomSharedStatus.getStateConnected())) {
                 userInfo.setState(RoomSharedStatus.getModeNormal());
             }
         }
