@@ -306,9 +306,8 @@ public class ZegoLargeTool {
                         } else {
                             streamSwitchModel.setType("mediaAudio");
                         }
-                        // The socket map entry is always recorded as mediaVideo, even when the
-                        // type was set to mediaAudio.
-                        addSockUserMap(streamSwitchModel.getUserId(), streamSwitchModel.getMediaId(), "mediaVideo", true);
+                        // The socket map entry is recorded with the resulting media type.
+                        addSockUserMap(streamSwitchModel.getUserId(), streamSwitchModel.getMediaId(), streamSwitchModel.getType(), true);
 
                         //有视频和音频,先判断是不是老师的；
                         multimediaSock(streamSwitchModel);
