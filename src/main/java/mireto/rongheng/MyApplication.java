@@ -65,7 +65,7 @@ public class MyApplication extends Application {
      * 主线程ID
      */
     public static int mainThreadId;
-    private static Socket socket;
+    private static volatile Socket socket;
     /**
      * Holds activities that are created but not yet destroyed, so exit() can finish them all.
      */
@@ -232,7 +232,9 @@ public class MyApplication extends Application {
             if (id > 0) {
                 // Any previous socket is dropped first, so at most one socket listens for this
                 // user.
-                disconnectSocket();
+                if (socket != null) {
+                    socket.disconnect();
+                }
                 if (id == SPCacheUtils.getInt(mContext, "user_id", 0)) {
 
                     Log.e("TAG", "connectSocket: Constants.SOCKET=" + Constants.SOCKET);
@@ -245,7 +247,8 @@ public class MyApplication extends Application {
                             // forceNew makes socket.io open a new connection instead of reusing a
                             // cached manager for the same URL.
                             options.forceNew = true;
-                            socket = IO.socket(Constants.SOCKET, options);
+                            final Socket newSocket = IO.socket(Constants.SOCKET, options);
+                            socket = newSocket;
                             // The login time is read once here, so every reconnect sends the same
                             // value.
                             final String time = SPCacheUtils.getString(mContext, "user_last_system_time");
@@ -267,7 +270,7 @@ public class MyApplication extends Application {
                                         jsonObject.put("roomKey", "webLimit_data" + id + Constants.ROOMKEY);
                                         jsonObject.put("loginDatatime", time);
                                         jsonObject.put("terminal", "APP");
-                                        socket.emit("LIMIT-LOGIN", jsonObject);
+                                        newSocket.emit("LIMIT-LOGIN", jsonObject);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
