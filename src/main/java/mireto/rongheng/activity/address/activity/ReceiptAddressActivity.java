@@ -52,7 +52,7 @@ public class ReceiptAddressActivity extends MVPBaseActivity<AddressContract.View
     TextView m_tv_title;
     private ReceiptAddressAdapter mAdapter;
     /**
-     * Set when a swipe starts and read in clearView, which gets no usable item of its own.
+     * Set when a swipe starts.
      */
     private int currentIndex = -1;
     private MyDialog myDialog;
@@ -225,12 +225,11 @@ public class ReceiptAddressActivity extends MVPBaseActivity<AddressContract.View
 
     @Override
     public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos) {
-
+        // Sends a delete for the swiped item before the adapter removes it.
+        mPresenter.deleteAddressData("" + mAdapter.getItem(pos).getId());
     }
 
     @Override
     public void clearView(RecyclerView.ViewHolder viewHolder, int pos) {
-        // Sends a delete for the item recorded at swipe start.
-        mPresenter.deleteAddressData("" + mAdapter.getItem(currentIndex).getId());
     }
 }
