@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -125,9 +127,10 @@ public class AccountRechargeActivity extends AppCompatActivity implements BuyPub
                     String string = etAccountPay.getText().toString().trim();
                     if (!TextUtils.isEmpty(string)) {
                         // A single digit from 1 to 4 is rejected with the minimum-amount toast.
-                        // Single digits 5 to 9 and any multi-digit amount go through.
-                        if (string.length() == 1 && (string.equals("1") || string.equals("2") ||
-                                string.equals("3") || string.equals("4"))) {
+                        // In the free-entry mode any amount below 5 is rejected as well.
+                        if ((string.length() == 1 && (string.equals("1") || string.equals("2") ||
+                                string.equals("3") || string.equals("4")))
+                                || (!TextUtils.equals(anew, "anew") && isBelowMinimum(string))) {
                             Utils.setToast(AccountRechargeActivity.this, "充值最少金额在5元以上");
                         } else {
                             // The order mode ignores the field text and sends the order's sum and
@@ -152,6 +155,14 @@ public class AccountRechargeActivity extends AppCompatActivity implements BuyPub
                     }
                 }
                 break;
+        }
+    }
+
+    private boolean isBelowMinimum(String amount) {
+        try {
+            return new BigDecimal(amount).compareTo(new BigDecimal("5")) < 0;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
