@@ -53,6 +53,7 @@ import retrofit2.http.Query;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -116,6 +117,7 @@ public class BuyPublicFragment extends BaseFragment implements View.OnClickListe
     private String number; //预览的台词，还是笔记本
     View mRootView;
     Unbinder unbinder;
+    private Subscription accountSubscription;
     // IWXAPI 是第三方app和微信通信的openapi接口
     private IWXAPI api;
 
@@ -200,7 +202,7 @@ public class BuyPublicFragment extends BaseFragment implements View.OnClickListe
 
     //访问网络获取账户余额
     private void getNetAccount() {
-        buyPublicInterface.getNetAccount(Constants.getToken(), Constants.getTime(), String.valueOf(Constants.ID))
+        accountSubscription = buyPublicInterface.getNetAccount(Constants.getToken(), Constants.getTime(), String.valueOf(Constants.ID))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserAcountEntity>() {
@@ -217,11 +219,10 @@ public class BuyPublicFragment extends BaseFragment implements View.OnClickListe
                     public void onNext(UserAcountEntity o) {
                         if (o.isSuccess()) {
                             balance = o.getEntity().getUserAccount().getBalance();
-                            // An empty balance counts as a failed read, and the request is sent
-                            // again.
+                            // An empty balance counts as a failed read, and zero is assumed.
                             if (TextUtils.isEmpty(balance)) {
                                 Utils.setToast(mContext, "网络有点不给力");
-                                getNetAccount();
+                                balance = "0";
                             } else {
                                 tvAccount.setText("￥ " + balance);
                                 // The host gets the balance only if setCourseBuy was called before
@@ -403,6 +404,7 @@ public class BuyPublicFragment extends BaseFragment implements View.OnClickListe
                         @Override
                         public void onError(Throwable e) {
                             com.tencent.mm.opensdk.utils.Log.e("TAG", "提交订单联网失败==" + e);
+                            Utils.setToast(mContext, "网络不给力，请您重新下单");
                         }
 
                         @Override
@@ -616,6 +618,9 @@ public class BuyPublicFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (accountSubscription != null && !accountSubscription.isUnsubscribed()) {
+            accountSubscription.unsubscribe();
+        }
         // Bound views must not be touched after this call.
         unbinder.unbind();
     }
