@@ -97,6 +97,7 @@ public class ShopCouponDialog extends BaseDialog {
       datas.add(bean);
     }
     mAvailableCouponFragment.fillDatas(datas);
+    int availableCount = datas.size();
 
     datas = new ArrayList<>();
     for (int i = 0; i < 12; i++) {
@@ -114,8 +115,8 @@ public class ShopCouponDialog extends BaseDialog {
     mUnavailableCouponFragment.fillDatas(datas);
 
     // Overwrites the adapter's tab titles; for example, "可用" and 10 give "可用优惠券(10)".
-    mTabLayout.getTabAt(0).setText(String.format("%1$s优惠券(%2$s)", "可用", 10));
-    mTabLayout.getTabAt(1).setText(String.format("%1$s优惠券(%2$s)", "不可用", 20));
+    mTabLayout.getTabAt(0).setText(String.format("%1$s优惠券(%2$s)", "可用", availableCount));
+    mTabLayout.getTabAt(1).setText(String.format("%1$s优惠券(%2$s)", "不可用", datas.size()));
   }
 
   @OnClick({R.id.iv_close})
