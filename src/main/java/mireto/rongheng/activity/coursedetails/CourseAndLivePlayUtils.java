@@ -96,8 +96,8 @@ public class CourseAndLivePlayUtils {
         stringHashMap.put("kpointId", sectionId);
         stringHashMap.put("userId", String.valueOf(Constants.ID));
         // The request runs on the io scheduler and the result arrives on the main thread, because
-        // parsing shows toasts and starts activities. Errors are only logged, so the user sees
-        // nothing.
+        // parsing shows toasts and starts activities. Errors are logged and a toast is shown to
+        // the user.
         courseAndLiveInterface.getUrlPlay(stringHashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onCompleted() {
@@ -107,6 +107,7 @@ public class CourseAndLivePlayUtils {
             @Override
             public void onError(Throwable e) {
                 Log.e("TAG", "CourseAndLivePlayUtils类setUrlPlay方法请求数据失败：" + e.getLocalizedMessage());
+                Utils.setToast(activity, "获取播放地址失败，请稍后重试");
             }
 
             @Override
@@ -267,7 +268,7 @@ public class CourseAndLivePlayUtils {
                 Toast.makeText(activity, " 用户ID不能为空", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (TextUtils.isEmpty(safeKey) && TextUtils.isEmpty(time)) {
+            if (TextUtils.isEmpty(safeKey) || TextUtils.isEmpty(time)) {
                 Toast.makeText(activity, " 数据不能为空", Toast.LENGTH_SHORT).show();
                 return;
             }
