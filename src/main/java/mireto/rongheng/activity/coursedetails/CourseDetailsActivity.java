@@ -453,7 +453,7 @@ public class CourseDetailsActivity extends MVPBaseActivity<CourseDetailsContract
 
     private void showVideoCover() {
         if (courseImage != null)
-            courseImage.setVisibility(View.GONE);
+            courseImage.setVisibility(View.VISIBLE);
         if (layerImage != null)
             layerImage.setVisibility(View.GONE);
     }
