@@ -67,9 +67,11 @@ public class CourseDetailsPresenter extends BasePresenterImpl<CourseDetailsContr
             @Override
             public void onRequestBodyListener(String requestBody) {
                 BaseEntity entity = gson.fromJson(requestBody, BaseEntity.class);
-                // The view is set to collected without checking the response's success flag. The
+                // The view is set to collected only when the response's success flag is set. The
                 // toast shows whatever message the server returned.
-                mView.setCollection(true);
+                if (entity.isSuccess()) {
+                    mView.setCollection(true);
+                }
                 ToastUtil.showShort(entity.getMessage());
             }
         });
@@ -86,9 +88,11 @@ public class CourseDetailsPresenter extends BasePresenterImpl<CourseDetailsContr
             @Override
             public void onRequestBodyListener(String requestBody) {
                 BaseEntity entity = gson.fromJson(requestBody, BaseEntity.class);
-                // Like sendCollention, the view is set to not collected regardless of the
+                // Like sendCollention, the view is set to not collected only on a successful
                 // response.
-                mView.setCollection(false);
+                if (entity.isSuccess()) {
+                    mView.setCollection(false);
+                }
                 ToastUtil.showShort(entity.getMessage());
 
             }
