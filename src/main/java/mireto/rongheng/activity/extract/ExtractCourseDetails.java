@@ -137,9 +137,9 @@ public class ExtractCourseDetails extends BasePresenterImpl implements View.OnCl
             String hour = split[0];
             String min = split[1];
             String sec = split[2];
-            // Seconds are ignored here. For example, "0:0:45" already shows the ended state and
-            // hides the bargaining button.
-            if (hour.equals("0")&&min.equals("0")){
+            // Shows the ended state and hides the bargaining button only when no time remains,
+            // for example "0:0:0".
+            if (hour.equals("0")&&min.equals("0")&&sec.equals("0")){
                 countDownBargaining.setVisibility(View.GONE);
                 countDownEnd.setVisibility(View.VISIBLE);
                 ivBargaining.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class ExtractCourseDetails extends BasePresenterImpl implements View.OnCl
             Manifest.permission.WRITE_SETTINGS
     };
     /**
-     * Sends activityId = id and the user id. Errors reach an empty onError and are dropped.
+     * Sends activityId = id and the user id. Errors are printed and shown as a toast.
      */
     public void firstBargaining() {
         HashMap<String, String> map = new HashMap<>();
@@ -324,7 +324,8 @@ public class ExtractCourseDetails extends BasePresenterImpl implements View.OnCl
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(context, "砍价失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -350,8 +351,8 @@ public class ExtractCourseDetails extends BasePresenterImpl implements View.OnCl
     }
 
     /**
-     * Queries the bargain with id as bargainPublishId. Errors reach an empty onError and are
-     * dropped.
+     * Queries the bargain with id as bargainPublishId. Errors are printed and shown as a
+     * toast.
      */
     public void bargaining() {
         HashMap<String, String> map = new HashMap<>();
@@ -368,7 +369,8 @@ public class ExtractCourseDetails extends BasePresenterImpl implements View.OnCl
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(context, "查询砍价失败", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onNext(Object ob) {
