@@ -58,7 +58,7 @@ public class InfoDetailActivity extends MVPBaseActivity<InfoDetailContract.View,
     private boolean isLike;
     private int likeCount;
     /**
-     * Stays 0 until parseData runs, so a like tap before the detail loads sends articleId "0".
+     * Stays 0 until parseData runs; like taps before the detail loads are ignored.
      */
     private int targetId;
     /**
@@ -145,7 +145,9 @@ public class InfoDetailActivity extends MVPBaseActivity<InfoDetailContract.View,
                 finish();
                 break;
             case R.id.iv_like:
-                mPresenter.addLike(String.valueOf(targetId));
+                if (article != null) {
+                    mPresenter.addLike(String.valueOf(targetId));
+                }
                 break;
             case R.id.iv_share:
 
