@@ -206,7 +206,7 @@ public class KpointDetailsActivity extends MVPBaseActivity<KpointDetailsContract
                     // 用户未登录
                     intent.setClass(this, LoginPageActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (Course != null) {
                     // The flag is flipped before the request is sent. true means the next tap adds
                     // the course to favourites, and false means it removes it.
                     if (isCollection) {
