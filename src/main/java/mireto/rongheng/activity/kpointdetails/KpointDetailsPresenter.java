@@ -73,9 +73,8 @@ public class KpointDetailsPresenter extends BasePresenterImpl<KpointDetailsContr
     parms.put("userId", String.valueOf(Constants.ID));
     parms.put("content", content);
     parms.put("type", String.valueOf(type));
-    // The cast binds before the doubling, so the fraction is dropped first: 3.5 becomes 3 and is
-    // sent as "6".
-    parms.put("commentScore", "" + (int) commentScore * 2);
+    // The score is doubled before the cast, so a half step is kept: 3.5 is sent as "7".
+    parms.put("commentScore", "" + (int) (commentScore * 2));
     setRequestData(configurationApi.getComments(parms), new OnResponseBodyListener() {
       @Override
       public void onRequestBodyListener(String data) {
