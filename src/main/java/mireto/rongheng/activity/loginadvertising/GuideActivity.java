@@ -105,6 +105,8 @@ public class GuideActivity extends Activity {
                                 // permission dialog from this branch.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     PermissionDialog();
+                                } else {
+                                    goSplashActivity();
                                 }
                             }
                         }
