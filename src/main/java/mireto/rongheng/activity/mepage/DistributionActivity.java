@@ -361,7 +361,9 @@ public class DistributionActivity extends AppCompatActivity {
             // 压缩图片，第一个参数图片的格式，第二个是压缩质量，0-100，第三个保存的文件流
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
+            Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
+            return;
         } finally {
             if (outStream != null) {
                 try {
