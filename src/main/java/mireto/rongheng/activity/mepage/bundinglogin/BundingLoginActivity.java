@@ -69,8 +69,8 @@ public class BundingLoginActivity extends MVPBaseActivity<BundingLoginContract.V
     private String userName;
 
     /**
-     * Set only by a successful parseData. Once isChange is false, judge() calls equals on the
-     * register and proving flags, so they must be set by then.
+     * Set only by a successful parseData. Once isChange is false, judge() compares the
+     * register and proving flags; a flag that is still null counts as any other value.
      */
     private String nameRegister;
     private String emailRegister;
@@ -138,7 +138,7 @@ public class BundingLoginActivity extends MVPBaseActivity<BundingLoginContract.V
     @Override
     public void parseData(String responseInfo) {
         try {
-            // A missing key throws JSONException, which is only printed. Fields assigned before
+            // A missing key throws JSONException, which is printed and reported to the user. Fields assigned before
             // that key keep their new values, and judge() is skipped.
             JSONObject jsonobject = new JSONObject(responseInfo);
             boolean success = jsonobject.getBoolean("success");
@@ -161,6 +161,7 @@ public class BundingLoginActivity extends MVPBaseActivity<BundingLoginContract.V
 
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showShort("数据解析失败");
         }
     }
 
@@ -270,18 +271,18 @@ public class BundingLoginActivity extends MVPBaseActivity<BundingLoginContract.V
         // previous visibility.
         if (!isChange) {
 
-            if (nameRegister.equals("ON")) {
+            if ("ON".equals(nameRegister)) {
                 rlAccount.setVisibility(View.VISIBLE);
             } else {
                 rlAccount.setVisibility(View.GONE);
             }
 
-            if (phoneRegister.equals("OFF")) {
+            if ("OFF".equals(phoneRegister)) {
                 Log.e("TAG", "这里走没有");
                 rlMobile.setVisibility(View.GONE);
             } else {
                 rlMobile.setVisibility(View.VISIBLE);
-                if (phoneProving.equals("ON")) {
+                if ("ON".equals(phoneProving)) {
                     Log.e("TAG", "phoneProving=" + phoneProving);
                     llBunding.setVisibility(View.VISIBLE);
                 } else {
@@ -289,7 +290,7 @@ public class BundingLoginActivity extends MVPBaseActivity<BundingLoginContract.V
                 }
             }
 
-            if (emailRegister.equals("OFF")) {
+            if ("OFF".equals(emailRegister)) {
                 rlEmail.setVisibility(View.GONE);
             } else {
                 rlEmail.setVisibility(View.VISIBLE);
