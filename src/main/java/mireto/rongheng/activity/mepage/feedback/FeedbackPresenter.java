@@ -9,6 +9,7 @@ import java.util.HashMap;
 import mireto.rongheng.http.RetrofitManager;
 import mireto.rongheng.mvp.BasePresenterImpl;
 import mireto.rongheng.utils.Constants;
+import mireto.rongheng.utils.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,11 +65,16 @@ public class FeedbackPresenter  extends BasePresenterImpl<FeedbackContract.View>
                 String json = new Gson().toJson(o);
                 try {
                     JSONObject jsonObject = new JSONObject(json);
-                    // The "success" flag is not read, so any response that has a message closes
-                    // the screen. Without a message, the trace is printed and the screen stays
-                    // open.
+                    // Only a response whose "success" flag is not false and that has a message
+                    // closes the screen. Without a message, the trace is printed and the screen
+                    // stays open.
                     String message = jsonObject.getString("message");
-                    mView.scusse(message);
+                    if (jsonObject.optBoolean("success", true)) {
+                        mView.scusse(message);
+                    } else {
+                        Log.e("TAG", "onNext: ===提交反馈意见失败" + message);
+                        Utils.setToast(message);
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
