@@ -82,7 +82,7 @@ public class LoginPagePresenter extends BasePresenterImpl<LoginPageContract.View
                                 //只使用openId
                                 getNetSubmit(context, userProfileName, userId, userIcon, name);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | StringIndexOutOfBoundsException e) {
                             getNetSubmit(context, userProfileName, userId, userIcon, name);
                             e.printStackTrace();
                         }
