@@ -48,6 +48,7 @@ public class MeClassActivity extends MVPBaseActivity<MeClassContract.View, MeCla
     private MeClassAdapter adapter;
     private List<MeClassEntity.EntityBean.CourseDtoListBean> courseDtoList;
     private int currentPage = 1;
+    private int requestedPage = 1;
     private int pageSize = 10;
     private int totalPage;
     private ProgressDialog progressDialog;
@@ -78,8 +79,8 @@ public class MeClassActivity extends MVPBaseActivity<MeClassContract.View, MeCla
                 // totalPage is zero until the first successful reply, so load-more sends nothing
                 // before then.
                 if (currentPage < totalPage) {
-                    currentPage++;
-                    mPresenter.getNetData(currentPage, pageSize);
+                    requestedPage = currentPage + 1;
+                    mPresenter.getNetData(requestedPage, pageSize);
                 }
             }
 
@@ -87,6 +88,7 @@ public class MeClassActivity extends MVPBaseActivity<MeClassContract.View, MeCla
             public void onRefreshing() {
                 // Rows are cleared first because showData always appends.
                 currentPage = 1;
+                requestedPage = 1;
                 courseDtoList.clear();
                 adapter.notifyDataSetChanged();
                 mPresenter.getNetData(currentPage, pageSize);
@@ -116,6 +118,7 @@ public class MeClassActivity extends MVPBaseActivity<MeClassContract.View, MeCla
     public void showData(MeClassEntity meClassEntity) {
         if (meClassEntity.isSuccess()) {
             MeClassEntity.EntityBean.PageBean pageBean = meClassEntity.getEntity().getPage();
+            currentPage = requestedPage;
             totalPage = pageBean.getTotalPageSize();
             // The empty label follows the server's total, not the list size.
             if (pageBean.getTotalResultSize()==0){
