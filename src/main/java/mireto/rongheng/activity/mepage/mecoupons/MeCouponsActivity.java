@@ -146,6 +146,15 @@ public class MeCouponsActivity extends MVPBaseActivity<MeCouponsContract.View, M
     private void selectTab(int num) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         transaction = fragmentManager.beginTransaction();
+        if (canUseMasterFragment == null) {
+            canUseMasterFragment = (CouponsMasterFragment) fragmentManager.findFragmentByTag("master_status_1");
+        }
+        if (usingRecordMasterFragment == null) {
+            usingRecordMasterFragment = (CouponsMasterFragment) fragmentManager.findFragmentByTag("master_status_2");
+        }
+        if (overdueMasterFragment == null) {
+            overdueMasterFragment = (CouponsMasterFragment) fragmentManager.findFragmentByTag("master_status_3");
+        }
         // Hide everything and reset every row first, so exactly one fragment is visible and one
         // row highlighted afterwards.
         hideFragment();
@@ -163,7 +172,7 @@ public class MeCouponsActivity extends MVPBaseActivity<MeCouponsContract.View, M
                             // match the tab number plus one.
                             bundle.putInt("status", 1);
                             canUseMasterFragment.setArguments(bundle);
-                    transaction.add(R.id.fl_coupons, canUseMasterFragment);
+                    transaction.add(R.id.fl_coupons, canUseMasterFragment, "master_status_1");
                 }
                     }else {
                 if (canUseFragment == null) {
@@ -188,7 +197,7 @@ public class MeCouponsActivity extends MVPBaseActivity<MeCouponsContract.View, M
                         Bundle bundle = new Bundle();
                         bundle.putInt("status", 2);
                         usingRecordMasterFragment.setArguments(bundle);
-                        transaction.add(R.id.fl_coupons, usingRecordMasterFragment);
+                        transaction.add(R.id.fl_coupons, usingRecordMasterFragment, "master_status_2");
                     }
                 }else{
                 if (usingRecordFragment == null) {
@@ -214,7 +223,7 @@ public class MeCouponsActivity extends MVPBaseActivity<MeCouponsContract.View, M
                         Bundle bundle = new Bundle();
                             bundle.putInt("status", 3);
                             overdueMasterFragment.setArguments(bundle);
-                        transaction.add(R.id.fl_coupons, overdueMasterFragment);
+                        transaction.add(R.id.fl_coupons, overdueMasterFragment, "master_status_3");
                     }
 
                 }else {
