@@ -61,7 +61,7 @@ public class MeCourseActivity extends MVPBaseActivity<MeCourseContract.View, MeC
     private int state = STATE_NORMAL;//1:正常 2：刷新 3：加载更多
     private int currentPage = 1;
     /**
-     * Stays 0 until the first successful reply, so load-more does nothing before then.
+     * Stays 0 until the first successful reply, so load-more requests nothing before then.
      */
     private int totalPager;
     private String sellType;
@@ -91,6 +91,7 @@ public class MeCourseActivity extends MVPBaseActivity<MeCourseContract.View, MeC
         } else if (mecourse == 0) {
             finish();
             Utils.setToast(this, "请重新进入");
+            return;
         }
         easyData();
     }
@@ -109,11 +110,13 @@ public class MeCourseActivity extends MVPBaseActivity<MeCourseContract.View, MeC
             @Override
             public void onLoadMore() {
                 // Only requests a page that exists. With totalPager 3, pages 2 and 3 load, and
-                // after that the gesture is ignored.
+                // after that the gesture only ends its animation.
                 if (currentPage < totalPager) {
                     currentPage++;
                     state = STATE_LOADMORE;
                     getNetData();
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 
