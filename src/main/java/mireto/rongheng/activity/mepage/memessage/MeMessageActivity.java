@@ -137,6 +137,7 @@ public class MeMessageActivity extends MVPBaseActivity<MeMessageContract.View,Me
     public void onError(String msg) {
         Log.e("TAG","我的课程联网失败=="+msg);
         if (state == STATE_MORE) {
+            currentPage--;
             easylayout.loadMoreComplete();
         } else if (state == STATE_REFRESH) {
             easylayout.refreshComplete();
@@ -171,6 +172,9 @@ public class MeMessageActivity extends MVPBaseActivity<MeMessageContract.View,Me
                 llMessageNone.setVisibility(View.VISIBLE);
             }
         }else{
+            if (state == STATE_MORE) {
+                currentPage--;
+            }
             Toast.makeText(this,meMessageEntity.getMessage(),Toast.LENGTH_SHORT).show();
         }
     }
