@@ -88,7 +88,7 @@ public class MeMessagePresenter extends BasePresenterImpl<MeMessageContract.View
         PopupWindowUtils popupWindowUtils = new PopupWindowUtils();
         popupWindowUtils.popupWindow(meMessageActivity,popupWindow,true);
         popupInItView(view,id,position);
-        View rootview = LayoutInflater.from(meMessageActivity).inflate(R.layout.activity_hide_image, null);
+        View rootview = meMessageActivity.getWindow().getDecorView();
         popupWindow.showAtLocation(rootview, Gravity.CENTER, 0, 0);
     }
 
