@@ -45,6 +45,7 @@ public class ModifyPwdPresenter extends BasePresenterImpl<ModifyPwdContract.View
             @Override
             public void onError(Throwable e) {
                 Log.e("TAG","token 修改密码联网失败="+e);
+                mView.modifyOnResponse(false, "网络连接失败");
             }
 
             @Override
@@ -82,6 +83,7 @@ public class ModifyPwdPresenter extends BasePresenterImpl<ModifyPwdContract.View
             @Override
             public void onError(Throwable e) {
                 Log.e("TAG","修改密码联网错误=="+e);
+                mView.emailOnResponse(false, "网络连接失败");
             }
 
             @Override
