@@ -46,8 +46,11 @@ public class MyCourseCardPresenter extends BasePresenterImpl<MyCourseCardContrac
         stringHashMap.put("userId", String.valueOf(Constants.ID));
         stringHashMap.put("cardCodePassword", pwdCourse);
         stringHashMap.put("type", String.valueOf(1));
-        // The subscription is kept so detachView can cancel it. A second submit overwrites the
-        // reference, so only the latest request can be cancelled.
+        // The subscription is kept so detachView can cancel it. A second submit cancels the
+        // earlier request before replacing the reference.
+        if (courseCardSubscription != null && !courseCardSubscription.isUnsubscribed()) {
+            courseCardSubscription.unsubscribe();
+        }
         courseCardSubscription = observe(myCourseCardInterface.courseCard(stringHashMap))
                 .subscribe(new Observer<Object>() {
                     @Override
@@ -58,6 +61,7 @@ public class MyCourseCardPresenter extends BasePresenterImpl<MyCourseCardContrac
                     @Override
                     public void onError(Throwable e) {
                         Log.e("TAG", "我的课程卡联网失败="+e);
+                        Utils.setToast("课程卡激活失败，请检查网络后重试");
                     }
 
                     @Override
