@@ -35,6 +35,8 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -535,12 +537,22 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
 
         if (picUri != null) {
             Bitmap bitmap = null;
+            InputStream inputStream = null;
             try {
                 // decodeStream gives null for data it cannot decode. compress then throws inside
-                // the try below, and the exception is only printed.
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(picUri));
+                // the try below; the exception is printed and nothing is shown or sent.
+                inputStream = getContentResolver().openInputStream(picUri);
+                bitmap = BitmapFactory.decodeStream(inputStream);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File dir = new File(PictureUtils.getMyPetRootDirectory(), "images");
@@ -559,7 +571,7 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
                 // previous path, which is null on the first call.
                 File file = new File(PictureUtils.getMyPetRootDirectory() + "/images", IMAGE_FILE_NAME);
                 IMAGE_PATH = file.getPath();
-                FileOutputStream outputStream;
+                FileOutputStream outputStream = null;
                 try {
                     outputStream = new FileOutputStream(file);
                     //质量压缩 100最好
@@ -568,9 +580,18 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
                     outputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
+                } finally {
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
-            // Runs whether or not the copy was written; showImage always receives the path.
+            // Runs when the copy was written or storage is not mounted; showImage then receives the path.
             showHeadImage(IMAGE_PATH, i);
         }
     }
