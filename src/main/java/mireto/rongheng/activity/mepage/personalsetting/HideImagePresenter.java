@@ -67,6 +67,7 @@ public class HideImagePresenter extends BasePresenterImpl<HideImageContract.View
                     @Override
                     public void onError(Throwable e) {
                         Log.e("TAG", "修改个人信息联网失败==" + e);
+                        mView.toast("修改个人信息失败，请检查网络");
                     }
 
                     @Override
