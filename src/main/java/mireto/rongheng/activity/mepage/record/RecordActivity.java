@@ -82,6 +82,8 @@ public class RecordActivity extends MVPBaseActivity<RecordContract.View, RecordP
                     currentPage++;
                     getNetRecord();
 
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 
@@ -108,6 +110,7 @@ public class RecordActivity extends MVPBaseActivity<RecordContract.View, RecordP
     public void onError(String msg) {
         // Only the spinner matching the current state is stopped; the list is left unchanged.
         if (state == STATE_MORE) {
+            currentPage--;
             easylayout.loadMoreComplete();
         } else if (state == STATE_REFRESH) {
             easylayout.refreshComplete();
