@@ -191,6 +191,7 @@ public class RegisteredActivity extends MVPBaseActivity<RegisteredContract.View,
             adapter = new MyAdapter(datas);
             listView.setAdapter(adapter);
         }
+        adapter.notifyDataSetChanged();
         showpopup();
     }
 
