@@ -192,7 +192,7 @@ public class SystemSetActivity extends MVPBaseActivity<SystemSetContract.View, S
         popupWindowUtils.popupWindow(this, popupWindow, true);
         popupInItView(mode);
 
-        View rootview = LayoutInflater.from(this).inflate(R.layout.activity_system_set, null);
+        View rootview = getWindow().getDecorView();
         popupWindow.showAtLocation(rootview, Gravity.CENTER, 0, 0);
     }
 
@@ -288,6 +288,7 @@ public class SystemSetActivity extends MVPBaseActivity<SystemSetContract.View, S
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         ButterKnife.bind(this).unbind();//不要忘记解绑
     }
