@@ -159,6 +159,7 @@ public class TestErrorTopicActivity extends MVPBaseActivity<TestErrorTopicContra
         // Each level-2 result gets a fresh adapter. Delete-icon visibility comes from the entity's
         // display flag, not from the activity's isBoolean.
         testErrorAdapter = new TestErrorAdapter(this, testErrorSonEntity);
+        isBoolean = testErrorSonEntity != null && testErrorSonEntity.isDispaly();
         ivMeErrorEditor.setVisibility(View.VISIBLE);
         lvMeErrorTopic.setAdapter(testErrorAdapter);
 
