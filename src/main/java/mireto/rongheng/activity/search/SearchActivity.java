@@ -110,6 +110,9 @@ public class SearchActivity extends BaseActivity implements SearchInterface{
         }else{
             searchClass = new CourseSearchClass();
         }
+        if(!TextUtils.equals("clazz",searchType)){
+            rv_content.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        }
         // Views are bound and the activity is handed to the strategy before any call that can
         // report back into it.
         searchClass.SearchThis(this);
@@ -143,6 +146,7 @@ public class SearchActivity extends BaseActivity implements SearchInterface{
     private void recentlySearch(){
        // The adapter is rebuilt every time history is reloaded. In local mode it reads the
        // activity's list field directly.
+        state = STATE_LOCAL;
        searchAdpater = new SearchAdpater(this, list);
         lvSearch.setAdapter(searchAdpater);
         // With no history, the header and clear-all button stay hidden until a real row is bound
@@ -151,7 +155,6 @@ public class SearchActivity extends BaseActivity implements SearchInterface{
             tvTextSearch.setVisibility(View.GONE);
             ivAllDelet.setVisibility(View.GONE);
         }
-        state = STATE_LOCAL;
         tvNoTextSearch.setVisibility(View.VISIBLE);
     }
 
@@ -318,7 +321,6 @@ public class SearchActivity extends BaseActivity implements SearchInterface{
                 switch (searchType){
                     case "test":
                         TestListEntity testFragmentEntity = new Gson().fromJson(response, TestListEntity.class);
-                        rv_content.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
                         TestListAdapter testListAdapter = new TestListAdapter(R.layout.test_fragment_adpater, testFragmentEntity.getEntity().getPaperList());
                         rv_content.setAdapter(testListAdapter);
                         //测试列表监听
@@ -342,7 +344,6 @@ public class SearchActivity extends BaseActivity implements SearchInterface{
                         });
                         break;
                     case "course":
-                        rv_content.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
                         CourseEntity courseEntity = new Gson().fromJson(response, CourseEntity.class);
                         final List<CourseEntity.EntityBean.CourseListBean> courseList = courseEntity.getEntity().getCourseList();
                         CourseListAdapter courseAdapter = new CourseListAdapter(R.layout.item_course, courseList);
@@ -371,7 +372,6 @@ public class SearchActivity extends BaseActivity implements SearchInterface{
                         break;
                     case "infomation":
                         InfomationEntity informationEntity = new Gson().fromJson(response, InfomationEntity.class);
-                        rv_content.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
                         InfomationFragment.InfomationAdapter infomationAdapter = new InfomationFragment.InfomationAdapter(R.layout.item_info_list, informationEntity.getEntity().getArticleList());
                         rv_content.setAdapter(infomationAdapter);
                         infomationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
