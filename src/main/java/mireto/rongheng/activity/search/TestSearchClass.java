@@ -230,10 +230,11 @@ public class TestSearchClass implements SearchInterface.SearchThis {
     //点击 搜索推荐
     @Override
     public void setOnHotRecommendListener(int position) {
-        // An ID of 0 opens the login page, but the code below still runs afterwards.
+        // An ID of 0 opens the login page and nothing below runs.
         if (Constants.ID == 0) {
             intent.setClass(searchActivity, LoginPageActivity.class);
             searchActivity.startActivity(intent);
+            return;
         }
         if (entityRecommend != null && entityRecommend.size() > 0) {
             // Clicking a recommendation records its title in history, the same as a typed search.
@@ -274,9 +275,9 @@ public class TestSearchClass implements SearchInterface.SearchThis {
                             boolean success = jsonObject.getBoolean("success");
                             if (!success) {
                                 ToastUtil.showShort(jsonObject.getString("message"));
+                                return;
                             }
-                            // Runs after the failure toast as well, so the details screen opens
-                            // whenever the JSON parses, and it gets the raw JSON.
+                            // Only reached on success, and the details screen gets the raw JSON.
                             TestDetailsActivity.startActivity(searchActivity, paperId, testDetailsObject);
                         } catch (JSONException e) {
                             e.printStackTrace();
