@@ -81,9 +81,10 @@ public class CommentListActivity extends MVPBaseActivity<CommentListContract.Vie
             @Override
             public void onLoadMore() {
                 isLoading=true;
-                // The page number goes up before the request is sent.
+                // The next page is requested; the page number goes up only once that page arrives.
                 currentPager++;
                 setNetWork();
+                currentPager--;
             }
 
             @Override
@@ -138,6 +139,7 @@ public class CommentListActivity extends MVPBaseActivity<CommentListContract.Vie
             orderListAdapter.setNewData(entity.getCommentList());
         }else{
             orderListAdapter.addData(entity.getCommentList());
+            currentPager++;
         }
 
 
