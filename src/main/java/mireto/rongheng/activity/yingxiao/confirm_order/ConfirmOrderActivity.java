@@ -137,6 +137,9 @@ public class ConfirmOrderActivity extends MVPBaseActivity<ConfirmOrderContract.V
                 break;
 
             case R.id.enter_buy_bt://确认支付
+                if (entityBean == null || (isShiWu && addressBean == null)) {
+                    break;
+                }
                 String number = "";
                 String addressId = "";
                 // Non-physical items send empty number and addressId strings. This branch needs
