@@ -72,6 +72,7 @@ public class CountdownActivity extends MVPBaseActivity<CountDownContract.View, C
                         DialogUtil.cancelLoadingDialog();
                     } else {
                         handler.removeCallbacksAndMessages(null);
+                        DialogUtil.cancelLoadingDialog();
                         btLogin.setBackground(ContextCompat.getDrawable(CountdownActivity.this, R.drawable.bg_btn_ffffff));
                         btLogin.setEnabled(true);
                     }
@@ -123,8 +124,7 @@ public class CountdownActivity extends MVPBaseActivity<CountDownContract.View, C
         long currentTime = new Date().getTime();
         totalTime = endtime - currentTime;
         countdownTimeTv.setText(Utils.getTimeShort(totalTime));
-        // The first tick comes after one second. The loading dialog is only cancelled by a tick
-        // that still has more than one second left.
+        // The first tick comes after one second. The loading dialog is cancelled by the first tick.
         handler.sendEmptyMessageDelayed(COUNTDOWN, 1000);
         if (currentTime == 0){
             btLogin.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_btn_ffffff));
