@@ -139,6 +139,8 @@ public class ExchangeRecordActivity extends MVPBaseActivity<ExchangeRecordContra
         //如果有
         if (adapter.getItemCount() > 0) {
             recordDefault.setVisibility(View.GONE);
+        } else {
+            recordDefault.setVisibility(View.VISIBLE);
         }
     }
 
