@@ -125,11 +125,13 @@ public class IntegralMallListActivity extends MVPBaseActivity<IntegralMailContra
             @Override
             public void onLoadMore() {
 
-                // The counter is advanced before the check. Past totalPage no request is sent.
-                currentPage++;
-                if (currentPage <= totalPage) {
+                // The counter is advanced only when a next page exists. Otherwise no request is sent.
+                if (currentPage < totalPage) {
+                    currentPage++;
                     refreshType = TYPE_LOADMORE;
                     onNetData(id);
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 
