@@ -39,6 +39,7 @@ public class JiFenDetailPresenter extends BasePresenterImpl<JiFenDetialContract.
                         @Override
                         public void onError(Throwable e) {
                             mView.dimissDialog();
+                            ToastUtil.showShort(e.getMessage());
                         }
 
                         @Override
