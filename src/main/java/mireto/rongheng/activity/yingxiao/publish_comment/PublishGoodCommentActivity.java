@@ -158,8 +158,8 @@ public class PublishGoodCommentActivity extends MVPBaseActivity<PublishGoodComme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 1004 with data is handled. Preview results are not read, so the
-        // selection stays unchanged.
+        // Picker results (1004) and preview results (back code) with data are handled. The preview
+        // returns the remaining images, which replace the selection.
         if (resultCode == 1004 && data != null) {
             if (requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> select_roc = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
@@ -168,6 +168,15 @@ public class PublishGoodCommentActivity extends MVPBaseActivity<PublishGoodComme
                     // The picker gets the current selection and returns the whole set, so the list
                     // is replaced rather than appended to.
                     images.addAll(select_roc);
+                    adapter.setImages(images);
+                }
+            }
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK && data != null) {
+            if (requestCode == REQUEST_CODE_PREVIEW) {
+                ArrayList<ImageItem> preview = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
+                if (images != null && preview != null) {
+                    images.clear();
+                    images.addAll(preview);
                     adapter.setImages(images);
                 }
             }
