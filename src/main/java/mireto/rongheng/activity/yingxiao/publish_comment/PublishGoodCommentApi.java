@@ -5,6 +5,7 @@ import java.util.List;
 
 import okhttp3.MultipartBody;
 
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.QueryMap;
@@ -16,6 +17,7 @@ import rx.Observable;
  */
 public interface PublishGoodCommentApi {
 
+    @Multipart
     @POST("/image/appupload2")
     Observable<String>getImagePath(@Part List<MultipartBody.Part> part);
 
