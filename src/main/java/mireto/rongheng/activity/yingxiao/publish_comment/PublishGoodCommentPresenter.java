@@ -148,6 +148,7 @@ public class PublishGoodCommentPresenter extends BasePresenterImpl<PublishGoodCo
     @Override
     public void getZipImage(List<ImageItem> images) {
         List<File> files = new ArrayList<>();
+        final int[] finished = {0};
 
 
         // With no images the loop runs zero times, so nothing is uploaded or posted.
@@ -164,16 +165,13 @@ public class PublishGoodCommentPresenter extends BasePresenterImpl<PublishGoodCo
                 @Override
                 public void onSuccess(File file) {
                     // A null result is dropped and never added to the list.
-                    if (file == null || files == null) {
-                        return;
+                    if (file != null) {
+                        files.add(file);
                     }
-                    // The list goes to the view when the last index's callback runs, carrying
-                    // whatever files have been added by then.
-                    if (index == images.size() - 1) {
-                        files.add(file);
+                    // The list goes to the view once every image's callback has run, carrying
+                    // all files that compressed successfully.
+                    if (++finished[0] == images.size()) {
                         mView.getZipImage(files);
-                    } else {
-                        files.add(file);
                     }
                 }
 
@@ -181,6 +179,9 @@ public class PublishGoodCommentPresenter extends BasePresenterImpl<PublishGoodCo
                 public void onError(Throwable e) {
                     // A failed compression is only logged, and that file never joins the list.
                     Log.e("TAG", "Throwable():"+e.getLocalizedMessage() );
+                    if (++finished[0] == images.size()) {
+                        mView.getZipImage(files);
+                    }
                 }
             }).launch();
         }
