@@ -108,8 +108,11 @@ public class ShopDetialActivity extends MVPBaseActivity<ShopDetialContract.View,
                 finish();
                 break;
             case R.id.watch_all:
-                // entity is null until the details load, so a tap before then throws. courseId
+                // entity is null until the details load, so a tap before then is ignored. courseId
                 // must parse as an int. Type 14 is the same comment type the presenter queries.
+                if (entity == null) {
+                    break;
+                }
                 CommentListActivity.startActivity(this, Integer.parseInt(entity.getCommodity().getCourseId()), 14);
                 break;
             case R.id.change_button:
