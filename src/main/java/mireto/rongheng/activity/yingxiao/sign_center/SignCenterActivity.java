@@ -186,7 +186,7 @@ public class SignCenterActivity extends MVPBaseActivity<SignCenterContract.View,
         tvCalendarShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarView.selectDate(2019, 9, 19);
+                calendarView.backToday();
             }
         });
 
