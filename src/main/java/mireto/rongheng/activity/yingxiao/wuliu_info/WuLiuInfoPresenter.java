@@ -37,6 +37,7 @@ public class WuLiuInfoPresenter extends BasePresenterImpl<WuLiuInfoContract.View
                     public void onError(Throwable e) {
                         mView.hindProgress();
                         Log.e("TAG", "获取物流信息失败==" + e);
+                        Utils.setToast("获取物流信息失败");
                     }
 
                     @Override
