@@ -132,7 +132,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter {
             String beginTime = kpointListBean.getAppLiveBeginTimeFormat();
             if (!TextUtils.isEmpty(beginTime)) {
                 childViewHolder.tv_time.setVisibility(View.VISIBLE);
-                childViewHolder.tv_time.setTextColor(R.drawable.catalog_item_son_onclick66);
+                childViewHolder.tv_time.setTextColor(mContext.getResources().getColorStateList(R.drawable.catalog_item_son_onclick66));
                 childViewHolder.tv_time.setText(beginTime);
             } else {
                 childViewHolder.tv_time.setVisibility(View.GONE);
@@ -162,6 +162,7 @@ public class CatalogAdapter extends BaseExpandableListAdapter {
             childViewHolder.tv_time.setText(kpointListBean.getAppLiveBeginTimeFormat());
             childViewHolder.tv_time.setTextColor(mContext.getResources().getColor(R.color.color_53));
         }else {
+            childViewHolder.iv_type.setImageDrawable(null);
             childViewHolder.tv_status.setVisibility(View.GONE);
             childViewHolder.tv_time.setVisibility(View.VISIBLE);
             childViewHolder.tv_time.setText("[请前往pc使用]");
