@@ -124,6 +124,9 @@ public class CourseBaseAdapter extends BaseAdapter  {
                 viewCourse.tvTypeCourse.setVisibility(View.VISIBLE);
                 viewCourse.tvTypeCourse.setText("套餐");
                 break;
+            default:
+                viewCourse.tvTypeCourse.setVisibility(View.GONE);
+                break;
         }
         viewCourse.LlCourse.setOnClickListener(new View.OnClickListener() {
             @Override
