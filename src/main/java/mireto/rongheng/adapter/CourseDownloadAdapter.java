@@ -115,7 +115,7 @@ public class CourseDownloadAdapter extends BaseExpandableListAdapter {
                 // others keep their flag. For example, if 2 of 3 children can be downloaded,
                 // checking the group checks those 2.
                 parentKpointDownList.get(groupPosition).setCheck(!parentKpointDownList.get(groupPosition).isCheck());
-                for (int i = 0; i < parentKpointDownList.get(groupPosition).getKpointList().size(); i++) {
+                for (int i = 0; parentKpointDownList.get(groupPosition).getKpointList() != null && i < parentKpointDownList.get(groupPosition).getKpointList().size(); i++) {
                     if(TextUtils.equals(parentKpointDownList.get(groupPosition).getKpointList().get(i).getCanDown(),"true")){
                         parentKpointDownList.get(groupPosition).getKpointList().get(i).setCheck(parentKpointDownList.get(groupPosition).isCheck());
                     }
