@@ -37,7 +37,7 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseEntity.EntityBean.
         //是否有砍价数值，来确定是否显示砍价
         helper.setVisible(R.id.iv_bargaining_course,item.getBargainCount()>0?true:false);
         String sellType = item.getSellType();
-        // The constant comes first, so a null sellType matches nothing and sets no label instead
+        // The constant comes first, so a null sellType matches nothing and hides the label instead
         // of throwing.
         if ("COURSE".equals(sellType)) {
             helper.setVisible(R.id.tv_type_course,true).setText(R.id.tv_type_course,"录播");
@@ -45,6 +45,8 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseEntity.EntityBean.
             helper.setVisible(R.id.tv_type_course,true).setText(R.id.tv_type_course,"直播");
         } else if ("PACKAGE".equals(sellType)) {
             helper.setVisible(R.id.tv_type_course,true).setText(R.id.tv_type_course,"套餐");
+        } else {
+            helper.setVisible(R.id.tv_type_course,false);
         }
     }
 }
