@@ -300,7 +300,7 @@ public class DownloadExpandableAdapter11 extends BaseExpandableListAdapter {
                     boolean isHased = false;
                     for (int j = 0; j < downLodList.size(); j++){
                         String vid = downLodList.get(j).get("vid");
-                        if (vid ==parentKpointList.get(groupPosition).getVid()){
+                        if (TextUtils.equals(vid, parentKpointList.get(groupPosition).getVid())){
                             isHased = false;
                             break;
                         }else {
@@ -430,6 +430,7 @@ public class DownloadExpandableAdapter11 extends BaseExpandableListAdapter {
             for (int jj = 0; jj < parentKpointList.get(i).getKpointList().size(); jj++) {
                 parentKpointList.get(i).getKpointList().get(jj).setIsChecked(isChecked);
             }
+            downloadSelectIsChecked(i, parentKpointList);
         }
         notifyDataSetChanged();
         totalCount();
