@@ -34,9 +34,10 @@ public class DownloadedAdapter extends BaseQuickAdapter<DownloadedEntity, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, final DownloadedEntity item) {
-        // The checkbox shows only in selection mode. The listener is attached after setChecked, so
-        // restoring the stored state does not call back for this item.
+        // The checkbox shows only in selection mode. The previous listener is cleared and the new one
+        // is attached after setChecked, so restoring the stored state calls back for no item.
         helper.setGone(R.id.id_cb_select_all, isCheckBoxVisible)
+                .setOnCheckedChangeListener(R.id.id_cb_select_all, (CompoundButton.OnCheckedChangeListener) null)
                 .setChecked(R.id.id_cb_select_all, item.isCheck)
                 .setOnCheckedChangeListener(R.id.id_cb_select_all, new CompoundButton.OnCheckedChangeListener() {
                     @Override
