@@ -43,6 +43,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<DownloadedEntity, BaseV
         // listener comes after setChecked, so binding does not call back for this item.
         helper.setGone(R.id.dl_cb_select_all, isCheckBoxVisible)
                 .addOnClickListener(R.id.iv_dl_image)
+                .setOnCheckedChangeListener(R.id.dl_cb_select_all, null)
                 .setChecked(R.id.dl_cb_select_all, item.isCheck)
                 .setOnCheckedChangeListener(R.id.dl_cb_select_all, (buttonView, isChecked) -> {
                     item.isCheck = isChecked;
