@@ -42,6 +42,7 @@ public class ExchangeRecodeAdapter extends BaseQuickAdapter<ExChangeRecordEntity
 
         //加载图片
         if (null == data.getCourseLogo() || data.getCourseLogo().isEmpty()) {
+            Glide.with(context).load((String) null).into(goodsImg);
         } else {
             // The logo path is relative and is appended to the fixed host.
             String url = "https://www.course-portal.example" + data.getCourseLogo();
