@@ -1,6 +1,7 @@
 package mireto.rongheng.adapter;
 
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -31,6 +32,12 @@ public class HistoryAdapter extends BaseQuickAdapter<ExamHistoryEntity.EntityBea
     protected void convert(BaseViewHolder helper, ExamHistoryEntity.EntityBean.QueryPaperRecordListBean item) {
 
         String sellType = item.getSellType();
+        // Keeps the layout's own time header so recycled rows can be restored to it.
+        TextView timeHeader = helper.getView(R.id.tt_time);
+        if (timeHeader.getTag() == null) {
+            timeHeader.setTag(timeHeader.getText());
+        }
+        helper.setText(R.id.tt_time, (CharSequence) timeHeader.getTag());
         // A null or unrecognized sell type leaves the label null and hides the score views.
         String sellTypeString = null;
         boolean isflag = false;
