@@ -32,6 +32,8 @@ public class HomeFreeAdapter extends BaseQuickAdapter<MyFreeEntity.EntityBean, B
             Glide.with(mContext).
                     load("https://www.edu-app.example" + item.getLogo())
                     .into(img);
+        } else {
+            Glide.with(mContext).clear(img);
         }
         helper.setText(R.id.titleText, item.getCourseName())
                 .setText(R.id.Money, item.getCurrentPrice() + "")
@@ -41,8 +43,7 @@ public class HomeFreeAdapter extends BaseQuickAdapter<MyFreeEntity.EntityBean, B
                 .setVisible(R.id.iv_bargaining_course, item.getBargainCount() != 0);
         String sellType = item.getSellType();
         TextView tvType = helper.getView(R.id.tv_type_course);
-        // Only the three known sell types touch the type label. Other values leave tvType as it
-        // was.
+        // Only the three known sell types show the type label. Other values hide tvType.
         if ("COURSE".equals(sellType)) {
             tvType.setVisibility(View.VISIBLE);
             tvType.setText("录播");
@@ -52,6 +53,8 @@ public class HomeFreeAdapter extends BaseQuickAdapter<MyFreeEntity.EntityBean, B
         } else if ("PACKAGE".equals(sellType)) {
             tvType.setVisibility(View.VISIBLE);
             tvType.setText("套餐");
+        } else {
+            tvType.setVisibility(View.GONE);
         }
     }
 }
