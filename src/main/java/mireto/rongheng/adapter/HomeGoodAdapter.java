@@ -108,7 +108,7 @@ public class HomeGoodAdapter extends BaseAdapter {
             } else {
                 viewHome.ivBargaining.setVisibility(View.GONE);
             }
-            // The three known sell types map to labels. Any other value leaves tvType untouched.
+            // The three known sell types map to labels. Any other value hides tvType.
             if ("COURSE".equals(sellType)) {
                 viewHome.tvType.setVisibility(View.VISIBLE);
                 viewHome.tvType.setText("录播");
@@ -118,6 +118,8 @@ public class HomeGoodAdapter extends BaseAdapter {
             } else if ("PACKAGE".equals(sellType)) {
                 viewHome.tvType.setVisibility(View.VISIBLE);
                 viewHome.tvType.setText("套餐");
+            } else {
+                viewHome.tvType.setVisibility(View.GONE);
             }
             String url = foryouRecommend.get(position).getLogo();
             // DiskCacheStrategy.ALL caches both the source and the transformed image on disk.
@@ -153,6 +155,8 @@ public class HomeGoodAdapter extends BaseAdapter {
             } else if ("PACKAGE".equals(sellType)) {
                 viewHome.tvType.setVisibility(View.VISIBLE);
                 viewHome.tvType.setText("套餐");
+            } else {
+                viewHome.tvType.setVisibility(View.GONE);
             }
             String url = hotRecommend.get(position).getLogo();
             RequestOptions options = new RequestOptions()
@@ -186,6 +190,8 @@ public class HomeGoodAdapter extends BaseAdapter {
             } else if ("PACKAGE".equals(sellType)) {
                 viewHome.tvType.setVisibility(View.VISIBLE);
                 viewHome.tvType.setText("套餐");
+            } else {
+                viewHome.tvType.setVisibility(View.GONE);
             }
             String url = home_course.get(position).getLogo();
             RequestOptions options = new RequestOptions()
