@@ -80,9 +80,13 @@ public class InfoListAdapter extends RecyclerView.Adapter<InfoListAdapter.ViewHo
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent intent=new Intent(mContext, InfoDetailActivity.class);
                     // The detail screen receives the article id under the "id" extra.
-                    intent.putExtra("id",articleList.get(getAdapterPosition()).getArticleId());
+                    intent.putExtra("id",articleList.get(pos).getArticleId());
                     mContext.startActivity(intent);
                 }
             });
