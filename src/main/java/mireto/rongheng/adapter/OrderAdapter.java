@@ -62,6 +62,8 @@ public class OrderAdapter extends BaseQuickAdapter<MyOrderEntity.EntityBean.Orde
             String orderType=item.getOrderType();
             OrderCourseAdapter orderCourseAdapter=new OrderCourseAdapter(mContext,orderList,item.getCreateTime(),orderType);
             helper.setAdapter(R.id.listView,orderCourseAdapter );
+        } else {
+            helper.setAdapter(R.id.listView, null);
         }
     }
 }
