@@ -447,7 +447,7 @@ public class RecommendAdapter extends RecyclerView.Adapter {
                     RequestBuilder<Drawable> response = requestManager.load(path);
                     RequestOptions options = new RequestOptions().placeholder(R.drawable.placeholder);
                     // Corner radius of 15 pixels applied to every banner image.
-                    response.apply(RequestOptions.bitmapTransform(new RoundedCorners(15))).into(imageView);
+                    response.apply(options).apply(RequestOptions.bitmapTransform(new RoundedCorners(15))).into(imageView);
                 }
             });
             myViewHolder.banner.setImages(images);
@@ -539,6 +539,8 @@ public class RecommendAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onError(Throwable e) {
                         DialogUtil.cancelLoadingDialog();
+                        e.printStackTrace();
+                        ToastUtil.showShort("加载失败，请检查网络后重试");
                     }
 
                     @Override
