@@ -26,9 +26,11 @@ public class RecommendCourseAdapter extends BaseQuickAdapter<CourseBean, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, CourseBean item) {
         ImageView courseImage = helper.getView(R.id.recommendImage);
-        // No request is made when the logo path is null or empty.
+        // A null model is loaded when the logo path is null or empty, so the recycled row's image is cleared.
         if (item.getLogo() != null && !item.getLogo().isEmpty()) {
             Glide.with(mContext).load("https://www.eduportal.example" + item.getLogo()).into(courseImage);
+        } else {
+            Glide.with(mContext).load((String) null).into(courseImage);
         }
         helper.setText(R.id.recommendTitle, item.getCourseName())
                 .setText(R.id.recommend_studyNum, "学习人数：" + item.getPageBuycount())
