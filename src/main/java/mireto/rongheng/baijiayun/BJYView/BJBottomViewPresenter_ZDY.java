@@ -130,7 +130,7 @@ public class BJBottomViewPresenter_ZDY implements IPlayerBottomContact.BottomVie
 
     @Override
     public void onBufferingUpdate(int percent) {
-        mSeekBar.setSecondaryProgress(mDuration == 0 ? 0 : mSeekBar.getProgress() + percent * 100 / mDuration);
+        mSeekBar.setSecondaryProgress(mDuration == 0 ? 0 : percent);
     }
 
     /**
