@@ -208,6 +208,7 @@ public class BaiJiaYunLocalPlayActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(0);
         if (localBjVideo != null) {
             localBjVideo.onDestroy();
         }
