@@ -83,7 +83,8 @@ public class LiveCommentsAdapter extends BaseAdapter {
             holder.llText.setVisibility(View.GONE);
             holder.llImage.setVisibility(View.VISIBLE);
             holder.tvImageBjyName.setText(arrayList.get(position).getNick() + " : ");
-            final String imageUrl = content.substring(content.indexOf("https://"), content.length() - 1);
+            int urlStart = content.indexOf("https://");
+            final String imageUrl = urlStart < 0 ? content : content.substring(urlStart, content.length() - 1);
             Log.e("TAG", imageUrl);
             // Loads the image without any Glide transformation, as served.
             RequestOptions requestOptions = new RequestOptions().dontTransform();
