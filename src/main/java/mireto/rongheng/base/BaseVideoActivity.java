@@ -257,9 +257,9 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Vie
 
         if (TextUtils.equals(VideoType(), "96k")) {
             Log.i("TAG", "onDestroy===" + isPlay + "==" + getGSYVideoPlayer());
-            // isPlay becomes true only in onPrepared, so a player that never got prepared is not
-            // released here. Note that this uses getGSYVideoPlayer(), not getSampleControlVideo().
-            if (isPlay) {
+            // The player is released whether or not it has reported prepared. Note that this uses
+            // getGSYVideoPlayer(), not getSampleControlVideo().
+            if (getGSYVideoPlayer() != null) {
                 getGSYVideoPlayer().getCurrentPlayer().release();
             }
             if (orientationUtils != null) {
