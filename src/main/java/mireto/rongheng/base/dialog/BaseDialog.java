@@ -37,6 +37,7 @@ public abstract class BaseDialog extends DialogFragment {
     private static final String BOTTOM = "show_bottom";
     private static final String CANCEL = "out_cancel";
     private static final String ANIM = "anim_style";
+    private static final String BACKGROUND = "background_res";
     private int layoutId;
     private Unbinder unbinder;
 
@@ -69,6 +70,7 @@ public abstract class BaseDialog extends DialogFragment {
             showBottom = savedInstanceState.getBoolean(BOTTOM);
             outCancel = savedInstanceState.getBoolean(CANCEL);
             animStyle = savedInstanceState.getInt(ANIM);
+            drawRes = savedInstanceState.getInt(BACKGROUND);
             layoutId = savedInstanceState.getInt(LAYOUT);
         }
     }
@@ -119,6 +121,7 @@ public abstract class BaseDialog extends DialogFragment {
         outState.putBoolean(BOTTOM, showBottom);
         outState.putBoolean(CANCEL, outCancel);
         outState.putInt(ANIM, animStyle);
+        outState.putInt(BACKGROUND, drawRes);
         outState.putInt(LAYOUT, layoutId);
     }
 
@@ -262,6 +265,7 @@ public abstract class BaseDialog extends DialogFragment {
         if (isAdded()) {
             // 已添加时先在单独的事务中移除
             manager.beginTransaction().remove(this).commit();
+            manager.executePendingTransactions();
         }
         // A time-based tag gives each show its own tag.
         ft.add(this, String.valueOf(System.currentTimeMillis()));
