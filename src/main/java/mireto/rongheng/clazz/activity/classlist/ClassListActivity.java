@@ -129,6 +129,7 @@ public class ClassListActivity extends MVPBaseActivity<ClassListContract.View,Cl
                     mPresenter.getNetClassList(subjectId, currentPage, pageSize, memberTypeId, order, teacherId, isBargainIng);
                 } else {
                     Utils.setToast("网络开小差了，请重试一下！");
+                    easylayout.refreshComplete();
                 }
             }
         });
@@ -493,9 +494,18 @@ public class ClassListActivity extends MVPBaseActivity<ClassListContract.View,Cl
         ClassListEntity.EntityBean.PageBean page = classListEntity.getEntity().getPage();
         // These lists are replaced on every response. Each popup is built only once, on first
         // open, and its adapter keeps the list it was given then, so later responses do not change
-        // the options already shown.
+        // the options already shown, except that a popup opened before its list arrived is filled
+        // once it does.
+        boolean majorMissing = parentSubjectList == null;
+        boolean memberMissing = memberTypeList == null;
         parentSubjectList = classListEntity.getEntity().getParentSubjectList();
         memberTypeList = classListEntity.getEntity().getMemberTypeList();
+        if (majorMissing && popu1 != null) {
+            initPopuView(popu1.getContentView(), 0, tlClass.getTabAt(0).getCustomView());
+        }
+        if (memberMissing && popu2 != null) {
+            initPopuView(popu2.getContentView(), tabList.size() - 1, tlClass.getTabAt(tabList.size() - 1).getCustomView());
+        }
         totalPageSize = page.getTotalPageSize();
         //是否加载
         if (page.isLast()) {
