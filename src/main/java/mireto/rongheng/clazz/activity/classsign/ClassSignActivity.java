@@ -169,7 +169,7 @@ public class ClassSignActivity extends MVPBaseActivity<ClassSignContract.View,Cl
         }
         // clockList holds days of the month. Day d sits at index weekday + d - 1; with a Wednesday
         // 1st, day 1 is at index 3. Mode 1 marks only the days that fall in the first row.
-        for (int j = 0; j < clockList.size(); j++) {
+        for (int j = 0; clockList != null && j < clockList.size(); j++) {
             int clockDay = clockList.get(j);
             if (mode == 1) {
                 if ((weekday - 1) + clockDay < 7) {
@@ -231,7 +231,7 @@ public class ClassSignActivity extends MVPBaseActivity<ClassSignContract.View,Cl
         }
         if (TextUtils.equals(success, "true")) {
              //这里拿本地变量记
-             tvDay.setText((int)mySignlIstEntity.getEntity().getClockNum()+1 + "天");
+             if (mySignlIstEntity != null) tvDay.setText((int)mySignlIstEntity.getEntity().getClockNum()+1 + "天");
             adapter.setNewDay(true);
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         } else {
