@@ -52,6 +52,7 @@ public class ClassSignPresenter extends BasePresenterImpl<ClassSignContract.View
             @Override
             public void onError(Throwable e) {
                 Log.e("TAG","点击签到联网失败："+e.getLocalizedMessage());
+                mView.tost(String.valueOf(false),"点击签到联网失败");
             }
             @Override
             public void onNext(Object o) {
