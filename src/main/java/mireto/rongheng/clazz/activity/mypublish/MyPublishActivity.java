@@ -38,6 +38,7 @@ public class MyPublishActivity extends
     private ClassGroupAdapter adapter;
     private ProgressDialog progressDialog;
     private int totalPage = 0;//总页数
+    private int requestedPage = 1;
 
     /*-----------------公共控件-----------------*/
     @BindView(R.id.rv_content)
@@ -75,11 +76,11 @@ public class MyPublishActivity extends
             @Override
             public void onLoadMore() {
                 // totalPage stays 0 until the first successful response, so load-more does nothing
-                // before then. currentPage is advanced before the request, so showData sees the
-                // page that was asked for.
+                // before then. currentPage is advanced only when showData receives the page that
+                // was asked for.
                 if (currentPage < totalPage) {
-                    currentPage++;
-                    mPresenter.getNetData(classId, currentPage, pageSize);
+                    requestedPage = currentPage + 1;
+                    mPresenter.getNetData(classId, requestedPage, pageSize);
                 }
             }
 
@@ -87,6 +88,7 @@ public class MyPublishActivity extends
             public void onRefreshing() {
                 // Going back to page 1 makes showData replace the list rather than append to it.
                 currentPage = 1;
+                requestedPage = 1;
                 mPresenter.getNetData(classId, currentPage, pageSize);
             }
         });
@@ -106,6 +108,7 @@ public class MyPublishActivity extends
             return;
         }
 
+        currentPage = requestedPage;
         ClassGroupEntity.EntityBean.PageBean pageBean = classGroupEntity.getEntity().getPage();
         totalPage = pageBean.getTotalPageSize();
         // The load-more footer is turned off on the last page so onLoadMore stops firing.
@@ -194,7 +197,9 @@ public class MyPublishActivity extends
                 // TextView is updated directly.
                 adapter.getItem(position).setLikeNum(adapter.getItem(position).getLikeNum() + 1);
                 TextView tv_support_num = (TextView) adapter.getViewByPosition(rvContent, position, R.id.tv_support_num);
-                tv_support_num.setText(String.valueOf(adapter.getItem(position).getLikeNum()));
+                if (tv_support_num != null) {
+                    tv_support_num.setText(String.valueOf(adapter.getItem(position).getLikeNum()));
+                }
             }
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
