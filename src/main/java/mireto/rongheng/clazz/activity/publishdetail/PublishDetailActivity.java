@@ -114,6 +114,8 @@ public class PublishDetailActivity extends MVPBaseActivity<PublishDetailContract
                 if (currentPage < totalPage) {
                     currentPage++;
                     mPresenter.getComment(id, currentPage, pageSize);
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 
@@ -255,6 +257,7 @@ public class PublishDetailActivity extends MVPBaseActivity<PublishDetailContract
 
     @Override
     public void showComment(CourseCommentsEntity commentsEntity) {
+        easylayout.loadMoreComplete();
         // A failed page is dropped without a message.
         if (!commentsEntity.isSuccess()) {
             return;
