@@ -21,7 +21,7 @@ import rx.Observer;
 import rx.Subscription;
 
 public class PublishDetailPresenter extends BasePresenterImpl<PublishDetailContract.View> implements PublishDetailContract.Presenter {
-    private Subscription subscriptionGetNetData,subscriptionAddLike,subscriptionGetComment;
+    private Subscription subscriptionGetNetData,subscriptionAddLike,subscriptionGetComment,subscriptionAddComment;
     private PublishDetailInterface publishDetailInterface;
 
     /**
@@ -118,7 +118,7 @@ public class PublishDetailPresenter extends BasePresenterImpl<PublishDetailContr
     @Override
     public void addComment(int otherId, int pCommentId, String content) {
         mView.showProgressDialog();
-        observe(publishDetailInterface.addComment(otherId,Constants.ID,12,pCommentId,content)).subscribe(new Observer<ResponseBody>() {
+        subscriptionAddComment =observe(publishDetailInterface.addComment(otherId,Constants.ID,12,pCommentId,content)).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onCompleted() {
             }
@@ -156,6 +156,9 @@ public class PublishDetailPresenter extends BasePresenterImpl<PublishDetailContr
         }
         if (subscriptionGetComment!=null&&!subscriptionGetComment.isUnsubscribed()){
             subscriptionGetComment.unsubscribe();
+        }
+        if (subscriptionAddComment!=null&&!subscriptionAddComment.isUnsubscribed()){
+            subscriptionAddComment.unsubscribe();
         }
     }
 
