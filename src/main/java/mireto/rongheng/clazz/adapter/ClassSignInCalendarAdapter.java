@@ -67,6 +67,8 @@ public class ClassSignInCalendarAdapter extends BaseQuickAdapter<DateUtilsEntity
             helper.setText(R.id.recycler_view_item_tv,String.valueOf(day));
             if (item.getThisMonth()){
                 llSignBg.setBackgroundResource(R.drawable.class_sign_selected);
+            }else if (!(isBoolean && year == nowYear && month == nowMonth && day == nowDay)){
+                llSignBg.setBackgroundResource(0);
             }
         }else{
             helper.setText(R.id.recycler_view_item_tv,"");
