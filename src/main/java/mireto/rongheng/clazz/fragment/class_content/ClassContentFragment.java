@@ -101,10 +101,10 @@ public class ClassContentFragment extends BaseLazyFragment implements Expandable
 
                     }
 
-                    // Failures are ignored: nothing opens and no message is shown.
+                    // On failure nothing opens; a short message is shown so the user can tap again.
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showShort("加载失败，请重试");
                     }
 
                     @Override
@@ -122,6 +122,7 @@ public class ClassContentFragment extends BaseLazyFragment implements Expandable
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return;
                         }
                         TestDetailsActivity.startActivity(getActivity(), paperId, s);
                     }
