@@ -103,7 +103,7 @@ public class ClassDiscussFragment extends BaseLazyFragment<ClassDiscussContract.
     @Override
     public void connectSocket(String socketAddress, String prefix) {
         Log.e("TAG", "connectSocket: =====" + socketAddress + "===" + prefix);
-        // Closes an earlier connected socket so a repeated call doesn't leave a second listener
+        // Closes an earlier socket so a repeated call doesn't leave a second listener
         // running.
         disconnectSockect();
         IO.Options options = new IO.Options();
@@ -163,7 +163,8 @@ public class ClassDiscussFragment extends BaseLazyFragment<ClassDiscussContract.
     }
 
     private void disconnectSockect() {
-        if (socket != null && socket.connected()) {
+        if (socket != null) {
+            socket.off();
             socket.close();
         }
     }
