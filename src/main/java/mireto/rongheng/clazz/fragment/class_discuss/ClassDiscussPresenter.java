@@ -65,9 +65,9 @@ public class ClassDiscussPresenter extends BasePresenterImpl<ClassDiscussContrac
 
             @Override
             public void onNext(ClassDiscussListEntity classDiscussListEntity) {
-                // This log reads getEntity().getChatList().size(), so a reply lacking either ends
-                // in onError instead of fistDataRespsone.
-                Log.i("TAG", classDiscussListEntity.isSuccess() + "++++++++++++++" + classDiscussListEntity.getEntity().getChatList().size());
+                // This log reads getEntity().getChatList().size(), logging 0 when either is
+                // missing so the reply still reaches fistDataRespsone.
+                Log.i("TAG", classDiscussListEntity.isSuccess() + "++++++++++++++" + (classDiscussListEntity.getEntity() != null && classDiscussListEntity.getEntity().getChatList() != null ? classDiscussListEntity.getEntity().getChatList().size() : 0));
                 mView.fistDataRespsone(classDiscussListEntity);
             }
         });
