@@ -191,7 +191,10 @@ public class ClassGroupFragment extends BaseLazyFragment<ClassGroupContract.View
             if (success){
                 // A successful call toggles the like: a row with isAddLike above 0 was liked, so
                 // it becomes LIKE_NONE.
+                int clickedPosition = currentPosition;
+                currentPosition = position;
                 showAddLike(adapter.getItem(position).getIsAddLike()>0?LIKE_NONE:LIKE_LIKE);
+                currentPosition = clickedPosition;
             }
             // The server message shows whether or not the call succeeded; a body that is not valid
             // JSON shows nothing.
@@ -212,7 +215,9 @@ public class ClassGroupFragment extends BaseLazyFragment<ClassGroupContract.View
         // Updates the visible text directly instead of rebinding the row.
         TextView tv_support_num = (TextView)adapter.getViewByPosition(rvContent,currentPosition,R.id.tv_support_num);
         Log.e("TAG", "测试数据" + "  -> " + adapter.getItem(currentPosition).getLikeNum());
-        tv_support_num.setText("("+adapter.getItem(currentPosition).getLikeNum()+")");
+        if (tv_support_num != null) {
+            tv_support_num.setText("("+adapter.getItem(currentPosition).getLikeNum()+")");
+        }
     }
 
 
