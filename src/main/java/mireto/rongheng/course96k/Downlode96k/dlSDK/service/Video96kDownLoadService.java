@@ -110,9 +110,9 @@ public class Video96kDownLoadService extends Service {
 
     private void handleDownload(String vid, String filetype, String courseName, String courseParentName, String courseParentID) {
 
-        // Only the channel 1, speed 10 id form is checked, the same values addDownloadTask passes
-        // for VIDEO.
-        if (isVideoDownload(vid, 1, 10)) {
+        // The id form is checked with the same channel and speed that addDownloadTask passes
+        // for this file type.
+        if (isVideoDownload(vid, "AUDIO".equals(filetype) ? 3 : 1, 10)) {
             ToastUtil.showShort(courseName + "\u5df2\u5728\u4e0b\u8f7d\u5217\u8868\u4e2d");
             return;
         }
