@@ -119,6 +119,7 @@ public class CouponsFragment extends MVPBaseFragment<CouponsContract.View, Coupo
             easylayout.refreshComplete();
         } else if (type == TYPE_LOADMORE) {
             easylayout.loadMoreComplete();
+            currentPage--;
         }
     }
 
@@ -151,6 +152,9 @@ public class CouponsFragment extends MVPBaseFragment<CouponsContract.View, Coupo
 
         }else{
             // On failure the server message is toasted and the list stays as it was.
+            if (type == TYPE_LOADMORE) {
+                currentPage--;
+            }
             Toast.makeText(getContext(), meCouPonsEntity.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
