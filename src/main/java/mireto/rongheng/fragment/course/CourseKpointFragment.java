@@ -210,6 +210,7 @@ public class CourseKpointFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         DialogUtil.cancelLoadingDialog();
+                        ToastUtil.showShort("网络请求失败，请稍后重试");
                     }
 
                     @Override
@@ -220,9 +221,9 @@ public class CourseKpointFragment extends BaseFragment {
                         String s = new Gson().toJson(json);
                         try {
                             JSONObject jsonObject = new JSONObject(s);
-                            // "message" is read before "success", so a response without it throws
-                            // and nothing opens even on success. The exception is only printed.
-                            String message = jsonObject.getString("message");
+                            // "message" is optional; a missing or unreadable "success" is reported
+                            // to the user.
+                            String message = jsonObject.optString("message");
                             boolean success = jsonObject.getBoolean("success");
                             if (success) {
                                 CourseDetailsActivity.startCourseDetailsActivity(getActivity(), s);
@@ -231,6 +232,7 @@ public class CourseKpointFragment extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showShort("课程详情获取失败，请稍后重试");
                         }
 
                     }
