@@ -221,6 +221,8 @@ public class CourseCommentsFragment extends MVPBaseFragment<CourseCommentsContra
             rt_comments.setStar(item.getCommentScore()/2);
 
             if(item.getReplyCount()<1){
+                MyRecyclerView rv_empty_reply = helper.getView(R.id.rv_replay_comment);
+                rv_empty_reply.setAdapter(null);
                 return;
             }
 
