@@ -118,6 +118,19 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
         DownloadManager_.setOnDownloadStatusChangedListener(get96keDownloadListener());
     }
 
+    @Override
+    public void onDestroyView() {
+        DownloadManager_.setOnDownloadStatusChangedListener(null);
+        if (mAdapter != null) {
+            for (DownloadedEntity entity : mAdapter.getData()) {
+                if (entity.isBJVideo() && entity.infoByBJ != null) {
+                    entity.infoByBJ.setListener(null);
+                }
+            }
+        }
+        super.onDestroyView();
+    }
+
     /**
      * 96K视频下载监听器
      */
