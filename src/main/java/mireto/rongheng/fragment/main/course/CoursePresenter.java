@@ -198,6 +198,10 @@ public class CoursePresenter extends BasePresenterImpl<CourseContract.View> impl
                         break;
                 }
                 statusAdapter.notifyDataChanged();
+                // The rebuilt status tags start unselected, so the status filters are cleared too.
+                mView.onQueryAudition(false);
+                mView.onIsLiveing(false);
+                mView.onQueryNotStarted(false);
             }
         });
         TagFlowLayout tfl_member = (TagFlowLayout) screenView.findViewById(R.id.tfl_member);
