@@ -94,15 +94,14 @@ public abstract class GLRenderer {
     protected void setTextureVertices(int allocType) {
         try {
             String mTAG = getClass().getSimpleName();
-            // The rotation and flip flags are set only by the instance that first allocates a
-            // given static buffer, except for the mirrored type, which always sets them.
-            // Other instances that find the buffer already allocated keep their current flags.
+            // The rotation and flip flags are always set for the chosen type. Only the instance
+            // that first allocates a given static buffer fills it.
             if (ALLOCATE_TEXTURE_TYPE_DEF_00 == allocType) {
+                curRotation = Rotation.NORMAL;
+                mIsFlipForizontal = false;
+                mIsFilipVertical = false;
                 if (textureVertices == null) {
                     PviewLog.amd(mTAG, "setTextureVertices allocateDirect invoked! allocType: " + allocType);
-                    curRotation = Rotation.NORMAL;
-                    mIsFlipForizontal = false;
-                    mIsFilipVertical = false;
                     float[] textureCords = TextureRotationUtil.getRotation(curRotation,
                             false, false);
                     // 4 bytes per float. Native byte order is required because GL reads the direct
@@ -112,11 +111,11 @@ public abstract class GLRenderer {
                     ((Buffer) textureVertices.put(textureCords)).position(0);
                 }
             } else if (ALLOCATE_TEXTURE_TYPE_DEF_01 == allocType) {
+                curRotation = Rotation.NORMAL;
+                mIsFlipForizontal = false;
+                mIsFilipVertical = true;
                 if (mBeautfyTextureVertices == null) {
                     PviewLog.amd(mTAG, "setTextureVertices allocateDirect invoked! allocType: " + allocType);
-                    curRotation = Rotation.NORMAL;
-                    mIsFlipForizontal = false;
-                    mIsFilipVertical = true;
                     float[] textureCords = TextureRotationUtil.getRotation(curRotation,
                             false, true);
                     mBeautfyTextureVertices = ByteBuffer.allocateDirect(textureCords.length * 4).order(ByteOrder
@@ -138,11 +137,11 @@ public abstract class GLRenderer {
                     ((Buffer) mMirrorTextureVertices.put(textureCords)).position(0);
                 }
             } else if (ALLOCATE_TEXTURE_TYPE_DEF_11 == allocType) {
+                curRotation = Rotation.NORMAL;
+                mIsFlipForizontal = true;
+                mIsFilipVertical = true;
                 if (mMirrorVerticalTextureVertices == null) {
                     PviewLog.amd(mTAG, "setTextureVertices allocateDirect invoked! allocType: " + allocType);
-                    curRotation = Rotation.NORMAL;
-                    mIsFlipForizontal = true;
-                    mIsFilipVertical = true;
                     float[] textureCords = TextureRotationUtil.getRotation(curRotation,
                             true, true);
                     mMirrorVerticalTextureVertices = ByteBuffer.allocateDirect(textureCords.length * 4).order(ByteOrder
