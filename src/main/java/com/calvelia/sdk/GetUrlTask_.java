@@ -36,10 +36,15 @@ final class GetUrlTask_ extends Task_ {
 
             String url = String.format("%s/common/getVideoInfoByIndex?videoId=%s&index=%d", Constants.server("http://v.media.example"), downloader.downloadInfo.name, 1);
             DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
-            HttpGet httpGet = new HttpGet(url);
-            HttpResponse response = defaultHttpClient.execute(httpGet);
+            JSONObject m3u8Json;
+            try {
+                HttpGet httpGet = new HttpGet(url);
+                HttpResponse response = defaultHttpClient.execute(httpGet);
 
-            JSONObject m3u8Json = new JSONObject(EntityUtils.toString(response.getEntity()));
+                m3u8Json = new JSONObject(EntityUtils.toString(response.getEntity()));
+            } finally {
+                defaultHttpClient.getConnectionManager().shutdown();
+            }
 
             Log.e("TAG", "run: "+url + ", status "+status);
             Log.e("TAG", "run: "+m3u8Json.toString());

@@ -65,12 +65,16 @@ public final class MediaServer_ {
                             }
 
                             DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
-                            HttpGet httpGet = new HttpGet(String.format("%s/common/getVideoInfoByIndex?videoId=%s&index=%d", Constants.server("http://v.media.example"), videoId, index));
-                            HttpResponse response = defaultHttpClient.execute(httpGet);
+                            try {
+                                HttpGet httpGet = new HttpGet(String.format("%s/common/getVideoInfoByIndex?videoId=%s&index=%d", Constants.server("http://v.media.example"), videoId, index));
+                                HttpResponse response = defaultHttpClient.execute(httpGet);
 
-                            JSONObject json = new JSONObject(EntityUtils.toString(response.getEntity()));
+                                JSONObject json = new JSONObject(EntityUtils.toString(response.getEntity()));
 
-                            return json;
+                                return json;
+                            } finally {
+                                defaultHttpClient.getConnectionManager().shutdown();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
