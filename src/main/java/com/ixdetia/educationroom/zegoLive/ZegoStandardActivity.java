@@ -1384,7 +1384,7 @@ public class ZegoStandardActivity extends BaseLiveActivityAar implements RoomSoc
 
     @Override
     public void saveScreenshotPreview(boolean type) {
-        toastShort("板书已保存到相册");
+        toastShort(type ? "板书已保存到相册" : "板书保存失败");
     }
 
     @Override

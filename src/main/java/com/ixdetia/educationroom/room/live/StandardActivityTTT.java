@@ -1533,7 +1533,7 @@ public class StandardActivityTTT extends BaseLiveActivityAar
 
     @Override
     public void saveScreenshotPreview(boolean type) {
-        toastShort("板书已保存到相册");
+        toastShort(type ? "板书已保存到相册" : "板书保存失败");
     }
 
     @Override

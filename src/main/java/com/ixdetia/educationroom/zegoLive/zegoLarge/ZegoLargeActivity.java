@@ -1541,7 +1541,7 @@ public class ZegoLargeActivity extends BaseLiveActivityAar implements RoomSocket
      */
     @Override
     public void saveScreenshotPreview(boolean isWrite) {
-        toastShort("板书已保存到相册");
+        toastShort(isWrite ? "板书已保存到相册" : "板书保存失败");
     }
 
     @Override
