@@ -123,9 +123,9 @@ public class UploadFilePresenter extends BasePresenter<UploadFileUIInterface> {
                                 .create(UploadFileApi.class)
                                 .putFile(commonBeanBaseResponse.getData().getSignedUrl(), commonBeanBaseResponse.getData().getContentType(), requestFile);
                     }
-                    // This runs on an io thread, not the main thread. The UI receives the errno as
-                    // text.
-                    getUiInterface().onUploadOssFailed(String.valueOf(commonBeanBaseResponse.getError_info().getErrno()));
+                    // This is posted to the main thread. The UI receives the errno as text.
+                    String errno = String.valueOf(commonBeanBaseResponse.getError_info().getErrno());
+                    AndroidSchedulers.mainThread().createWorker().schedule(() -> getUiInterface().onUploadOssFailed(errno));
                     return null;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
