@@ -163,6 +163,7 @@ public class Standard2Copy {
             }
             // The delay is the time left, e.g. end 2200 and now 1500 gives a reminder after 700 s.
             // It can be cancelled with unsubscribeClassEndDelay.
+            unsubscribeClassEndDelay();
             sendClassEndDelay = Flowable.timer((endClassTime - currentTime), TimeUnit.SECONDS)
                     .onBackpressureDrop()
                     .observeOn(AndroidSchedulers.mainThread())
