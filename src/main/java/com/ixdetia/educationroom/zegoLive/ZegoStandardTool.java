@@ -171,8 +171,8 @@ public class ZegoStandardTool {
             }
             //设定时间多少秒结束
             long spaceTime = endClassTime - differenceTime;
-            // The handle is overwritten without disposing a previous one, so each call should be
-            // paired with unsubscribeClassEndDelay.
+            // A previous timer is disposed before the handle is overwritten.
+            unsubscribeClassEndDelay();
             this.sendClassEndDelay = Flowable.timer(spaceTime, TimeUnit.SECONDS).onBackpressureDrop()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.newThread()).subscribe(aLong -> {
