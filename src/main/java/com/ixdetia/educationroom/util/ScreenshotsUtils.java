@@ -120,6 +120,9 @@ public class ScreenshotsUtils {
         if (viewBp != null) {
             try {
                 String savePath = createImagePath(context);
+                if (savePath == null) {
+                    return;
+                }
                 compressAndGenImage(viewBp, savePath);
                 // Success is reported only if a listener was set through setmUploadFileUI().
                 if (getmUploadFileUI() != null) {
@@ -149,6 +152,9 @@ public class ScreenshotsUtils {
             // Written to the public DCIM/Camera folder, unlike the other captures, which go to the
             // app's webDoc directory.
             String savePath = create2ImagePath(context);
+            if (savePath == null) {
+                return;
+            }
             compressAndGenImage(bitmap, savePath);
             if (getmUploadFileUI() != null) {
                 getmUploadFileUI().screenshotsSuccess(savePath);
