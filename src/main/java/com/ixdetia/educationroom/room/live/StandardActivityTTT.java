@@ -980,9 +980,8 @@ public class StandardActivityTTT extends BaseLiveActivityAar
 
         if (isClassOn()) {
 
-            mFirstLocalVideo=true;
-
             if (GlobalParams.getInstance().getUID().equals(userId)) {
+                mFirstLocalVideo=true;
                 isUploadAddDevice = true;
             }
         }
