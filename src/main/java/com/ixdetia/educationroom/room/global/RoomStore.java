@@ -739,7 +739,7 @@ public class RoomStore {
         // removeAllConnectUserToUserList does that.
         connectedUserList.clear();
         for (UserInfo cell : roomUserList) {
-            if (cell.getState().equals(RoomSharedStatus.getModeNormal())) {
+            if (cell.getState().equals(RoomSharedStatus.getStateConnected())) {
                 cell.setState(RoomSharedStatus.getModeNormal());
             }
         }
