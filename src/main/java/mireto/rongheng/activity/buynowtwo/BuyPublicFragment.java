@@ -331,6 +331,7 @@ public class BuyPublicFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onError(Throwable e) {
                         com.tencent.mm.opensdk.utils.Log.e("TAG", "二次提交联网失败==" + e);
+                        Utils.setToast(mContext, "网络不给力，请您重新下单");
                     }
 
                     @Override
