@@ -671,7 +671,7 @@ public class CourseDetailsActivity extends MVPBaseActivity<CourseDetailsContract
                 if (Constants.ID == 0) {
                     intent.setClass(this, LoginPageActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (Course != null) {
                     // The flag flips before the request is sent. So the next tap sends the
                     // opposite request whatever this one returns.
                     if (isCollection) {
