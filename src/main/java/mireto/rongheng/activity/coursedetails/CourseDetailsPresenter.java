@@ -108,9 +108,8 @@ public class CourseDetailsPresenter extends BasePresenterImpl<CourseDetailsContr
         Comments.put("otherId", CourseId);
         Comments.put("content", etCommentstext);
         Comments.put("type", String.valueOf(courseType));
-        // The cast applies to rating before doubling, so 3.5 stars becomes 3 and is sent as "6".
-        // The value sent is always even.
-        Comments.put("commentScore", (int) rating * 2 + "");
+        // The rating is doubled before the cast, so a half step is kept: 3.5 stars is sent as "7".
+        Comments.put("commentScore", (int) (rating * 2) + "");
 
         setRequestData(courseDetailsInterface.commentChat(Comments), new OnResponseBodyListener() {
             @Override
