@@ -218,7 +218,7 @@ public class CourseCommentsFragment extends MVPBaseFragment<CourseCommentsContra
                     .setText(R.id.tv_time_comment,item.getAddTime());
             MyRatingBar rt_comments =  helper.getView(R.id.rt_comments);
             // commentScore is halved, as evaluateR is for the overall rating.
-            rt_comments.setStar(item.getCommentScore()/2);
+            rt_comments.setStar(item.getCommentScore()/2f);
 
             if(item.getReplyCount()<1){
                 MyRecyclerView rv_empty_reply = helper.getView(R.id.rv_replay_comment);
