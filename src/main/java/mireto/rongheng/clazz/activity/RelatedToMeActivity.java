@@ -134,10 +134,12 @@ public class RelatedToMeActivity extends AppCompatActivity {
 
                         Log.e("TAG", "onError: ===与我相关内容加载失败。。。"+e.toString());
                         // Whichever spinner is running is also stopped on failure; otherwise the
-                        // layout stays in its refreshing or loading state.
+                        // layout stays in its refreshing or loading state. A failed load-more
+                        // gives its page back, so the next load-more asks for it again.
                         if (easylayout.isRefreshing()) {
                             easylayout.refreshComplete();
                         } else if (easylayout.isLoading()) {
+                            currentPage--;
                             easylayout.loadMoreComplete();
                         }
                     }
