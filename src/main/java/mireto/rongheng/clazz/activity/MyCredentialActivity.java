@@ -129,11 +129,12 @@ public class MyCredentialActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("TAG", "onError: ===我的证书数据加载失败" + e.toString());
-                        // Ends whichever indicator is active. On error the already advanced page
-                        // number is kept.
+                        // Ends whichever indicator is active. A failed load-more gives its page
+                        // back, so the next load-more asks for it again.
                         if (easylayout.isRefreshing()) {
                             easylayout.refreshComplete();
                         } else if (easylayout.isLoading()) {
+                            currentPage--;
                             easylayout.loadMoreComplete();
                         }
                     }
