@@ -123,6 +123,10 @@ public class MeAccountActivity extends MVPBaseActivity<MeAccountContract.View, M
     @Override
     public void onError(String e) {
         if (state == STATE_MORE) {
+            // A failed load-more gives its page back, so the next load-more asks for it again.
+            if (easylayout.isLoading()) {
+                currentPage--;
+            }
             easylayout.loadMoreComplete();
         } else if (state == STATE_REFRESH) {
             easylayout.refreshComplete();
