@@ -128,6 +128,10 @@ public class OrderFragment extends MVPBaseFragment<OrderContract.View, OrderPres
             Utils.exitProgressDialog(progressDialog);
         }
         if (type == TYPE_LOADMORE) {
+            // A failed load-more gives its page back, so the next load-more asks for it again.
+            if (easylayout.isLoading()) {
+                currentPage--;
+            }
             easylayout.loadMoreComplete();
         } else if (type == TYPE_REFRESH) {
             easylayout.refreshComplete();
