@@ -43,6 +43,8 @@ public class ClassEvaluateFragment extends BaseLazyFragment<ClassEvaluateContrac
     private int classId;
     private boolean isInClass;
     private int currentPage = 1;
+    /** The last page that arrived; a load-more asks for the one after it. */
+    private int loadedPage = 1;
     private int pageSize = 10;
     private int totalPage;
     private ProgressDialog progressDialog;
@@ -82,8 +84,8 @@ public class ClassEvaluateFragment extends BaseLazyFragment<ClassEvaluateContrac
             public void onLoadMore() {
                 // totalPage stays 0 until the first successful response, so load-more does nothing
                 // before then.
-                if (currentPage<totalPage){
-                    currentPage++;
+                if (loadedPage<totalPage){
+                    currentPage = loadedPage + 1;
                     mPresenter.getComment(classId,currentPage,pageSize);
                 }
             }
@@ -112,6 +114,7 @@ public class ClassEvaluateFragment extends BaseLazyFragment<ClassEvaluateContrac
             Toast.makeText(mContext,courseCommentsEntity.getMessage(),Toast.LENGTH_SHORT).show();
             return;
         }
+        loadedPage = currentPage;
         CourseCommentsEntity.EntityBean.PageBean pageBean = courseCommentsEntity.getEntity().getPage();
         if(pageBean!=null){
             totalPage = pageBean.getTotalPageSize();
