@@ -67,6 +67,8 @@ public class InfomationListFragment extends MVPBaseFragment<InfomationListContra
      * response arrives.
      */
     private int currentPage = 1;//当前页
+    /** The last page that arrived; a load-more asks for the one after it. */
+    private int loadedPage = 1;
     private int totalPager;//总页数
 
     private ProgressDialog progressDialog;
@@ -126,8 +128,8 @@ public class InfomationListFragment extends MVPBaseFragment<InfomationListContra
             public void onLoadMore() {
                 // With totalPager 3, pages 2 and 3 are requested and nothing more. Before any
                 // response totalPager is 0, so load-more does nothing.
-                if (currentPage < totalPager) {
-                    currentPage++;
+                if (loadedPage < totalPager) {
+                    currentPage = loadedPage + 1;
                     mPresenter.getNetData(subjectId, currentPage, order);
 
                 }
@@ -303,6 +305,7 @@ public class InfomationListFragment extends MVPBaseFragment<InfomationListContra
             Toast.makeText(getContext(), testInformationEntity.getMessage(), Toast.LENGTH_SHORT).show();
             return;
         }
+        loadedPage = currentPage;
         TestInformationEntity.EntityBean.PageBean pageBean = testInformationEntity.getEntity().getPage();
         totalPager = pageBean.getTotalPageSize();
 
