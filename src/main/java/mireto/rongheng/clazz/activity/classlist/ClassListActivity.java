@@ -62,6 +62,8 @@ public class ClassListActivity extends MVPBaseActivity<ClassListContract.View,Cl
      */
     private int subjectId = 0; //专业类别
     private int currentPage = 1; //当前页
+    /** The last page that arrived; a load-more asks for the one after it. */
+    private int loadedPage = 1;
     private int pageSize = 10;   //每页条数
     private int memberTypeId = 0; //会员属性
     private PopupWindow popu1;  //专业popupWindow
@@ -111,8 +113,8 @@ public class ClassListActivity extends MVPBaseActivity<ClassListContract.View,Cl
                 // Load-more only requests while pages remain. With totalPageSize 3, pages 2 and 3
                 // are fetched and the event after page 3 sends nothing. It reuses the current
                 // subject, member, order and teacher filters, so later pages match the first.
-                if (currentPage < totalPageSize) {  //判断是否是最后一页
-                    currentPage++;
+                if (loadedPage < totalPageSize) {  //判断是否是最后一页
+                    currentPage = loadedPage + 1;
                     mPresenter.getNetClassList(subjectId, currentPage, pageSize, memberTypeId, order, teacherId, isBargainIng);
                 }
             }
@@ -506,6 +508,7 @@ public class ClassListActivity extends MVPBaseActivity<ClassListContract.View,Cl
         if (memberMissing && popu2 != null) {
             initPopuView(popu2.getContentView(), tabList.size() - 1, tlClass.getTabAt(tabList.size() - 1).getCustomView());
         }
+        loadedPage = currentPage;
         totalPageSize = page.getTotalPageSize();
         //是否加载
         if (page.isLast()) {
