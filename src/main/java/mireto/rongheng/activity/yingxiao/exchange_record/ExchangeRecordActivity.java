@@ -49,6 +49,8 @@ public class ExchangeRecordActivity extends MVPBaseActivity<ExchangeRecordContra
     EasyRefreshLayout easylayout;
     private ExchangeRecodeAdapter adapter;
     private int currentPage = 1;
+    /** The last page that arrived; a load-more asks for the one after it. */
+    private int loadedPage = 1;
     private ProgressDialog progressDialog;
     /**
      * Decides how an arriving page is applied: true appends it (load more), false replaces the
@@ -86,8 +88,8 @@ public class ExchangeRecordActivity extends MVPBaseActivity<ExchangeRecordContra
                 isLoading = true;
                 // The page only advances while pages remain; for example, on page 3 of 3 nothing
                 // is requested.
-                if (currentPage < totalPager) {
-                    currentPage++;
+                if (loadedPage < totalPager) {
+                    currentPage = loadedPage + 1;
                     onNetResponse();
                 }
             }
@@ -119,6 +121,7 @@ public class ExchangeRecordActivity extends MVPBaseActivity<ExchangeRecordContra
     //获取数据
     @Override
     public void exchangeRecordData(ExChangeRecordEntity.EntityBean exChangeRecordEntity) {
+        loadedPage = currentPage;
         totalPager = exChangeRecordEntity.getPage().getTotalPageSize();
         // Reaching the last page turns off load more in the layout.
         if (exChangeRecordEntity.getPage().isLast()) {
