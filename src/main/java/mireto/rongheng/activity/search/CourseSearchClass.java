@@ -241,12 +241,13 @@ public class CourseSearchClass implements SearchInterface.SearchThis{
                             boolean success = object.getBoolean("success");
                             if (!success) {
                                 ToastUtil.showShort(message);
+                                return;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        // This runs even when success is false or parsing threw. The details page
-                        // therefore always opens and receives the full JSON response string.
+                        // Not reached when success is false. The details page receives the full
+                        // JSON response string.
                         CourseDetailsActivity.startCourseDetailsActivity(searchActivity,s);
                     }
                 });
