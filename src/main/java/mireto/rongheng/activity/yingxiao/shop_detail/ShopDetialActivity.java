@@ -116,6 +116,10 @@ public class ShopDetialActivity extends MVPBaseActivity<ShopDetialContract.View,
                 CommentListActivity.startActivity(this, Integer.parseInt(entity.getCommodity().getCourseId()), 14);
                 break;
             case R.id.change_button:
+                // The dialog gets its data from the loaded entity, so a tap before then is ignored.
+                if (entity == null) {
+                    break;
+                }
                 orderDialog.show();
                 break;
         }
