@@ -202,7 +202,7 @@ public class CourseDownloadActivity extends MVPBaseActivity<CourseDownloadContra
         //大循环
         for (int i = 0; i < parentKpointDownList.size(); i++) {
             //小循环
-            for (int j = 0; j < parentKpointDownList.get(i).getKpointList().size(); j++) {
+            for (int j = 0; parentKpointDownList.get(i).getKpointList() != null && j < parentKpointDownList.get(i).getKpointList().size(); j++) {
                 //只计算可以下载的数量
                 if (TextUtils.equals(parentKpointDownList.get(i).getKpointList().get(j).getCanDown(), "true")) {
                     countCan++;
