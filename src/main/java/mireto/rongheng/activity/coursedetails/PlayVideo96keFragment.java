@@ -308,11 +308,11 @@ public class PlayVideo96keFragment extends BaseFragment implements VideoAllCallB
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Released before unbind, which sets detailPlayer to null, and whether or not the player
+        // has reported prepared.
+        if (detailPlayer != null)
+            detailPlayer.getCurrentPlayer().release();
         unbinder.unbind();
-        if (isPlay) {
-            if (detailPlayer != null)
-                detailPlayer.getCurrentPlayer().release();
-        }
         // Releases the listener held by orientationUtils together with the view.
         if (orientationUtils != null) orientationUtils.releaseListener();
     }
