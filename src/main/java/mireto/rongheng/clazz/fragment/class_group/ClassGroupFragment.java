@@ -69,6 +69,7 @@ public class ClassGroupFragment extends BaseLazyFragment<ClassGroupContract.View
     private int pageSize = 10;
     private int classId;
     private int totalPage = 0;
+    private int requestedPage = 1;
     private boolean isShow;
     /**
      * Row of the last click; every like update, including those arriving by event, is applied to
@@ -112,8 +113,8 @@ public class ClassGroupFragment extends BaseLazyFragment<ClassGroupContract.View
             public void onLoadMore() {
                 // totalPage is 0 until a page arrives, so nothing loads before the first response.
                 if (currentPage < totalPage) {
-                    currentPage++;
-                    mPresenter.getCircleList(classId, currentPage, pageSize);
+                    requestedPage = currentPage + 1;
+                    mPresenter.getCircleList(classId, requestedPage, pageSize);
                 }
             }
 
@@ -122,6 +123,7 @@ public class ClassGroupFragment extends BaseLazyFragment<ClassGroupContract.View
                 // The list is not cleared here; showCircleList replaces it because currentPage is
                 // 1.
                 currentPage = 1;
+                requestedPage = 1;
                 mPresenter.getCircleList(classId, currentPage, pageSize);
             }
         });
@@ -141,6 +143,7 @@ public class ClassGroupFragment extends BaseLazyFragment<ClassGroupContract.View
         // LIKE_LIKE or LIKE_NONE.
         if (TextUtils.equals(messageEvent.message, "refresh_class_group")){
             currentPage = 1;
+            requestedPage = 1;
             mPresenter.getCircleList(classId,currentPage,pageSize);
         }
         if (TextUtils.equals(messageEvent.type,"refresh_addLike")){
@@ -154,6 +157,7 @@ public class ClassGroupFragment extends BaseLazyFragment<ClassGroupContract.View
             Toast.makeText(mContext,classGroupEntity.getMessage(),Toast.LENGTH_SHORT).show();
             return;
         }
+        currentPage = requestedPage;
         //判断总页数
         ClassGroupEntity.EntityBean.PageBean pageBean =  classGroupEntity.getEntity().getPage();
         totalPage = pageBean.getTotalPageSize();
