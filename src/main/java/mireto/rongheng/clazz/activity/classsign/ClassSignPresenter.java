@@ -22,6 +22,7 @@ import retrofit2.http.QueryMap;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Every request sends token, tokenTime, userId and classId as query parameters on a POST.
@@ -45,7 +46,7 @@ public class ClassSignPresenter extends BasePresenterImpl<ClassSignContract.View
         // The response type is Object, so Gson yields a generic map. It is re-serialised to JSON
         // to read success and message. If either key is missing, a JSONException is logged and the
         // view is not told.
-        observe(sign_Interface.buttonSign(hashMap)).subscribe(new Subscriber<Object>() {
+        subscriptionButtonSign = observe(sign_Interface.buttonSign(hashMap)).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -81,7 +82,7 @@ public class ClassSignPresenter extends BasePresenterImpl<ClassSignContract.View
         // queryTime comes from the caller: either the current time or the month the calendar moved
         // to.
         hashMap.put("queryTime",queryTime);
-        observe(sign_Interface.classClockRank(hashMap)).subscribe(new Observer<ClassSignListEntity>() {
+        subscriptionClockRank = observe(sign_Interface.classClockRank(hashMap)).subscribe(new Observer<ClassSignListEntity>() {
             @Override
             public void onCompleted() {
 
@@ -107,7 +108,7 @@ public class ClassSignPresenter extends BasePresenterImpl<ClassSignContract.View
         hashMap.put("userId",String.valueOf(Constants.ID));
         hashMap.put("classId",classId);
         hashMap.put("queryTime",queryTime);
-        observe(sign_Interface.myClassClock(hashMap)).subscribe(new Observer<ClassMySignlIstEntity>() {
+        subscriptionMyClock = observe(sign_Interface.myClassClock(hashMap)).subscribe(new Observer<ClassMySignlIstEntity>() {
             @Override
             public void onCompleted() {
 
@@ -130,6 +131,21 @@ public class ClassSignPresenter extends BasePresenterImpl<ClassSignContract.View
     }
 
     private SignInterface sign_Interface;
+    private Subscription subscriptionButtonSign,subscriptionClockRank,subscriptionMyClock;
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        if (subscriptionButtonSign!=null&&!subscriptionButtonSign.isUnsubscribed()){
+            subscriptionButtonSign.unsubscribe();
+        }
+        if (subscriptionClockRank!=null&&!subscriptionClockRank.isUnsubscribed()){
+            subscriptionClockRank.unsubscribe();
+        }
+        if (subscriptionMyClock!=null&&!subscriptionMyClock.isUnsubscribed()){
+            subscriptionMyClock.unsubscribe();
+        }
+    }
 
     /**
      * All three endpoints are POST requests whose parameters travel in the URL query, not in a
