@@ -12,9 +12,11 @@ import retrofit2.http.Query;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 
 public class ClassEvaluatePresenter extends BasePresenterImpl<ClassEvaluateContract.View> implements ClassEvaluateContract.Persenter {
     private ClassEvaluateInterface classEvaluateInterface;
+    private Subscription subscriptionGetComment;
 
     @Override
     public void first() {
@@ -26,7 +28,7 @@ public class ClassEvaluatePresenter extends BasePresenterImpl<ClassEvaluateContr
         // The dialog is closed in onCompleted or onError, one of which ends every request.
         mView.showProgressDialog();
         // userId comes from Constants.ID; type is always sent as 11 here.
-        observe(classEvaluateInterface.getComment(classId,currentPage,pageSize,11,Constants.ID)).subscribe(new Observer<CourseCommentsEntity>() {
+        subscriptionGetComment = observe(classEvaluateInterface.getComment(classId,currentPage,pageSize,11,Constants.ID)).subscribe(new Observer<CourseCommentsEntity>() {
             @Override
             public void onCompleted() {
                 mView.exitProgressDialog();
@@ -49,6 +51,14 @@ public class ClassEvaluatePresenter extends BasePresenterImpl<ClassEvaluateContr
                 mView.showComment(courseCommentsEntity);
             }
         });
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        if (subscriptionGetComment!=null&&!subscriptionGetComment.isUnsubscribed()){
+            subscriptionGetComment.unsubscribe();
+        }
     }
 
     private interface ClassEvaluateInterface{
