@@ -213,10 +213,10 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Disconnects only a socket that is already connected.
+     * Disconnects the socket, also one still connecting or reconnecting.
      */
     public static void disconnectSocket() {
-        if (socket != null && socket.connected()) {
+        if (socket != null) {
             socket.disconnect();
         }
     }
