@@ -149,6 +149,9 @@ public class CouponsMasterFragment extends MVPBaseFragment<CouponsContract.View,
 
         } else {
             // On failure the server message is toasted and the list stays as it was.
+            if (type == TYPE_LOADMORE) {
+                currentPage--;
+            }
             Toast.makeText(getContext(), meCouPonsEntity.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
