@@ -250,10 +250,14 @@ public class BuyingTest {
         pay(topUp);
         assertEquals("充值最少金额在5元以上", ShadowToast.getTextOfLatestToast());
         assertEquals(6, api.table("orders").size());
+        type(root(topUp), R.id.et_account_pay, "4.5");
+        pay(topUp);
+        assertEquals("充值最少金额在5元以上", ShadowToast.getTextOfLatestToast());
 
         type(root(topUp), R.id.et_account_pay, "50");
         pay(topUp);
         toastSays("支付失败");
+        assertEquals(7, api.table("orders").size());
         JsonObject order = lastOrder(api);
         assertEquals("ACCOUNT", order.get("orderType").getAsString());
         assertEquals(50.0, order.get("orderAmount").getAsDouble(), 0);

@@ -67,6 +67,7 @@ import static mireto.rongheng.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -222,7 +223,7 @@ public class ShopTest {
     // C1: the mall opens from the home page, a category's goods page, a good shows its last review, then all of them.
     @Test
     public void theMallListsGoodsByCategoryAndAGoodShowsItsReviews() throws Exception {
-        StandIns.api();
+        ApiServer api = StandIns.api();
         MainActivity main = startApp();
         IntegralMallActivity mall = openMall(main);
         assertTrue(visibleTexts(laidOut(root(mall))).containsAll(Arrays.asList("积分商城", "My points: ", "0",
@@ -266,6 +267,16 @@ public class ShopTest {
         assertEquals("Arrived in two days, nicely packed.", text(rows.get(0), R.id.user_comment_tv));
         assertEquals("Thick paper, the ink does not show through.", text(rows.get(1), R.id.user_comment_tv));
         assertEquals(2, ((RecyclerView) rows.get(1).findViewById(R.id.item_recycler_view)).getAdapter().getItemCount());
+
+        // A good taken off offer after the list showed it: its details never load, and its buttons do nothing.
+        api.table("commodities").remove(api.find("commodities", "id", "6"));
+        tapRow(root(list), "Grid notebook");
+        ShopDetialActivity gone = next(list);
+        toastSays("This good is no longer on offer");
+        tap(root(gone), R.id.watch_all);
+        assertNull(shadowOf(gone).getNextStartedActivity());
+        tap(root(gone), R.id.change_button);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // C2: a model and quantity within its stock, another delivery address, points covering the exchange: the server
@@ -323,6 +334,9 @@ public class ShopTest {
         assertTrue(visibleTexts(root(good)).containsAll(Arrays.asList("300", "49.00", "4")));
         ConfirmOrderActivity order = confirm(good, exchangeDialog(good));
         assertTrue(visibleTexts(laidOut(root(order))).containsAll(Arrays.asList("300积分 + ￥49.00", "￥49.00")));
+        tap(root(order), R.id.enter_buy_bt); // no address yet: nothing is ordered
+        assertFalse(order.isFinishing());
+        assertEquals(6, api.table("orders").size());
         api.store.add("addresses", saved); // added on the address screen meanwhile (B13)
         tap(root(order), R.id.address_rl);
         ReceiptAddressActivity addresses = next(order);
