@@ -67,6 +67,10 @@ import mireto.rongheng.clazz.fragment.class_evaluate.ClassEvaluateFragment;
 import mireto.rongheng.clazz.fragment.class_group.ClassGroupFragment;
 import mireto.rongheng.entity.BuyDataCourseAndClassEntity;
 import mireto.rongheng.test.activity.testdetails.TestDetailsActivity;
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import standin.server.ApiServer;
 
 import static mireto.rongheng.AppDriver.assertShows;
@@ -674,6 +678,27 @@ public class ClassTest {
         assertNotNull(day(again, 5).getBackground());
         assertNotNull(day(again, 9).getBackground());
         assertNull(day(again, 6).getBackground());
+    }
+
+    // E8: tapped before the month's count is in (the screen's requests held back, as on a slow line), the check-in
+    // goes through all the same: the server's word, then the month's count and today's mark once it is in.
+    @Test
+    public void checkInTappedBeforeTheMonthIsInGoesThrough() throws Exception {
+        StandIns.api();
+        ClassDetailActivity detail = openClass(101);
+        tap(detail.getWindow().getDecorView(), R.id.iv_class_sign);
+        List<Runnable> held = new ArrayList<>();
+        Func1<Scheduler, Scheduler> io = RxJavaHooks.getOnIOScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.from(held::add));
+        ClassSignActivity sign = next(detail);
+        RxJavaHooks.setOnIOScheduler(io);
+        View screen = sign.getWindow().getDecorView();
+        tap(screen, R.id.bt_sign);
+        waitForToast("Checked in");
+        held.forEach(Runnable::run);
+        waitFor(() -> "1天".equals(((TextView) screen.findViewById(R.id.tv_day)).getText().toString()));
+        assertEquals("1天", ((TextView) screen.findViewById(R.id.tv_day)).getText().toString());
+        assertNotNull(day(sign, Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).getBackground());
     }
 
     private static JsonObject clock(int userId, String time) {

@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -180,15 +181,23 @@ public class ClassroomControlsTest {
         await(() -> !ClassroomTest.hasTool(room, "whiteboard"), 10);
         assertEquals("javascript:boardSetTool('Default')", shadowOf(page).getLastEvaluatedJavascript());
 
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 92, jpeg);
+        String snapshot = "data:image/jpeg;base64," + Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP);
+        // No storage mounted: the snapshot has nowhere to go, so nothing is saved, no preview opens, the room stays.
+        tap(room.findViewById(R.id.iv_download_web_view));
+        bridge.webViewTakeSnapshot(snapshot);
+        ShadowLooper.idleMainLooper();
+        assertTrue(popup() == null || popup().getContentView().findViewById(R.id.tv_save_preview_image) == null);
+        assertFalse(room.isFinishing());
+
         // The phone's storage and its camera folder, where the board is saved.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         camera.mkdirs();
         tap(room.findViewById(R.id.iv_download_web_view));
         assertEquals("javascript:takeSnapshot('0.92')", shadowOf(page).getLastEvaluatedJavascript());
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 92, jpeg);
-        bridge.webViewTakeSnapshot("data:image/jpeg;base64," + Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP));
+        bridge.webViewTakeSnapshot(snapshot);
         await(() -> popup() != null && popup().getContentView().findViewById(R.id.tv_save_preview_image) != null, 10);
         File[] saved = camera.listFiles();
         assertEquals(1, saved.length);
