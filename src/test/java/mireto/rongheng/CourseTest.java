@@ -335,6 +335,17 @@ public class CourseTest {
         filters.findViewById(R.id.btn_determine).performClick();
         waitFor(() -> rows(main) == 3);
         assertTrue(shows(main, "Accountant Starter Package"));
+
+        // A status of one type does not stay behind when another type rebuilds the status tags: live, live now,
+        // then recorded lists the subject's recorded courses.
+        tapText(main.getWindow().getDecorView(), "筛选 ▾");
+        types.getChildAt(1).performClick(); // live courses
+        ((ViewGroup) filters.findViewById(R.id.tfl_status)).getChildAt(1).performClick(); // live now
+        types.getChildAt(0).performClick(); // recorded courses
+        filters.findViewById(R.id.btn_determine).performClick();
+        waitFor(() -> rows(main) == 3 && shows(main, "Management Accounting"));
+        assertEquals(3, rows(main));
+        assertTrue(shows(main, "Financial Accounting") && shows(main, "Management Accounting"));
     }
 
     // B3: the news tab pages and filters the articles; an article opens and its like toggles.
@@ -543,23 +554,26 @@ public class CourseTest {
 
         MyRatingBar stars = details.findViewById(R.id.rt_comments);
         waitFor(() -> stars.getWidth() > 0);
-        float x = stars.getWidth() * 0.8f;
+        float x = stars.getWidth() * 0.68f;
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, stars.getHeight() / 2f, 0));
-        assertEquals(4f, stars.getSelectStarValue(), 0f);
+        assertEquals(3.5f, stars.getSelectStarValue(), 0f);
         type(details.getWindow().getDecorView(), R.id.et_comments, "The chapter on collections is excellent.");
         tap(details.getWindow().getDecorView(), R.id.bt_comments);
         waitFor(() -> rowsOf(api, "comments", "otherId", 4).size() == 1);
         JsonObject comment = rowsOf(api, "comments", "otherId", 4).get(0);
         assertEquals(2, comment.get("type").getAsInt());
         assertEquals(1, comment.get("userId").getAsInt());
-        assertEquals(8, comment.get("commentScore").getAsInt());
+        assertEquals(7, comment.get("commentScore").getAsInt()); // the half star is kept
         waitFor(() -> shows(details, "The chapter on collections is excellent."));
         assertTrue(shows(details, "Student One"));
+        View row = (View) textView(details.getWindow().getDecorView(), "The chapter on collections is excellent.")
+                .getParent();
+        assertEquals(3.5f, ((MyRatingBar) row.findViewById(R.id.rt_comments)).getSelectStarValue(), 0f);
         assertFalse(details.findViewById(R.id.rl_course_comment).isShown());
         // Who has commented is not offered the rating again.
         waitFor(() -> !details.findViewById(R.id.bt_score).isShown());
         assertFalse(details.findViewById(R.id.bt_score).isShown());
-        assertEquals(4f, ((MyRatingBar) details.findViewById(R.id.rt_score)).getSelectStarValue(), 0f);
+        assertEquals(3.5f, ((MyRatingBar) details.findViewById(R.id.rt_score)).getSelectStarValue(), 0f);
     }
 
     // B5: sharing a course through the share panel earns the user the share points.
