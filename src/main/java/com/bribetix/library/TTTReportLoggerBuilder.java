@@ -60,7 +60,6 @@ public class TTTReportLoggerBuilder {
      */
     private long mLastVideoSendDataSize;
     private long mLastAudioSendDataSize;
-    private int mLastAudioRecvCartons;
 
     private double mAppUseCpu;
     private MyCpuCalc mMyCpuCalc;

@@ -374,20 +374,18 @@ public class LocalVideoEncoder {
         dualEncodeHeight = dualHeight;
         this.dualBitrate = dualBitrate;
         this.dualFps = dualFps;
-        {
-            // Applied at once only when setEncoderParams has supplied a data size. Otherwise the
-            // values wait for the next setEncoderParams.
-            if (dataWidth != 0 && dataHeight != 0) {
-                PviewLog.d(TAG, "Dynamic change dual encode params!");
-                MyVideoApi.VideoConfig videoConfig = MyVideoApi.getInstance().getVideoConfig();
-                VideoEncoder.VideoEncoderParams dualEncoderParams = new VideoEncoder.VideoEncoderParams(dataWidth,
-                        dataHeight, 0, 0, dataWidth, dataHeight, dualEncodeWidth,
-                        dualEncodeHeight, this.dualBitrate, this.dualFps,
-                        videoConfig.videoMaxKeyframeInterval, videoConfig.videoBitrateMode);
-                localDualEncoderParams = dualEncoderParams;
-                if (dualVideoEncoderHolder != null) {
-                    dualVideoEncoderHolder.setEncoderParams(dualEncoderParams);
-                }
+        // Applied at once only when setEncoderParams has supplied a data size. Otherwise the
+        // values wait for the next setEncoderParams.
+        if (dataWidth != 0 && dataHeight != 0) {
+            PviewLog.d(TAG, "Dynamic change dual encode params!");
+            MyVideoApi.VideoConfig videoConfig = MyVideoApi.getInstance().getVideoConfig();
+            VideoEncoder.VideoEncoderParams dualEncoderParams = new VideoEncoder.VideoEncoderParams(dataWidth,
+                    dataHeight, 0, 0, dataWidth, dataHeight, dualEncodeWidth,
+                    dualEncodeHeight, this.dualBitrate, this.dualFps,
+                    videoConfig.videoMaxKeyframeInterval, videoConfig.videoBitrateMode);
+            localDualEncoderParams = dualEncoderParams;
+            if (dualVideoEncoderHolder != null) {
+                dualVideoEncoderHolder.setEncoderParams(dualEncoderParams);
             }
         }
     }

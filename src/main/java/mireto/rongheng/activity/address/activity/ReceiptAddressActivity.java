@@ -51,10 +51,6 @@ public class ReceiptAddressActivity extends MVPBaseActivity<AddressContract.View
     @BindView(R.id.m_tv_title)
     TextView m_tv_title;
     private ReceiptAddressAdapter mAdapter;
-    /**
-     * Set when a swipe starts.
-     */
-    private int currentIndex = -1;
     private MyDialog myDialog;
     private List<ReceiveAddreEntity> addressList;
 
@@ -215,7 +211,6 @@ public class ReceiptAddressActivity extends MVPBaseActivity<AddressContract.View
 
     @Override
     public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int pos) {
-        currentIndex = pos;
     }
 
     @Override
