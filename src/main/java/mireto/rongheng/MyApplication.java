@@ -232,9 +232,7 @@ public class MyApplication extends Application {
             if (id > 0) {
                 // Any previous socket is dropped first, so at most one socket listens for this
                 // user.
-                if (socket != null) {
-                    socket.disconnect();
-                }
+                disconnectSocket();
                 if (id == SPCacheUtils.getInt(mContext, "user_id", 0)) {
 
                     Log.e("TAG", "connectSocket: Constants.SOCKET=" + Constants.SOCKET);
