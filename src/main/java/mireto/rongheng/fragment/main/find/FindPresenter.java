@@ -39,7 +39,11 @@ public class FindPresenter extends BasePresenterImpl<FindContract.View> implemen
         // When no user is logged in, Constants.ID is 0 and "0" is sent.
         hashMap.put("userId", String.valueOf(Constants.ID));
 
-        // Each call replaces the stored subscription, and detachView cancels only the latest one.
+        // Each call cancels any earlier pending request before replacing the stored subscription.
+        if (getNetDataSubscription != null && !getNetDataSubscription.isUnsubscribed()) {
+
+            getNetDataSubscription.unsubscribe();
+        }
         getNetDataSubscription = observe(findInterface.getNetData(hashMap)).subscribe(new Observer<FindEntity>() {
 
             @Override
