@@ -90,8 +90,8 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
         DisplayView();
 
         progressDialog = new ProgressDialog(getActivity());
-        // Only onFreeResponse closes this dialog, after each course response, whether it succeeded
-        // or failed. A banner response or an error leaves it open.
+        // onFreeResponse closes this dialog after each course response, whether it succeeded
+        // or failed, and onError closes it too. A banner response leaves it open.
         Utils.showProgressDialog(progressDialog);
 
         easylayout.setLoadMoreModel(LoadModel.NONE);
@@ -216,6 +216,9 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
         if (easylayout.isRefreshing()){
             easylayout.refreshComplete();
         }
+
+        Utils.setToast(msg);
+        Utils.exitProgressDialog(progressDialog);
    }
 
     @Override
