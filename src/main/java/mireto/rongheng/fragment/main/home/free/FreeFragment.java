@@ -100,8 +100,7 @@ public class FreeFragment extends MVPBaseFragment<FreeContract.View, FreePresent
 				if (currentPage < totalPageSize)
 				{
 					typeStatus = TYPE_LOADMORE;
-					currentPage++;
-					mPresenter.getNetData(currentPage, type);
+					mPresenter.getNetData(currentPage + 1, type);
 				}
 			}
 
@@ -120,6 +119,7 @@ public class FreeFragment extends MVPBaseFragment<FreeContract.View, FreePresent
 				} else
 				{
 					Utils.setToast("网络开小差了，请重试一下！");
+					easylayout.refreshComplete();
 				}
 			}
 		});
@@ -177,6 +177,10 @@ public class FreeFragment extends MVPBaseFragment<FreeContract.View, FreePresent
 			// logged, and the list stays as it was.
 			if (success)
 			{
+				if (typeStatus == TYPE_LOADMORE)
+				{
+					currentPage++;
+				}
 				parseData(response);
 			} else
 			{
