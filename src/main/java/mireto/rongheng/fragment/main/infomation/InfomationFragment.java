@@ -181,6 +181,8 @@ public class InfomationFragment extends MVPBaseFragment<InfomationContract.View,
             easylayout.refreshComplete();
         } else if (state == STATE_LOADMORE) {
             easylayout.loadMoreComplete();
+            // The failed page is asked for again on the next pull.
+            currentPage -= 1;
         }
         Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
