@@ -87,6 +87,7 @@ public class BasePresenterImpl<V extends BaseView> implements BasePresenter<V> {
                     public void onError(Throwable e) {
                         DialogUtil.cancelLoadingDialog();
                         LogUtil.e("TAG", " onError " + e);
+                        ToastUtil.showShort("网络请求失败");
                     }
 
                     @Override
