@@ -411,6 +411,8 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
                         testTime++;
                         tvTiming.setText(Utils.getTimeShort(totalTime));
                         handler.sendEmptyMessageDelayed(COUNTDOWN, 1000);
+                    } else if (entity == null) {
+                        handler.sendEmptyMessageDelayed(COUNTDOWN, 1000);
                     } else {
                         // At zero no further tick is posted, so the countdown stops. This is the
                         // only place dialog is assigned, and CountodownEnd dismisses it.
@@ -456,7 +458,7 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
                             Log.e("TAG", currentPostion + " 的答案 : " + userAnswer);
                             // A later answered question overwrites an earlier one, so currentIndex
                             // ends at the last answered question found in page order.
-                            currentIndex = currentPostion;
+                            currentIndex = currentPostion + 1;
                         }
                         ComprehensiveOrderFragment comprehensiveOrderFragment = ComprehensiveOrderFragment.newInstance(j, false, paperMiddleList.get(i).getQstMiddleList().get(j));
                         comprehensiveOrderFragment.questionsort = i;
@@ -482,7 +484,7 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
                         pagerList.add(singleChooseFragment);
                         if (userAnswer != null && !userAnswer.isEmpty() && !"null".equals(userAnswer)) {
                             Log.e("TAG", currentPostion + " 的答案 : " + userAnswer);
-                            currentIndex = currentPostion;
+                            currentIndex = currentPostion + 1;
                         }
                     }
                 }
