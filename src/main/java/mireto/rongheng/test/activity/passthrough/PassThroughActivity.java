@@ -130,6 +130,8 @@ public class PassThroughActivity extends MVPBaseActivity<PassThroughContract.Vie
         if (!isShowStart) {
             popStartDialog();
             isShowStart = true;
+        } else {
+            handler.sendEmptyMessageDelayed(COUNTDOWN, 1000);
         }
         if (passThroughMiddleList != null) {
             initViewPager();
@@ -149,7 +151,7 @@ public class PassThroughActivity extends MVPBaseActivity<PassThroughContract.Vie
             if (success) {
                 Utils.exitProgressDialog(progressDialog);
                 // shiBai, tongGuan and finish close the screen. nextGuan advances a level.
-                // chongLai restarts from level 0. fangQi only closes the dialog and posts no timer
+                // chongLai restarts from level 0. fangQi closes the dialog and resumes the timer
                 // tick.
                 if (type.equals("shiBai") || type.equals("tongGuan") || type.equals("finish")) {
                     finish();
@@ -167,9 +169,9 @@ public class PassThroughActivity extends MVPBaseActivity<PassThroughContract.Vie
                     // spendTime adds up across levels, so only a full restart clears it.
                     spendTime = 0;
                     mPresenter.getNetData(id);
-                    handler.sendEmptyMessageDelayed(COUNTDOWN, 1000);
                 } else if (type.equals("fangQi")) {
                     dialog.dismiss();
+                    handler.sendEmptyMessageDelayed(COUNTDOWN, 1000);
                 }
             } else {
                 Utils.setToast(PassThroughActivity.this, message);
@@ -230,6 +232,7 @@ public class PassThroughActivity extends MVPBaseActivity<PassThroughContract.Vie
 
     private void initViewPager() {
         pagerList.clear();
+        qstPosition = 0;
         // level must be a valid index into passThroughMiddleList. scrollToPager only raises it
         // while more levels remain.
         PassThroughEntity.EntityBean.PassThroughMiddleListBean passThroughMiddleListBean = passThroughMiddleList.get(level);
@@ -493,9 +496,11 @@ public class PassThroughActivity extends MVPBaseActivity<PassThroughContract.Vie
                 subMap.put("record[" + position + "].answerLite", String.valueOf(qstMiddleListBean.getOptAnswer()));
                 subMap.put("record[" + position + "].qstIdsLite", String.valueOf(qstMiddleListBean.getQstId()));
                 // Unanswered questions get no userAnswer key. A key already in subMap from an
-                // earlier submit at the same index is left in place.
+                // earlier submit at the same index is removed.
                 if(!TextUtils.isEmpty(qstMiddleListBean.getUserAnswer()))
                     subMap.put("record[" + position + "].userAnswer", String.valueOf(qstMiddleListBean.getUserAnswer()));
+                else
+                    subMap.remove("record[" + position + "].userAnswer");
                 subMap.put("record[" + position + "].qstType", String.valueOf(qstMiddleListBean.getQstType()));
                 subMap.put("record[" + position + "].score", String.valueOf(qstMiddleListBean.getScore()));
                 position++;
@@ -588,6 +593,7 @@ public class PassThroughActivity extends MVPBaseActivity<PassThroughContract.Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Dismissed so an open outcome dialog does not outlive the activity window.
         if (dialog != null)
             dialog.dismiss();
