@@ -97,6 +97,7 @@ public class PractiseActivity
      */
     private List<MVPBaseFragment> pagerList;
     private int qstPosition = 0;//题的序列位置
+    private int collectPosition = 0;//收藏请求对应的题的位置
 
     @Override
     protected int getLayoutId() {
@@ -183,10 +184,14 @@ public class PractiseActivity
                 }
                 break;
             case R.id.tv_collection://收藏
+                if (pagerList == null) {
+                    break;
+                }
                 Log.i("TAG", "qstPosition=" + qstPosition + "=pagerList=" + pagerList.size());
                 // The id comes from the fragment of the current page. The button is hidden on the
                 // answer card page.
                 int qstId = pagerList.get(qstPosition).qstId;
+                collectPosition = qstPosition;
                 Log.e("TAG", "qstId==" + qstId);
                 if (isCollect) {
                     testExtractClass.cancelCollection(String.valueOf(qstId), this, "PractiseActivity");
@@ -212,6 +217,9 @@ public class PractiseActivity
                 }
                 break;
             case R.id.tv_sheet_submit:
+                if (pagerList == null) {
+                    break;
+                }
                 // Both branches finish only when the card is already showing. Otherwise the
                 // current page is remembered for back and the pager jumps to the card.
                 if (pagerList.size() - 1 == qstPosition) {
@@ -333,6 +341,7 @@ public class PractiseActivity
      */
     private void initViewPager(List<QuestionBean> queryQuestionList, AnswerCardFragment answerCardFragment) {
         pagerList = new ArrayList<>();
+        position = 0;
         // onPageSelected is not called for the first page when the adapter is set, so the collect
         // label for question 1 is set here.
         if (queryQuestionList.get(0).getFavoritesId() > 0) {
@@ -589,14 +598,16 @@ public class PractiseActivity
             Boolean success = jsonObject.getBoolean("success");
             String message = jsonObject.getString("message");
             if (success) {
-                tvCollection.setText("已收藏");
-                isCollect = true;
+                if (collectPosition == qstPosition) {
+                    tvCollection.setText("已收藏");
+                    isCollect = true;
+                }
                 Log.e("TAG", "我是添加收藏第几次：");
                 EventBus.getDefault().post(new MessageEvent("addCollection", ""));
                 // The fragment keeps favoritesId so the label is correct when this page is
                 // revisited. 1 counts as collected because onPageSelected tests for a value above
                 // 0.
-                pagerList.get(qstPosition).setFavoritesId(1);
+                pagerList.get(collectPosition).setFavoritesId(1);
 
             }
             // The toast is shown whether or not the request succeeded.
@@ -614,12 +625,14 @@ public class PractiseActivity
             Boolean success = jsonObject.getBoolean("success");
             String message = jsonObject.getString("message");
             if (success) {
-                tvCollection.setText("收藏试题");
-                isCollect = false;
+                if (collectPosition == qstPosition) {
+                    tvCollection.setText("收藏试题");
+                    isCollect = false;
+                }
                 Log.e("TAG", "我是取消收擦：");
                 EventBus.getDefault().post(new MessageEvent("cancelCollection", ""));
                 // -1 is not above 0, so onPageSelected shows this page as not collected.
-                pagerList.get(qstPosition).setFavoritesId(-1);
+                pagerList.get(collectPosition).setFavoritesId(-1);
 
             }
             Utils.setToast(this, "取消收藏" + message);
