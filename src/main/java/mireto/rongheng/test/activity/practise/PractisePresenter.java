@@ -194,10 +194,14 @@ public class PractisePresenter  extends BasePresenterImpl<PractiseContract.View>
         mView.showProgressDialog();
 
         afreshPractiseSubscription = observe(practiseInterface.afreshPractise(paperId, Constants.ID,Constants.getToken(),Constants.getTime())).subscribe(new Observer<ResponseBody>() {
+            private boolean reloading;
+
             @Override
             public void onCompleted() {
 
-                mView.exitProgressDialog();
+                if (!reloading) {
+                    mView.exitProgressDialog();
+                }
             }
 
             @Override
@@ -222,6 +226,8 @@ public class PractisePresenter  extends BasePresenterImpl<PractiseContract.View>
                     String message = jsonObject.getString("message");
 
                     if (success) {
+
+                        reloading = true;
 
                         // After a reset, the page reloads through the same path it came from:
                         // "Practise" refetches by paper id, and any other type treats id as the
