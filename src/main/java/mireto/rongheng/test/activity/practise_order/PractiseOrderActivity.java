@@ -164,14 +164,14 @@ public class PractiseOrderActivity extends MVPBaseActivity<PractiseOrderContract
             case R.id.tv_sheet_submit:
                 // On the end page this button only exits. Otherwise it remembers the current
                 // question and, if the last question is still unloaded, requests its page. With 35
-                // questions that is 35/10+1 = 4, covering indices 30..39.
+                // questions that is (35-1)/10+1 = 4, covering indices 30..39.
                 if (pagerList.size()-1 == qstPosition) {
                     Log.i("TAG", "。。。。=交卷。。。。。");
                     finish();
                 } else {
                     lastPageNumber = qstPosition;
                     if(queryQuestionList.get(queryQuestionList.size()-1)==null){
-                        mPresenter.getPractiseData(id,queryQuestionList.size()/10+1);
+                        mPresenter.getPractiseData(id,(queryQuestionList.size()-1)/10+1);
                     }
                     vpContent.setCurrentItem(pagerList.size() - 1);
                 }
@@ -207,6 +207,10 @@ public class PractiseOrderActivity extends MVPBaseActivity<PractiseOrderContract
                     queryQuestionList.set(number, questionList.get(i));
                 }
             }
+        }
+        // The question shown may have been waiting for this page: its label and flag come now.
+        if (qstPosition < queryQuestionList.size() && queryQuestionList.get(qstPosition) != null) {
+            onPageSelected(qstPosition);
         }
         // A load started from the answer card ends by moving to the requested question and
         // clearing the flag.
@@ -426,13 +430,15 @@ public class PractiseOrderActivity extends MVPBaseActivity<PractiseOrderContract
             if (position > 0 && ((position % 10) == 0) && (queryQuestionList.get(position - 1) == null)) {
                 mPresenter.getPractiseData(id,position / 10);//position / 10 第几页
             }
-            questionsort = queryQuestionList.get(position).getSort();
-            if (queryQuestionList.get(position).getFavoritesId() > 0) {
-                isCollect = true;
-                tvCollection.setText("已收藏");
-            } else {
-                isCollect = false;
-                tvCollection.setText("收藏试题");
+            if (queryQuestionList.get(position) != null) {
+                questionsort = queryQuestionList.get(position).getSort();
+                if (queryQuestionList.get(position).getFavoritesId() > 0) {
+                    isCollect = true;
+                    tvCollection.setText("已收藏");
+                } else {
+                    isCollect = false;
+                    tvCollection.setText("收藏试题");
+                }
             }
         }
         // The end page hides the counters and the collect button; leaving it restores them.
