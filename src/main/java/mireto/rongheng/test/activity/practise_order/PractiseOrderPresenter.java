@@ -69,7 +69,8 @@ public class PractiseOrderPresenter extends BasePresenterImpl<PractiseOrderContr
                         try {
                             String response = new String(responseBody.bytes());
                             JSONObject jsonObject = new JSONObject(response);
-                            // A response with success false is dropped without any view call.
+                            // A response with success false dismisses the progress dialog and
+                            // clears the card flag.
                             boolean success = jsonObject.getBoolean("success");
                             if (success) {
                                 // Page 1 rebuilds the list and the pager; later pages only fill
@@ -79,9 +80,14 @@ public class PractiseOrderPresenter extends BasePresenterImpl<PractiseOrderContr
                                 } else {
                                     mView.parsePractiseData(response);
                                 }
+                            } else {
+                                mView.exitProgressDialog();
+                                isFromCard = false;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mView.exitProgressDialog();
+                            isFromCard = false;
                         }
                     }
                 });
@@ -109,6 +115,7 @@ public class PractiseOrderPresenter extends BasePresenterImpl<PractiseOrderContr
                             mView.refreshPractise(response);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mView.exitProgressDialog();
                         }
                     }
                 });
