@@ -116,7 +116,7 @@ public class ResultActivity extends MVPBaseActivity<ResultContract.View, ResultP
         //如果是刷新就从0开始 如果不是就从当前的size开始
         int currentStart = statues == STATUES_REFRESH ? 0 : resultAdapter.getItemCount() - 1;
         //加载多少
-        int currentEnd = statues == STATUES_REFRESH ? PAGER_SIZE : resultAdapter.getItemCount() + PAGER_SIZE;
+        int currentEnd = statues == STATUES_REFRESH ? PAGER_SIZE : resultAdapter.getItemCount() - 1 + PAGER_SIZE;
         //如果数据大于总数 就加载到总数量结束
         currentEnd = currentEnd > (!showError ? questionAllList : questionErrorList).size() ? (!showError ? questionAllList : questionErrorList).size() : currentEnd;
         //如果当前size等于总数 就说明加载到结束了
@@ -322,15 +322,7 @@ public class ResultActivity extends MVPBaseActivity<ResultContract.View, ResultP
 
     @Override
     public void onSuccess(int position) {
-        // The item at position + 1 replaces the element at position in the list not shown.
-        // Example: [a,b,c] at position 1 with item x becomes [a,x,b,c], then [a,x,c].
-        QuestionBean item = resultAdapter.getItem(position + 1);
-        if (showError) {
-            questionAllList.add(position, item);
-            questionAllList.remove(position + 1);
-        } else {
-            questionErrorList.add(position, item);
-            questionErrorList.remove(position + 1);
-        }
+        // Both lists hold the same QuestionBean objects and the adapter has already changed the
+        // tapped one in place, so the list not shown needs no update.
     }
 }
