@@ -42,9 +42,11 @@ public class ResultPresenter extends BasePresenterImpl<ResultContract.View> impl
 
             @Override
             public void onNext(AnswerEntity answerEntity) {
-                // A response that is not a success is dropped without any call to the view.
+                // A response that is not a success only dismisses the progress dialog.
                 if (answerEntity.isSuccess()) {
                     mView.showData(answerEntity);
+                } else {
+                    mView.exitProgressDialog();
                 }
             }
         });
