@@ -3,6 +3,7 @@ package mireto.rongheng.test.activity.testdetails;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -114,6 +115,7 @@ public class TestDetailsActivity extends MVPBaseActivity<TestDetailsContract.Vie
     private String nextDoIt = "0";
     private boolean tagFlag = false;
     private String string = "";
+    private Drawable btTestBuyBackground;
 
     private int lastTagIndex = 0;//上一次的菜单下标
 
@@ -137,6 +139,7 @@ public class TestDetailsActivity extends MVPBaseActivity<TestDetailsContract.Vie
 
     @Override
     protected void initData() {
+        progressDialog = new ProgressDialog(this);
         mPresenter.frist();
         ivBack.setVisibility(View.VISIBLE);
         tvCenter.setVisibility(View.VISIBLE);
@@ -236,6 +239,9 @@ public class TestDetailsActivity extends MVPBaseActivity<TestDetailsContract.Vie
                     intent.setClass(this, LoginPageActivity.class);
                     startActivity(intent);
                 } else {
+                    if (entity == null) {
+                        return;
+                    }
                     ShareUtil.getShareInstance(this).setTitle(entity.getQueryPaper().getName())
                             .setContent(entity.getQueryPaper().getName())
                             .setUrl(entity.getQueryPaper().getShareUrl())
@@ -286,7 +292,7 @@ public class TestDetailsActivity extends MVPBaseActivity<TestDetailsContract.Vie
                             if (entity.getBargainActivityDto() == null) {
                                 return;
                             }
-                            progressBar = new ProgressDialog(this);
+                            progressBar = progressDialog;
                             Utils.showProgressDialog(progressBar);
                             //如果没有发起过 砍价事件
                             if (entity.getBargainPublishDto() == null) {
@@ -387,7 +393,7 @@ public class TestDetailsActivity extends MVPBaseActivity<TestDetailsContract.Vie
                                         intent.setClass(this, LoginPageActivity.class);
                                         startActivity(intent);
                                     } else {
-                                        if (String.valueOf(entity.getLastPaperRecord()) == null) {
+                                        if (entity.getLastPaperRecord() == 0) {
                                             Log.i("TAG", "结果，数据为空");
                                             Toast.makeText(this, "没有考试结果", Toast.LENGTH_SHORT).show();
                                             return;
@@ -444,7 +450,7 @@ public class TestDetailsActivity extends MVPBaseActivity<TestDetailsContract.Vie
                     intent.setClass(this, LoginPageActivity.class);
                     startActivity(intent);
                 } else {
-                    if (String.valueOf(entity.getLastPaperRecord()) == null) {
+                    if (entity.getLastPaperRecord() == 0) {
                         Log.i("TAG", "上次结果，数据为空");
                         return;
                     } else {
@@ -630,6 +636,11 @@ public class TestDetailsActivity extends MVPBaseActivity<TestDetailsContract.Vie
                     btTestBuy.setText("顺序做题");
                 } else if (TextUtils.equals(sellType, "examTimed")) {
                     Log.e("TAG", "开始做题的数据类型=:" + sellType);
+                    if (btTestBuyBackground == null) {
+                        btTestBuyBackground = btTestBuy.getBackground();
+                    }
+                    btTestBuy.setBackground(btTestBuyBackground);
+                    btTestBuy.setEnabled(true);
                     //是否按天
                     boolean isHasDay = TextUtils.equals("byDay", validityType);
                     String startExamTime = queryPaper.getStartExamTime();
@@ -866,7 +877,7 @@ public class TestDetailsActivity extends MVPBaseActivity<TestDetailsContract.Vie
     @Override
     public void successBargaining(BargainingEntity.EntityBean bargainPublish) {
         //刷新数据
-        showProgressDialog();
+        exitProgressDialog();
         // The reload is started, and the share panel is opened at once with the returned share
         // link rather than after the reload finishes.
         mPresenter.getNetData(memberPaperId);
