@@ -28,6 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -43,6 +44,7 @@ public class TestDetilOneFragment extends BaseFragment {
     Unbinder unbinder;
     TextView m_bar;
     private TestDetailsEntity.EntityBean entity;
+    private Subscription subscription;
 
     /**
      * The entity is kept from construction and read in initData. It must be non-null and carry the
@@ -105,7 +107,10 @@ public class TestDetilOneFragment extends BaseFragment {
         // The loading dialog is closed in both onError and onNext, because onCompleted does
         // nothing.
         DialogUtil.showLoadingDialog(mContext);
-        RetrofitManager.getInstance().create().getTestDetailsData(params)
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        subscription = RetrofitManager.getInstance().create().getTestDetailsData(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
@@ -145,6 +150,10 @@ public class TestDetilOneFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+            DialogUtil.cancelLoadingDialog();
+        }
         // Clears the bound view fields. A second call throws, since the binding is already
         // cleared.
         unbinder.unbind();
