@@ -29,6 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -43,6 +44,7 @@ public class TestDetilThreeFragment extends BaseFragment {
     Unbinder unbinder;
     TextView m_bar;
     private TestDetailsEntity.EntityBean entity;
+    private Subscription detailSubscription;
 
     /**
      * The entity is kept from construction and read in initData. It must be non-null and carry the
@@ -104,6 +106,10 @@ public class TestDetilThreeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (detailSubscription != null && !detailSubscription.isUnsubscribed()) {
+            detailSubscription.unsubscribe();
+            DialogUtil.cancelLoadingDialog();
+        }
         // Clears the bound view fields. A second call throws.
         unbinder.unbind();
     }
@@ -118,7 +124,7 @@ public class TestDetilThreeFragment extends BaseFragment {
         params.put("userId",""+Constants.ID);
         // The dialog is closed in onError and onNext, because onCompleted does nothing.
         DialogUtil.showLoadingDialog(mContext);
-        RetrofitManager.getInstance().create().getTestDetailsData(params)
+        detailSubscription = RetrofitManager.getInstance().create().getTestDetailsData(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
