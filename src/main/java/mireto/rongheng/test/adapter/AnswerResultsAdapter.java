@@ -44,15 +44,14 @@ public class AnswerResultsAdapter extends BaseAdapter {
     private Context context;
     private List<QuestionBean> questionEntities;
     /**
-     * getViewAll reassigns this on every row. The helper methods and every click listener read the
-     * field, not a parameter. So they act on the holder of the most recently bound row, not
-     * necessarily the row the listener was created for.
+     * getViewAll reassigns this on every row, and the helper methods read it while binding. The
+     * note listeners keep the holder of the row they were made for.
      */
     public ViewHolderCombination viewHolderCombination;
     private SingleOptionAdapter adapter;
     /**
-     * Both fields hold state for the whole adapter, kept across getView calls. They start at 0, so
-     * the first row rendered shows a group header unless its qstType is 0.
+     * Both fields are recomputed from the list before each row is bound. Counting starts at 0, so
+     * the first row shows a group header unless its qstType is 0.
      */
     private volatile int itemViewTypeName = 0;
     private volatile int itemPosition = 0;
@@ -118,9 +117,17 @@ public class AnswerResultsAdapter extends BaseAdapter {
         }
 
         // 题型变化时显示分组标题
-        if (itemViewTypeName != questionEntities.get(position).getQstType()) {
-            itemViewTypeName = questionEntities.get(position).getQstType();
-            itemPosition++;
+        itemViewTypeName = 0;
+        itemPosition = 0;
+        boolean showTitle = false;
+        for (int k = 0; k <= position; k++) {
+            showTitle = itemViewTypeName != questionEntities.get(k).getQstType();
+            if (showTitle) {
+                itemViewTypeName = questionEntities.get(k).getQstType();
+                itemPosition++;
+            }
+        }
+        if (showTitle) {
             viewHolderCombination.llTitle.setVisibility(View.VISIBLE);
             String stem = questionEntities.get(position).getTitle();
             viewHolderCombination.tvTitleName.setText(stem);
@@ -230,6 +237,7 @@ public class AnswerResultsAdapter extends BaseAdapter {
             viewHolderCombination.ivNoteEditProgress.setImageResource(R.drawable.notes_edit);
         }
         final int banlkPosition = position;
+        final ViewHolderCombination holder = viewHolderCombination;
         viewHolderCombination.ivNoteEditProgress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -237,17 +245,17 @@ public class AnswerResultsAdapter extends BaseAdapter {
                 // field. The second click disables editing and submits the trimmed text.
                 if (questionEntities.get(banlkPosition).isNoteBoolean() == false) {
                     questionEntities.get(banlkPosition).setNoteBoolean(true);
-                    viewHolderCombination.etNoteProgress.setFocusable(true);//设置输入框可聚集
-                    viewHolderCombination.etNoteProgress.setFocusableInTouchMode(true);//设置触摸聚焦
-                    viewHolderCombination.etNoteProgress.requestFocus();//请求焦点
-                    viewHolderCombination.etNoteProgress.setText("");
-                    viewHolderCombination.ivNoteEditProgress.setImageResource(R.drawable.tijiao);
+                    holder.etNoteProgress.setFocusable(true);//设置输入框可聚集
+                    holder.etNoteProgress.setFocusableInTouchMode(true);//设置触摸聚焦
+                    holder.etNoteProgress.requestFocus();//请求焦点
+                    holder.etNoteProgress.setText("");
+                    holder.ivNoteEditProgress.setImageResource(R.drawable.tijiao);
                 } else {
                     questionEntities.get(banlkPosition).setNoteBoolean(false);
-                    String trim = viewHolderCombination.etNoteProgress.getText().toString().trim();
-                    viewHolderCombination.etNoteProgress.setFocusable(false);
-                    viewHolderCombination.etNoteProgress.setFocusableInTouchMode(false);
-                    viewHolderCombination.ivNoteEditProgress.setImageResource(R.drawable.notes_edit);
+                    String trim = holder.etNoteProgress.getText().toString().trim();
+                    holder.etNoteProgress.setFocusable(false);
+                    holder.etNoteProgress.setFocusableInTouchMode(false);
+                    holder.ivNoteEditProgress.setImageResource(R.drawable.notes_edit);
                     int qstId = questionEntities.get(banlkPosition).getQstId();
                     Log.i(TAG, "trim==" + trim + "=qstId=" + qstId);
                     SubmitNotes(trim, qstId, banlkPosition);
@@ -325,22 +333,23 @@ public class AnswerResultsAdapter extends BaseAdapter {
             viewHolderCombination.ivNoteEditBlanks.setImageResource(R.drawable.notes_edit);//设置笔记显示图片为编辑
         }
         final int banlkPosition = position;
+        final ViewHolderCombination holder = viewHolderCombination;
         viewHolderCombination.ivNoteEditBlanks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (questionEntities.get(banlkPosition).isNoteBoolean() == false) {
                     questionEntities.get(banlkPosition).setNoteBoolean(true);
-                    viewHolderCombination.etNoteBlanks_.setFocusable(true);//设置输入框可聚集
-                    viewHolderCombination.etNoteBlanks_.setFocusableInTouchMode(true);//设置触摸聚焦
-                    viewHolderCombination.etNoteBlanks_.requestFocus();//请求焦点
-                    viewHolderCombination.etNoteBlanks_.setText("");
-                    viewHolderCombination.ivNoteEditBlanks.setImageResource(R.drawable.tijiao);
+                    holder.etNoteBlanks_.setFocusable(true);//设置输入框可聚集
+                    holder.etNoteBlanks_.setFocusableInTouchMode(true);//设置触摸聚焦
+                    holder.etNoteBlanks_.requestFocus();//请求焦点
+                    holder.etNoteBlanks_.setText("");
+                    holder.ivNoteEditBlanks.setImageResource(R.drawable.tijiao);
                 } else {
                     questionEntities.get(banlkPosition).setNoteBoolean(false);
-                    String trim = viewHolderCombination.etNoteBlanks_.getText().toString().trim();
-                    viewHolderCombination.etNoteBlanks_.setFocusable(false);
-                    viewHolderCombination.etNoteBlanks_.setFocusableInTouchMode(false);
-                    viewHolderCombination.ivNoteEditBlanks.setImageResource(R.drawable.notes_edit);//设置笔记显示图片为编辑
+                    String trim = holder.etNoteBlanks_.getText().toString().trim();
+                    holder.etNoteBlanks_.setFocusable(false);
+                    holder.etNoteBlanks_.setFocusableInTouchMode(false);
+                    holder.ivNoteEditBlanks.setImageResource(R.drawable.notes_edit);//设置笔记显示图片为编辑
                     int qstId = questionEntities.get(banlkPosition).getQstId();
                     Log.i(TAG, "trim==" + trim + "=qstId=" + qstId);
                     // 请求笔记接口
@@ -413,6 +422,8 @@ public class AnswerResultsAdapter extends BaseAdapter {
         String etNote = questionEntities.get(position).getNoteContent();
         if (etNote != null) {
             viewHolderCombination.etNote.setText(questionEntities.get(position).getNoteContent());
+        } else {
+            viewHolderCombination.etNote.setText("");
         }
         final int finalPosition = position;
         // finalPosition is the same value as position; it is copied so the listeners can capture
@@ -493,6 +504,7 @@ public class AnswerResultsAdapter extends BaseAdapter {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "答题结果提交笔记失败=" + e.getMessage());
+                        Utils.setToast(context, "提交笔记失败");
                     }
 
                     @Override
@@ -508,11 +520,10 @@ public class AnswerResultsAdapter extends BaseAdapter {
                             // The server message is shown whether or not the request succeeded.
                             Utils.setToast(context, message);
                             if (success) {
-                                // On success, the trimmed text is written to the etNote of the
-                                // holder that is current at callback time, and is stored in the
-                                // bean at finalPosition.
-                                viewHolderCombination.etNote.setText(trim);
+                                // On success, the trimmed text is stored in the bean at
+                                // finalPosition and the rows are rebound to show it.
                                 questionEntities.get(finalPosition).setNoteContent(trim);
+                                notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
                             Log.i(TAG, "提交笔记bug：" + e.getMessage());
