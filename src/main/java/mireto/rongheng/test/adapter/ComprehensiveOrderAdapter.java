@@ -86,9 +86,13 @@ public class ComprehensiveOrderAdapter extends BaseQuickAdapter<QuestionBean, Ba
                 .addOnClickListener(R.id.iv_note_edit_parsing)
                 .setGone(R.id.iv_packup, true)
                 .setGone(R.id.layout_parsing_xuanze, isParsingShow);
-        // The key must be the list position, because toggleAnalusis and setQuestionNote look views
-        // up by that index.
-        mAnalysisViewCache.put(viewHolder.getAdapterPosition(), viewHolder.getView(R.id.layout_parsing_xuanze));
+        // The key must be the list position, because setQuestionNote looks views up by that index.
+        // A recycled view first leaves its old key.
+        View analysisView = viewHolder.getView(R.id.layout_parsing_xuanze);
+        int staleIndex = mAnalysisViewCache.indexOfValue(analysisView);
+        if (staleIndex >= 0)
+            mAnalysisViewCache.removeAt(staleIndex);
+        mAnalysisViewCache.put(viewHolder.getAdapterPosition(), analysisView);
 
         if (!TextUtils.isEmpty(itemBean.getUserAnswer()))
             setYourAnswer(viewHolder, itemBean, itemBean.getUserAnswer());
@@ -103,6 +107,7 @@ public class ComprehensiveOrderAdapter extends BaseQuickAdapter<QuestionBean, Ba
     private void initOption(final BaseViewHolder viewHolder, final QuestionBean itemBean) {
         final int questionType = itemBean.getQstType();
         LinearLayout ll_options = viewHolder.getView(R.id.ll_options);
+        ll_options.removeAllViews();
         if (questionType == 7) {
             final GapFillingAdapter optionAdapter = new GapFillingAdapter(mContext, itemBean);
             // GapFillingAdapter is used only as a row factory. Rows are added straight into
@@ -129,7 +134,7 @@ public class ComprehensiveOrderAdapter extends BaseQuickAdapter<QuestionBean, Ba
                         // Runs on every edit, and mContext must implement AnswerInterface.
                         String answer = s.toString();
                         LogUtil.e(answer);
-                        ((AnswerInterface) mContext).setUserFillList(0, itemBean.getSort(), viewHolder.getAdapterPosition(), finalI1, answer);
+                        ((AnswerInterface) mContext).setUserFillList(qstMiddleListBean.getSort() - 1, itemBean.getSort(), viewHolder.getAdapterPosition(), finalI1, answer);
                     }
                 });
             }
@@ -163,7 +168,7 @@ public class ComprehensiveOrderAdapter extends BaseQuickAdapter<QuestionBean, Ba
                 @Override
                 public void afterTextChanged(Editable s) {
                     Log.e("TAG", "onClick: 点击了这里 论述题");
-                    ((AnswerInterface) mContext).setUserAnswer(0, itemBean.getSort(), viewHolder.getAdapterPosition(), s.toString());
+                    ((AnswerInterface) mContext).setUserAnswer(qstMiddleListBean.getSort() - 1, itemBean.getSort(), viewHolder.getAdapterPosition(), s.toString());
                     // Keeping the bean in sync lets a rebind restore the typed text.
                     itemBean.setUserAnswer(s.toString());
 
@@ -288,14 +293,14 @@ public class ComprehensiveOrderAdapter extends BaseQuickAdapter<QuestionBean, Ba
     }
 
     /**
-     * Stores the flag for later binds, then updates the cached views. SparseArray.get(i) looks up
-     * by key, so this reaches only keys 0 to size - 1.
+     * Stores the flag for later binds, then updates the cached views. SparseArray.valueAt(i) reads
+     * by index, so every cached entry is reached.
      */
     private void toggleAnalusis(boolean isShow) {
         isParsingShow = isShow;
         int count = mAnalysisViewCache.size();
         for (int i = 0; i < count; i++) {
-            View view = mAnalysisViewCache.get(i);
+            View view = mAnalysisViewCache.valueAt(i);
             if (view != null) {
                 view.setVisibility(isShow ? View.VISIBLE : View.GONE);
             }
