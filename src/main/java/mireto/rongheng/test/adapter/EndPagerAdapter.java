@@ -78,12 +78,12 @@ public class EndPagerAdapter extends BaseAdapter {
     }
 
     /**
-     * Swaps in the new list and calls notifyDataSetInvalidated, not notifyDataSetChanged, so the
-     * list treats the old data as no longer valid.
+     * Swaps in the new list and calls notifyDataSetChanged, so the list redraws its rows from
+     * the new data.
      */
     public void refreshData(List<AnswerEntity.EntityBean.PaperMiddleListBean> paperMiddleListNew) {
         paperMiddleList = null;
         paperMiddleList = paperMiddleListNew;
-        notifyDataSetInvalidated();
+        notifyDataSetChanged();
     }
 }
