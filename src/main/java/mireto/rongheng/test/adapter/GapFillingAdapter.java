@@ -76,6 +76,8 @@ public class GapFillingAdapter extends BaseAdapter {
         if (qstMiddleListBean.getUserFillList() != null && qstMiddleListBean.getUserFillList().size() > 0 && position < qstMiddleListBean.getUserFillList().size()) {
             viewHolder.et_opt_content.setText(qstMiddleListBean.getUserFillList().get(position));
             LogUtil.e("答案==" + qstMiddleListBean.getUserFillList().get(position));
+        } else {
+            viewHolder.et_opt_content.setText("");
         }
 
 
