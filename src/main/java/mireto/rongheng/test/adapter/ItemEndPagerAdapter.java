@@ -76,13 +76,13 @@ public class ItemEndPagerAdapter extends RecyclerView.Adapter<ItemEndPagerAdapte
                         if (type ==7){
                             if (qstMiddleList.get(i).getQueryQuestionList().get(j).getUserFillList().size()>0){
                                 for (int k=0;k<qstMiddleList.get(i).getQueryQuestionList().get(j).getUserFillList().size();k++){
-                                    if (qstMiddleList.get(j).getFillList().size() >0 && qstMiddleList.get(position).getUserAnswer() !=null){
+                                    if (qstMiddleList.get(i).getQueryQuestionList().get(j).getFillList().size() >0 && qstMiddleList.get(i).getQueryQuestionList().get(j).getUserAnswer() !=null){
                                         isDone = true;
                                     }else {
                                         isDone = false;
                                     }
 
-                                    if (TextUtils.isEmpty(qstMiddleList.get(j).getUserFillList().get(k))){
+                                    if (TextUtils.isEmpty(qstMiddleList.get(i).getQueryQuestionList().get(j).getUserFillList().get(k))){
                                         isDone = false;
                                     }else {
                                         isDone = true;
@@ -124,14 +124,27 @@ public class ItemEndPagerAdapter extends RecyclerView.Adapter<ItemEndPagerAdapte
         }
 
 
+        // A composite section has one button per nested question but one page per composite
+        // question, so the tap goes to the page of the question that holds it.
+        int page = position + 1;
+        if (questionType == 4) {
+            for (int i = 0, count = 0; i < qstMiddleList.size(); i++) {
+                count += qstMiddleList.get(i).getQueryQuestionList().size();
+                if (position < count) {
+                    page = i + 1;
+                    break;
+                }
+            }
+        }
+        final int pageInSection = page;
         holder.tv_qst_number.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The cast assumes the adapter was built with an AnswerActivity context. Any other
                 // Context throws ClassCastException on tap.
                 AnswerActivity answerActivity = (AnswerActivity)mContext;
-                // Passes the same one-based index the label shows.
-                answerActivity.scrollToViewPager(qstPosition,position+1);
+                // Passes the one-based place of the page in its section.
+                answerActivity.scrollToViewPager(qstPosition,pageInSection);
             }
         });
 
@@ -139,12 +152,16 @@ public class ItemEndPagerAdapter extends RecyclerView.Adapter<ItemEndPagerAdapte
 
     @Override
     public int getItemCount() {
-         // getCompCount returns qstMiddleList.size(), so both branches give the same count.
+         // getCompCount returns the total number of nested query questions across all items.
          return questionType ==4?getCompCount():qstMiddleList.size();
 
     }
    private int getCompCount(){
-        return qstMiddleList.size();
+        int count =0;
+        for (int i=0;i<qstMiddleList.size();i++){
+            count += qstMiddleList.get(i).getQueryQuestionList().size();
+        }
+        return count;
 
    }
     class ViewHolder extends RecyclerView.ViewHolder{
