@@ -50,6 +50,7 @@ public class OptionAdapter extends BaseQuickAdapter<OptionBean, BaseViewHolder> 
         // 把选项的ABCDE与图片对应上
         String optOrder = item.getOptOrder();
         if (optOrder != null) {
+            helper.setVisible(R.id.iv_option_image, true);
             // The drawable is found by name, e.g. optOrder "B" gives "multi_option_b" or
             // "option_b". getIdentifier returns 0 when no such drawable exists.
             if (item.getQstType() == 5 || item.getQstType() == 2) {
