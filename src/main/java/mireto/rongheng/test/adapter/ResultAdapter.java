@@ -262,13 +262,12 @@ public class ResultAdapter extends BaseMultiItemQuickAdapter<QuestionBean, BaseV
                 DialogUtil.correctDialog(mContext, "笔记", new Callback() {
                     @Override
                     public void back(Dialog dialog, String text) {
-                        // An empty note keeps the dialog open. Otherwise the dialog is closed
-                        // before the request is sent, so the dismiss on success in editNote finds
-                        // it already closed.
+                        // An empty note keeps the dialog open. Otherwise the dialog stays open
+                        // until the reply: editNote closes it on success, so a failed save keeps
+                        // the typed note.
                         if (TextUtils.isEmpty(text)) {
                             ToastUtil.showShort("笔记不能为空");
                         } else {
-                            dialog.dismiss();
                             editNote(dialog, adapter, item, position, rv_content, text);
                         }
                     }
@@ -304,6 +303,7 @@ public class ResultAdapter extends BaseMultiItemQuickAdapter<QuestionBean, BaseV
             public void onError(Throwable e) {
                 Utils.exitProgressDialog(progressDialog);
                 Log.e("TAG", "onError: " + e.toString());
+                Toast.makeText(mContext, e.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
