@@ -86,8 +86,6 @@ public class SingleOptionAdapter extends BaseAdapter {
         //初始化
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.item_single_options, null);
-            // Also kept in the field, so imgReset acts on the holder of the row bound most
-            // recently.
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         }
@@ -110,12 +108,15 @@ public class SingleOptionAdapter extends BaseAdapter {
             // Content is wrapped in a <p> so the CSS_STYLE rule applies once the row is selected.
             // Relative links and images resolve against the base URL.
             viewHolder.wvOptionContent.loadDataWithBaseURL("https://www.school.example", "<p>" + optionList.get(position).getOptContent() + "</p>", "text/html", "utf-8", null);
+        } else {
+            viewHolder.wvOptionContent.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
         }
         final String optOrder = optionList.get(position).getOptOrder();
 
         //设置选项图片
 
         if (optOrder != null) {
+            viewHolder.ivOptionImage.setVisibility(View.VISIBLE);
             // Types 5 and 2 use the multi_option_ drawables and all others use option_. The letter
             // is lowercased to build the name, e.g. "B" gives "option_b". getIdentifier returns 0
             // when no such drawable exists.
@@ -180,7 +181,7 @@ public class SingleOptionAdapter extends BaseAdapter {
         {
             super.onPageFinished(view, url);
             // Runs after the load so the script can find the img elements.
-            imgReset();//重置webview中img标签的图片大小
+            imgReset(view);//重置webview中img标签的图片大小
 
         }
         @Override
@@ -193,10 +194,10 @@ public class SingleOptionAdapter extends BaseAdapter {
         }
     }
 
-    private void imgReset() {
+    private void imgReset(WebView webView) {
         // Caps each image at the view width with proportional height, so wide images stay inside
         // the row.
-        viewHolder.wvOptionContent.loadUrl("javascript:(function(){" +
+        webView.loadUrl("javascript:(function(){" +
                 "var objs = document.getElementsByTagName('img'); " +
                 "for(var i=0;i<objs.length;i++) " +
                 " {" +
