@@ -34,11 +34,12 @@ public class TestListAdapter extends BaseQuickAdapter<TestListEntity.EntityBean.
     protected void convert(BaseViewHolder helper, TestListEntity.EntityBean.PaperListBean item) {
         //套餐类型: 考试套餐 examPackage,练习套餐 practiceExam,练习题库 practiceQuestion,试卷 examPaper,闯关 passThrough,定时试卷 examTimed
         String sellType=item.getSellType();
-        // Stays null for practiceExam or any unlisted type, so the title reads "null--" plus the
-        // name.
+        // Stays null for any unlisted type, so the title shows only the name.
         String s=null;
         if (TextUtils.equals(sellType,"examPackage")){
             s="考试套餐";
+        }else if (TextUtils.equals(sellType,"practiceExam")){
+            s="练习套餐";
         }else if (TextUtils.equals(sellType,"passThrough")){
             s= "闯关";
         }else if (TextUtils.equals(sellType,"practiceQuestion")){
@@ -58,7 +59,7 @@ public class TestListAdapter extends BaseQuickAdapter<TestListEntity.EntityBean.
                 .setTextColor(R.id.tv_money,item.getSellingPrice()==0?mContext.getResources().getColor(R.color.color_09):mContext.getResources().getColor(R.color.color_00))
                 .setText(R.id.tv_all_people,item.getJoinNum()+"")
                 .setText(R.id.tv_all_topic,"总题数："+item.getQstCount())
-                .setText(R.id.tv_title_test,s+"--"+item.getName())
+                .setText(R.id.tv_title_test,s==null?item.getName():s+"--"+item.getName())
                 .setText(R.id.tv_number_test,item.getJoinFrequency()==0?"可做次数：无限次":"可做次数："+item.getJoinFrequency());
     }
 }
