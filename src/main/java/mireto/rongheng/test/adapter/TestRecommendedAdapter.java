@@ -56,11 +56,12 @@ public class TestRecommendedAdapter extends BaseAdapter {
         viewHolder = (TestViewHolder) convertView.getTag();
         //套餐类型: 考试套餐 examPackage,练习套餐 practiceExam,练习题库 practiceQuestion,试卷 examPaper,闯关 passThrough,定时试卷 examTimed
         String sellType = recommendPaperList.get(position).getSellType();
-        // Stays null for practiceExam or any unlisted type, so the title reads "null--" plus the
-        // name.
+        // Stays null for any unlisted type, so the title shows only the name.
         String s = null;
         if (TextUtils.equals(sellType, "examPackage")) {
             s = "考试套餐";
+        } else if (TextUtils.equals(sellType, "practiceExam")) {
+            s = "练习套餐";
         } else if (TextUtils.equals(sellType, "passThrough")) {
             s = "闯关";
         } else if (TextUtils.equals(sellType, "practiceQuestion")) {
@@ -71,7 +72,7 @@ public class TestRecommendedAdapter extends BaseAdapter {
             s = "定时试卷";
         }
 
-        viewHolder.tvTitleTest.setText(s + "--" + recommendPaperList.get(position).getName());
+        viewHolder.tvTitleTest.setText((s == null ? "" : s + "--") + recommendPaperList.get(position).getName());
         viewHolder.tvAllPeople.setText(String.valueOf(recommendPaperList.get(position).getJoinNum()));
         // 0 attempts means unlimited. For example, 5 shows "可做次数：5".
         viewHolder.tvNumberTest.setText((recommendPaperList.get(position).getJoinFrequency() == 0 ? "可做次数：无限次" : "可做次数：" + recommendPaperList.get(position).getJoinFrequency()));
