@@ -88,7 +88,7 @@ public class TestExtractClass implements TestFragmentDialog.TestDialogDisPlay, A
         //将布局设置给Dialog
         dialog.setContentView(viewTestDialog);
         //初始化控件
-        testDialogInitView(testNoOne);
+        testDialogInitView(!test_qiehuan && testNoOne);
         //获得dialog的window窗口
         Window window = dialog.getWindow();
         //设置dialog在屏幕底部
@@ -107,8 +107,8 @@ public class TestExtractClass implements TestFragmentDialog.TestDialogDisPlay, A
         SPCacheUtils.putBoolean(testContext, "test_qiehuan_no_one", true);
         gvTestDialog = viewTestDialog.findViewById(R.id.gv_test_dialog);
         LinearLayout ll_gv_dialog = viewTestDialog.findViewById(R.id.ll_gv_dialog);
-        // The background-tap dismiss is only wired when testNoOne was false. When it was true, the
-        // only way out is choosing a grid item.
+        // The background-tap dismiss is only wired when the forced branch did not run. When it ran,
+        // the only way out is choosing a grid item.
         if (!testNoOne) {
             ll_gv_dialog.setOnClickListener(new View.OnClickListener() {
                 @Override
