@@ -144,7 +144,7 @@ public class QuestionDetailFragment extends BaseFragment {
             params.setMargins(Utils.dp2px(20), Utils.dp2px(10), Utils.dp2px(20), Utils.dp2px(10));
             editText.setLayoutParams(params);
             editText.setTextColor(mContext.getResources().getColor(R.color.color_66));
-            editText.setTextSize(Utils.dp2px(13));
+            editText.setTextSize(13);
             editText.setMinLines(4);
             editText.setGravity(Gravity.START);
             editText.setPadding(Utils.dp2px(10), Utils.dp2px(10), Utils.dp2px(10), Utils.dp2px(10));
@@ -216,13 +216,13 @@ public class QuestionDetailFragment extends BaseFragment {
     /**
      * 提交笔记，同时更新笔记
      */
-    private void addNote(String s) {
+    private void addNote(final String s) {
         // The interface is created lazily and shared by both requests.
         if (questionDetailInterface == null) {
             questionDetailInterface = RetrofitManager.getInstance().create(QuestionDetailInterface.class);
         }
         // The note text goes in the query string, and the server's message is shown as a toast.
-        addNoteSubscription = questionDetailInterface.addNote(questionEntity.getId(), Constants.ID, s, Constants.getToken(), Constants.getTime())
+        addNoteSubscription = questionDetailInterface.addNote(questionEntity.getQstId(), Constants.ID, s, Constants.getToken(), Constants.getTime())
                 .subscribeOn(Schedulers.io())//设置请求在子线程中发出
                 .unsubscribeOn(Schedulers.io())//设置在io线程中取消订阅
                 .observeOn(AndroidSchedulers.mainThread())//设置回调在主线程中
@@ -244,7 +244,10 @@ public class QuestionDetailFragment extends BaseFragment {
                             String jsonStr = new String(responseBody.bytes());
                             JSONObject jsonObject = new JSONObject(jsonStr);
                             // A missing "success" key throws and ends in the catch below.
-                            jsonObject.getBoolean("success");
+                            boolean success = jsonObject.getBoolean("success");
+                            if (success) {
+                                etNote.setText(s);
+                            }
                             String message = jsonObject.getString("message");
                             Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
