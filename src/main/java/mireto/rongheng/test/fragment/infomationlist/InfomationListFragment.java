@@ -186,9 +186,10 @@ public class InfomationListFragment extends MVPBaseFragment<InfomationListContra
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 professionAdapter.setCheck(position);
-                // "全部" reloads with the cached subject id rather than "0".
+                // "全部" reloads with the cached subject id, or "0" when none is cached.
                 if (position == 0) {
-                    subjectId = SPCacheUtils.getString(getContext(), "subjectid");
+                    String cachedId = SPCacheUtils.getString(getContext(), "subjectid");
+                    subjectId = TextUtils.isEmpty(cachedId) ? "0" : cachedId;
                 } else if (position == subjects.size() - 1) {
                     //此处是重选专业。的网络请求
                     testExtractClass = new TestExtractClass();
