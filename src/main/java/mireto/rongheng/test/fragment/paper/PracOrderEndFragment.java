@@ -28,6 +28,7 @@ import retrofit2.http.Query;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -38,6 +39,7 @@ public class PracOrderEndFragment extends BaseLazyFragment {
     RecyclerView rv_content;
     private String state;
     private ArrayList<String> mNumber = new ArrayList<>();//题目序号
+    private Subscription mSubscription;
 
     @Override
     protected int getLayoutResource() {
@@ -60,7 +62,7 @@ public class PracOrderEndFragment extends BaseLazyFragment {
         state = bundle.getString("state");
         // The request runs on the io scheduler and results arrive on the main thread, so parseData
         // can set the adapter directly.
-        RetrofitManager.getInstance().create(PracOrderEndInterface.class)
+        mSubscription = RetrofitManager.getInstance().create(PracOrderEndInterface.class)
                 .getOrderProblem(paperId,Constants.ID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -98,6 +100,14 @@ public class PracOrderEndFragment extends BaseLazyFragment {
                 });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
 
     private void parseData(String response) {
         // Cleared first so that a repeated load does not append to the previous numbers.
