@@ -68,6 +68,7 @@ public class ComprehensiveFragment extends MVPBaseFragment<ComprehensiveContract
 
         WebSettings webSettings = wv_qst_content.getSettings();
         webSettings.setSavePassword(false);
+        webSettings.setJavaScriptEnabled(true);
         wv_qst_content.setWebViewClient(new MyWebViewClient());
         wv_qst_content.setBackgroundColor(0); // 设置背景色
         wv_qst_content.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
