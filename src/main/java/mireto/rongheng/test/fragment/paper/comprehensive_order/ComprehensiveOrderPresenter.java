@@ -83,6 +83,11 @@ public class ComprehensiveOrderPresenter extends BasePresenterImpl<Comprehensive
                             e.printStackTrace();
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
                 });
     }
     @Override
