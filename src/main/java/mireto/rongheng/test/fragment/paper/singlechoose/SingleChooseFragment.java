@@ -332,7 +332,7 @@ public class SingleChooseFragment extends MVPBaseFragment<SingleChooseContract.V
                             setYourAnswer(qstMiddleListBean.getOptions().get(i).getOptOrder());
                             if ("综合题".equals(testtype)) {
                                 Log.e("TAG", "onClick: 点击了这里 综合体3");
-                                ((AnswerInterface) getContext()).setUserAnswer(questionsort, questionnumber - 2, zhquestionnumber, qstMiddleListBean.getOptions().get(i).getOptOrder());
+                                ((AnswerInterface) getContext()).setUserAnswer(questionsort, qstMiddleListBean.getSort() - 1, zhquestionnumber, qstMiddleListBean.getOptions().get(i).getOptOrder());
                             } else if ("闯关".equals(testtype)) {
                                 // In pass-through mode, a correct pick scrolls the pager to
                                 // questionnumber, the index after this question's own. A wrong
