@@ -1,6 +1,7 @@
 package mireto.rongheng.test.fragment.practiseansewercard;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -105,6 +106,7 @@ public class PractiseAnsewerCardFragment extends MVPBaseFragment<PractiseAnsewer
             // The stored number only decides the highlight. The cell label is position + 1.
             Integer numberAll = recyclViewData.get(position);
             // Mark questions the user has already answered
+            holder.textView.setBackground(holder.normalBackground);
             for (int i=0;i<numberQUestions.size();i++){
                 String number = numberQUestions.get(i);
                 if (String.valueOf(numberAll).equals(number)){
@@ -127,10 +129,12 @@ public class PractiseAnsewerCardFragment extends MVPBaseFragment<PractiseAnsewer
 
         class ViewHolder extends RecyclerView.ViewHolder {
             TextView textView;
+            Drawable normalBackground;
 
             public ViewHolder(View itemView) {
                 super(itemView);
                 textView = itemView.findViewById(R.id.tv_qst_number);
+                normalBackground = textView.getBackground();
             }
 
         }
