@@ -61,6 +61,10 @@ public class TagFlowLayout extends FlowLayout {
         onDataChanged();
     }
 
+    public TagAdapter getAdapter() {
+        return mTagAdapter;
+    }
+
     @SuppressWarnings("unchecked")
     void onDataChanged() {
         removeAllViews();

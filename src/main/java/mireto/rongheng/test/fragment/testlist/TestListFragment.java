@@ -88,7 +88,7 @@ public class TestListFragment extends MVPBaseFragment<TestListContract.View, Tes
     private int refreshType = TYPE_NORMAL;
     private TestExtractClass testExtractClass;
     /**
-     * Stays 0 until the first successful response, so onLoadMore does nothing before then.
+     * Stays 0 until the first successful response, so onLoadMore requests nothing before then.
      */
     private int totalPager=0;
     @Override
@@ -142,6 +142,8 @@ public class TestListFragment extends MVPBaseFragment<TestListContract.View, Tes
                     currentPage += 1;
                     refreshType = TYPE_LOADMORE;
                     mPresenter.getNetData(subjectId, currentPage, isFree, order, isBargain,sellType,type,memberTypeId);
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 
@@ -291,6 +293,9 @@ public class TestListFragment extends MVPBaseFragment<TestListContract.View, Tes
                     }
                 }else{
                     sellType= "";
+                    type = 0;
+                    tv_price.setVisibility(View.GONE);
+                    tfl_price.setVisibility(View.GONE);
                 }
 
             }
@@ -374,8 +379,8 @@ public class TestListFragment extends MVPBaseFragment<TestListContract.View, Tes
             public void onSelected(Set<Integer> selectPosSet) {
 
                 Iterator<Integer> it = selectPosSet.iterator();
-                // -1 means nothing is selected and falls to the default below, which sends isFree
-                // "false" rather than the initial "".
+                // -1 means nothing is selected and falls to the default below, which restores the
+                // initial isFree "".
                 int selectPos = -1;
                 if (it.hasNext()) {
                     selectPos = it.next();
@@ -394,7 +399,7 @@ public class TestListFragment extends MVPBaseFragment<TestListContract.View, Tes
                         isBargain=true;
                         break;
                     default:
-                        isFree = "false";
+                        isFree = "";
                         isBargain=false;
                 }
             }
@@ -413,7 +418,10 @@ public class TestListFragment extends MVPBaseFragment<TestListContract.View, Tes
                 sellType= "";
                 type = 0;
                 memberTypeId = 0;
-                isFree = "false";
+                if (tfl_member.getAdapter() != null) {
+                    tfl_member.getAdapter().setSelectedList(0);
+                }
+                isFree = "";
                 isBargain = false;
                 setTypeCheck();
                 refreshType = TYPE_NORMAL;
