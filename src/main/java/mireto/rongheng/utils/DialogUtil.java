@@ -161,9 +161,9 @@ public class DialogUtil {
     }
 
     public static void showLoadingDialog(Context context) {
-        // An existing instance is reused, and the passed context is then ignored. The dialog stays
-        // bound to its first context until cancelLoadingDialog clears it.
-        if (progressDialog == null) {
+        // A showing instance is reused, and the passed context is then ignored. One that is not
+        // showing (closed with back) is replaced, so it is not shown again on its old screen.
+        if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = new ProgressDialog(context);
         }
         progressDialog.setMessage("请稍后...");
@@ -175,11 +175,13 @@ public class DialogUtil {
     }
 
     public static void cancelLoadingDialog() {
-        // The field is cleared only while the dialog is showing. An instance that was dismissed
-        // some other way is kept and reused by the next showLoadingDialog.
-        if (progressDialog != null && progressDialog.isShowing()) {
-            LogUtil.e("销毁弹窗");
-            progressDialog.dismiss();
+        // The field is always cleared, so an instance that was dismissed some other way is not
+        // reused by the next showLoadingDialog.
+        if (progressDialog != null) {
+            if (progressDialog.isShowing()) {
+                LogUtil.e("销毁弹窗");
+                progressDialog.dismiss();
+            }
             progressDialog = null;
         }
     }
