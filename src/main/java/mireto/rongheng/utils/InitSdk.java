@@ -89,7 +89,7 @@ public class InitSdk {
         DownloadManager_.init(savePath, new DownloadManager_.OnDownloaderInitCompleteListener() {
             @Override
             public void onError(Exception e) {
-
+                Log.e("TAG", "initDownloadManager: onError", e);
             }
 
             /**
