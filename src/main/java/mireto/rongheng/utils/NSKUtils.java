@@ -181,8 +181,8 @@ public class NSKUtils {
             public void onPrepared(JSONObject res) {
                 // If the audio key is missing, the exception skips the listener call.
                 try {
-                    MediaServer_.preparePlay(res.getString(MP3_AUDIO_URL));
-                    nskAudioResultUrlListener.nskAudioResultUrl("http://v.96koo.net/common/LzEvcmVsZWFzZS8yMDE4MDQwMy9oYzd5OHlBZUNBL2hjN3k4eUFlQ0FfXzY0_1243.m3u8");
+                    String url = MediaServer_.preparePlay(res.getString(MP3_AUDIO_URL));
+                    nskAudioResultUrlListener.nskAudioResultUrl(url);
                 } catch (Exception e) {
                     Log.e("后台返回的96K播放码", e.getMessage() + "--------------catch");
                     e.printStackTrace();
