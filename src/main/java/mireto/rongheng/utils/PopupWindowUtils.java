@@ -79,8 +79,8 @@ public class PopupWindowUtils {
         popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setFocusable(true);
-        // The final call leaves outside-touchable set to true, whatever isBoolean was.
-        popupWindow.setOutsideTouchable(true);
+        // The final call leaves outside-touchable set to isBoolean.
+        popupWindow.setOutsideTouchable(isBoolean);
     }
 
     /**
