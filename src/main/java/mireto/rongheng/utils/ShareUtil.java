@@ -243,7 +243,7 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
             pyq.share(sp);
         } else if (TextUtils.equals(type, "WB")) {
             sp.setImageUrl(logoUrl);
-            sp.setShareType(4);
+            sp.setShareType(Platform.SHARE_IMAGE);
             Platform wb = ShareSDK.getPlatform(SinaWeibo.NAME);
             wb.setPlatformActionListener(this);
             wb.share(sp);
@@ -255,7 +255,7 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
             pyq.share(sp);
         } else if (TextUtils.equals(type, "KJ")) {
             sp.setImageUrl(logoUrl);
-            sp.setShareType(4);
+            sp.setShareType(Platform.SHARE_IMAGE);
             Platform kj = ShareSDK.getPlatform(QZone.NAME);
             kj.setPlatformActionListener(this);
             kj.share(sp);
