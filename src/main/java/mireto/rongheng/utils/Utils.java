@@ -151,7 +151,7 @@ public class Utils {
         if (html == null) {
             return "";
         }
-        return html.replaceAll("(?i)</?p[^>]*>", "");
+        return html.replaceAll("(?i)</?p(?=[\\s/>])[^>]*>", "");
     }
 
     // ---- dates and durations ----
