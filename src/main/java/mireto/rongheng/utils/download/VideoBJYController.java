@@ -145,9 +145,8 @@ public class VideoBJYController implements IDownloadController<DownloadedEntity>
 
     @Override
     public void startAllTask() {
-        // Walks all tasks, completed ones too. State 2 counts toward MAX_DOWNLOAD without a
-        // restart, 5 is skipped, and every other state counts even when startTask ignores it, e.g.
-        // [4, 4, 0] starts nothing.
+        // Walks all tasks. State 2 counts toward MAX_DOWNLOAD without a restart, 4 and 5 are
+        // skipped, and every other state counts even when startTask ignores it.
         List<DownloadedEntity> downloading = obtainAllTask();
         int downloadCount = 0;
         for (DownloadedEntity entity : downloading){
@@ -156,7 +155,7 @@ public class VideoBJYController implements IDownloadController<DownloadedEntity>
             }
 
             int status = entity.infoByBJ.getState();
-            if (status != 2 && status != 5){
+            if (status != 2 && status != 4 && status != 5){
                 startTask(entity);
                 downloadCount++;
             } else if (status == 2){
