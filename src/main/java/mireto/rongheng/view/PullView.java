@@ -84,8 +84,8 @@ public class PullView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float move = event.getY() - statrY;
-                // Growth stops once height reaches y100, but releasing the touch always restores
-                // it to y80.
+                // Growth stops once height reaches y100, but releasing or cancelling the touch
+                // always restores it to y80.
                 if (height < getResources().getDimension(R.dimen.y100)) {
                     height += move;
                     // Resetting the start point makes each move add only the change since the
@@ -95,6 +95,7 @@ public class PullView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 height = getResources().getDimension(R.dimen.y80);
                 postInvalidate();
                 if (onPullListener != null) {
