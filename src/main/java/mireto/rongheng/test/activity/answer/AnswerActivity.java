@@ -97,6 +97,7 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
     private boolean isGuide;//是否完成操作引导
     private int size = 0;//复合的小题数量
     private int currentIndex = -1;//有答案，跳转到第一个有答案的下个
+    private int collectSort = -1, collectNumber = -1;//收藏请求对应的题
 
     /**
      * type : 类型，非空时获取限时试卷数据
@@ -348,12 +349,14 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
             Boolean success = jsonObject.getBoolean("success");
             String message = jsonObject.getString("message");
             if (success) {
-                tvCollection.setText("收藏试题");
+                if (collectSort == questionsort && collectNumber == questionnumber) {
+                    tvCollection.setText("收藏试题");
+                    isCollect = false;
+                }
                 EventBus.getDefault().post(new MessageEvent("cancelCollection", ""));
-                // Uses the indices of the page that is selected when the response arrives.
-                paperMiddleList.get(questionsort).getQstMiddleList().get(questionnumber).setFavoritesId(-1);
+                // Uses the indices of the page the request was made from.
+                paperMiddleList.get(collectSort).getQstMiddleList().get(collectNumber).setFavoritesId(-1);
                 Utils.setToast("取消收藏成功");
-                isCollect = false;
             }
             Log.e("TAG", "cancelCollection: " + "取消收藏" + message);
         } catch (JSONException e) {
@@ -370,11 +373,13 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
             Boolean success = jsonObject.getBoolean("success");
             String message = jsonObject.getString("message");
             if (success) {
-                tvCollection.setText("已收藏");
+                if (collectSort == questionsort && collectNumber == questionnumber) {
+                    tvCollection.setText("已收藏");
+                    isCollect = true;
+                }
                 EventBus.getDefault().post(new MessageEvent("addCollection", ""));
-                paperMiddleList.get(questionsort).getQstMiddleList().get(questionnumber).setFavoritesId(1);
+                paperMiddleList.get(collectSort).getQstMiddleList().get(collectNumber).setFavoritesId(1);
                 Utils.setToast("收藏成功");
-                isCollect = true;
             }
             Log.e("TAG", "addCollection: " + "收藏" + message);
         } catch (JSONException e) {
@@ -533,9 +538,14 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
                 }
                 break;
             case R.id.tv_collection://收藏
+                if (pagerList == null) {
+                    break;
+                }
                 // qstPosition is set in onPageSelected, which initViewPager also calls for the
                 // page shown first.
                 int qstId = pagerList.get(qstPosition).qstId;
+                collectSort = questionsort;
+                collectNumber = questionnumber;
                 Log.e("qstIdddd", "id" + qstId);
                 if (isCollect) {//已经收藏,点击后---取消收藏
                     mPresenter.cancelCollection(String.valueOf(qstId));
@@ -570,6 +580,9 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
                 mPresenter.submitExamPaper(this, 1, subjectId, testTime, epId, id, currentTime);
                 break;
             case R.id.tv_sheet_submit://交卷
+                if (pagerList == null) {
+                    break;
+                }
                 //在最后一页时交卷，否则先跳到最后一页
                 if (pagerList.size() - 1 == qstPosition) {
                     Log.i("TAG", "。。。。=交卷。。。。。");
@@ -645,8 +658,8 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
     public void onPageSelected(int position) {
         Log.e("TAG", "onPageSelected: " + position);
         qstPosition = position;
-        // The collection callbacks index paperMiddleList with questionsort and questionnumber, so
-        // both are refreshed on every page change.
+        // 收藏 hands questionsort and questionnumber on to the collection callbacks, so both are
+        // refreshed on every page change.
         questionnumber = pagerList.get(position).questionnumber - 1;
         questionsort = pagerList.get(position).questionsort;
         // Section headers carry position -1 and the end page carries -2. Question pages carry
