@@ -544,6 +544,9 @@ public class PassThroughActivity extends MVPBaseActivity<PassThroughContract.Vie
                 popExitDialog();
                 break;
             case R.id.tv_collection:
+                if (pagerList.isEmpty()) {
+                    break;
+                }
                 // The flag flips before the server replies. showCollectionText then sets the label
                 // and flag from the result.
                 if (isCollect) {
