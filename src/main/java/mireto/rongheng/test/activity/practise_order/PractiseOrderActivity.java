@@ -147,6 +147,9 @@ public class PractiseOrderActivity extends MVPBaseActivity<PractiseOrderContract
                 }
                 break;
             case R.id.tv_collection:
+                if (pagerList == null || queryQuestionList.get(qstPosition) == null) {
+                    break;
+                }
                 Log.i("TAG", "qstPosition=" + qstPosition + "=pagerList=" + pagerList.size());
                 // Type 4 questions are collected by getId, all others by getQstId.
                 if (queryQuestionList.get(qstPosition).getQstType() == 4) {
@@ -162,6 +165,9 @@ public class PractiseOrderActivity extends MVPBaseActivity<PractiseOrderContract
                 }
                 break;
             case R.id.tv_sheet_submit:
+                if (pagerList == null) {
+                    break;
+                }
                 // On the end page this button only exits. Otherwise it remembers the current
                 // question and, if the last question is still unloaded, requests its page. With 35
                 // questions that is (35-1)/10+1 = 4, covering indices 30..39.
