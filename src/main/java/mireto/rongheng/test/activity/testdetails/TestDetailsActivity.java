@@ -256,6 +256,9 @@ public class TestDetailsActivity extends MVPBaseActivity<TestDetailsContract.Vie
                     intent.setClass(this, LoginPageActivity.class);
                     startActivity(intent);
                 } else {
+                    if (queryPaper == null) {
+                        return;
+                    }
                     // isCollection is true when the paper is not yet a favourite. showData sets it
                     // as the inverse of isIsFavorites. The flag flips here before the request
                     // returns.
