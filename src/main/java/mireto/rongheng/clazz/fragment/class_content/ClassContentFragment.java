@@ -26,6 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -37,6 +38,7 @@ public class ClassContentFragment extends BaseLazyFragment implements Expandable
     @BindView(R.id.elv_content)
     ExpandableListView elv_content;
     private List<ClassDetailEntity.EntityBean.ClassContentBean> classContent;
+    private Subscription detailSubscription;
 
     @Override
     protected int getLayoutResource() {
@@ -91,7 +93,10 @@ public class ClassContentFragment extends BaseLazyFragment implements Expandable
         hashMap.put("tokenTime", Constants.getTime());
         hashMap.put("paperId", paperId + "");
         hashMap.put("userId", Constants.ID + "");
-        RetrofitManager.getInstance().create()
+        if (detailSubscription != null && !detailSubscription.isUnsubscribed()) {
+            detailSubscription.unsubscribe();
+        }
+        detailSubscription = RetrofitManager.getInstance().create()
                 .getTestDetailsData(hashMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -127,5 +132,13 @@ public class ClassContentFragment extends BaseLazyFragment implements Expandable
                         TestDetailsActivity.startActivity(getActivity(), paperId, s);
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (detailSubscription != null && !detailSubscription.isUnsubscribed()) {
+            detailSubscription.unsubscribe();
+        }
     }
 }

@@ -36,6 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -56,6 +57,7 @@ public class TestDetilTwoFragment extends BaseFragment {
      */
     private Intent intent = new Intent();
     private TestDetailsEntity.EntityBean entity;
+    private Subscription detailSubscription;
 
 
     /**
@@ -185,7 +187,7 @@ public class TestDetilTwoFragment extends BaseFragment {
         params.put("userId",""+Constants.ID);
         // The dialog is closed in onError and onNext, because onCompleted does nothing.
         DialogUtil.showLoadingDialog(mContext);
-        RetrofitManager.getInstance().create().getTestDetailsData(params)
+        detailSubscription = RetrofitManager.getInstance().create().getTestDetailsData(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
@@ -219,5 +221,14 @@ public class TestDetilTwoFragment extends BaseFragment {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (detailSubscription != null && !detailSubscription.isUnsubscribed()) {
+            detailSubscription.unsubscribe();
+            DialogUtil.cancelLoadingDialog();
+        }
     }
 }
