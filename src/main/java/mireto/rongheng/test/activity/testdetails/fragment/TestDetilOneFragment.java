@@ -122,6 +122,7 @@ public class TestDetilOneFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         DialogUtil.cancelLoadingDialog();
+                        ToastUtil.showShort("加载失败，请稍后重试");
                     }
 
                     @Override

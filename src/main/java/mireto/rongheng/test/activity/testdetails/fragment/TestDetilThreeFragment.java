@@ -136,6 +136,7 @@ public class TestDetilThreeFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         DialogUtil.cancelLoadingDialog();
+                        ToastUtil.showShort("加载失败，请稍后重试");
                     }
 
                     @Override
