@@ -17,11 +17,12 @@ public class NewTestRecommendedAdapter extends BaseQuickAdapter<TestDetailsEntit
     protected void convert(BaseViewHolder helper, TestDetailsEntity.EntityBean.RecommendPaperListBean item) {
 
         String sellType = item.getSellType();
-        // An unmatched sellType stays null, and the concatenation then renders it as "null--"
-        // before the name.
+        // Stays null for any unlisted type, so the title shows only the name.
         String sellTypeString =null;
         if (TextUtils.equals(sellType,"examPackage")){
             sellTypeString ="考试套餐";
+        }else if (TextUtils.equals(sellType,"practiceExam")){
+            sellTypeString ="练习套餐";
         }else if (TextUtils.equals(sellType,"passThrough")){
             sellTypeString ="闯关";
         }else if (TextUtils.equals(sellType,"practiceQuestion")){
@@ -32,7 +33,7 @@ public class NewTestRecommendedAdapter extends BaseQuickAdapter<TestDetailsEntit
             sellTypeString ="定时试卷";
         }
 
-        helper.setText(R.id.tv_title_test,sellTypeString +"--"+item.getName());
+        helper.setText(R.id.tv_title_test,sellTypeString==null?item.getName():sellTypeString +"--"+item.getName());
         helper.setText(R.id.tv_all_people,String.valueOf(item.getJoinNum()));
 
         int joinFrequency = item.getJoinFrequency();
