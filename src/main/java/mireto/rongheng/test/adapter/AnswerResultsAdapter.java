@@ -213,9 +213,10 @@ public class AnswerResultsAdapter extends BaseAdapter {
         }
         // 对笔记数据进行赋值
         String etNote = questionEntities.get(position).getNoteContent();
-        // When there is no note, the EditText keeps whatever text a recycled row left in it.
         if (etNote != null) {
             viewHolderCombination.etNoteProgress.setText(questionEntities.get(position).getNoteContent());
+        } else {
+            viewHolderCombination.etNoteProgress.setText("");
         }
         // 展示进度调查结果百分比
         // 进度调查结果
@@ -323,6 +324,8 @@ public class AnswerResultsAdapter extends BaseAdapter {
         String etNote = questionEntities.get(position).getNoteContent();
         if (etNote != null) {
             viewHolderCombination.etNoteBlanks_.setText(questionEntities.get(position).getNoteContent());
+        } else {
+            viewHolderCombination.etNoteBlanks_.setText("");
         }
 
         if (questionEntities.get(position).isNoteBoolean()) {
@@ -481,7 +484,7 @@ public class AnswerResultsAdapter extends BaseAdapter {
             tag.ivNoteEditParsing.setImageResource(R.drawable.notes_edit);//设置笔记显示图片为编辑
             int qstId = questionEntities.get(finalPosition).getQstId();
             Log.i(TAG, "trim==" + trim + "=qstId=" + qstId);
-            methodManager.InputMethodManager(false, viewHolderCombination.etNote);
+            methodManager.InputMethodManager(false, tag.etNote);
             SubmitNotes(trim, qstId, finalPosition);
         }
     }
