@@ -16,6 +16,8 @@ public class MyWebViewClient extends WebViewClient {
 
     public MyWebViewClient(WebView webView) {
         this.webView = webView;
+        // The resize script in onPageFinished runs only with JavaScript on.
+        webView.getSettings().setJavaScriptEnabled(true);
     }
 
     @Override

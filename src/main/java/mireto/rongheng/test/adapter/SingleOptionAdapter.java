@@ -97,6 +97,8 @@ public class SingleOptionAdapter extends BaseAdapter {
         // Option text renders at 80% of the default size.
         settings.setTextZoom(80);
         settings.setSavePassword(false);
+        // The resize script in onPageFinished runs only with JavaScript on.
+        settings.setJavaScriptEnabled(true);
 
         // Set again on every bind, recycled rows included.
         viewHolder.wvOptionContent.setWebViewClient(new MyWebViewClient());
