@@ -216,7 +216,7 @@ public class QuestionDetailFragment extends BaseFragment {
     /**
      * 提交笔记，同时更新笔记
      */
-    private void addNote(final String s) {
+    private void addNote(final Dialog dialog, final String s) {
         // The interface is created lazily and shared by both requests.
         if (questionDetailInterface == null) {
             questionDetailInterface = RetrofitManager.getInstance().create(QuestionDetailInterface.class);
@@ -235,6 +235,7 @@ public class QuestionDetailFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e("onError == " + e.toString());
+                        ToastUtil.showShort("网络请求失败");
                     }
 
                     @Override
@@ -246,6 +247,7 @@ public class QuestionDetailFragment extends BaseFragment {
                             // A missing "success" key throws and ends in the catch below.
                             boolean success = jsonObject.getBoolean("success");
                             if (success) {
+                                dialog.dismiss();
                                 etNote.setText(s);
                             }
                             String message = jsonObject.getString("message");
@@ -338,13 +340,12 @@ public class QuestionDetailFragment extends BaseFragment {
                     @Override
                     public void back(Dialog dialog, String s1) {
                         // Empty input keeps the dialog open and shows a toast. Otherwise the
-                        // dialog closes before the note is submitted.
+                        // dialog stays open until the note is saved.
                         if (TextUtils.isEmpty(s1)) {
                             ToastUtil.showShort("输入的内容不能为空");
                             return;
                         }
-                        dialog.dismiss();
-                        addNote(s1);
+                        addNote(dialog, s1);
                     }
                 });
                 break;

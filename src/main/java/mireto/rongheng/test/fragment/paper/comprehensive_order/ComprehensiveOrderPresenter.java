@@ -3,6 +3,7 @@ package mireto.rongheng.test.fragment.paper.comprehensive_order;
 import java.io.IOException;
 import java.util.List;
 
+import mireto.rongheng.course96k.ToastUtil;
 import mireto.rongheng.http.RetrofitManager;
 import mireto.rongheng.mvp.BasePresenterImpl;
 import mireto.rongheng.test.entity.bean.QuestionBean;
@@ -103,7 +104,7 @@ public class ComprehensiveOrderPresenter extends BasePresenterImpl<Comprehensive
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showShort("网络请求失败");
                     }
 
                     @Override
@@ -113,8 +114,8 @@ public class ComprehensiveOrderPresenter extends BasePresenterImpl<Comprehensive
                             JSONObject jsonObject = new JSONObject(response);
                             boolean success = jsonObject.getBoolean("success");
                             String message = jsonObject.getString("message");
-                            // The server message is shown only on success. A failed save gives the
-                            // user no feedback.
+                            // The server message is shown only on success; a reply with success
+                            // false gives no feedback.
                             if (success){
                                 mView.toast(message);
                             }

@@ -88,6 +88,7 @@ public class SingleChooseFragment extends MVPBaseFragment<SingleChooseContract.V
     private InputMethodManager inputMethodManager;
     private Set<String> optList;
     private String userAnswer;
+    private Dialog noteDialog;
     private int zhquestionnumber;
     private boolean isParsingShow;
     private int questionType;
@@ -360,6 +361,7 @@ public class SingleChooseFragment extends MVPBaseFragment<SingleChooseContract.V
 
     @Override
     public void addNote(String msg, String note) {
+        noteDialog.dismiss();
         etNote.setText(note);
         Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
@@ -431,12 +433,12 @@ public class SingleChooseFragment extends MVPBaseFragment<SingleChooseContract.V
                 DialogUtil.correctDialog(getActivity(), "笔记", note, new Callback() {
                     @Override
                     public void back(Dialog dialog, String edit) {
-                        // Empty input keeps the dialog open. Only non-empty text dismisses it and
-                        // is sent for this question's id.
+                        // Empty input keeps the dialog open. Non-empty text is sent for this
+                        // question's id, and addNote closes the dialog once the note is saved.
                         if (TextUtils.isEmpty(edit)) {
                             ToastUtil.showShort("输入的内容不能为空");
                         } else {
-                            dialog.dismiss();
+                            noteDialog = dialog;
                             mPresenter.addNote(edit, String.valueOf(qstMiddleListBean.getQstId()));
                         }
                     }

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 
+import mireto.rongheng.course96k.ToastUtil;
 import mireto.rongheng.http.RetrofitManager;
 import mireto.rongheng.mvp.BasePresenterImpl;
 import mireto.rongheng.utils.Constants;
@@ -56,6 +57,7 @@ public class SingleChoosePresenter extends BasePresenterImpl<SingleChooseContrac
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e("onError");
+                        ToastUtil.showShort("网络请求失败");
                     }
 
                     @Override
