@@ -76,12 +76,14 @@ public class OrderFragment extends MVPBaseFragment<OrderContract.View, OrderPres
         easylayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
-                // totalPager stays 0 until the first response, so load-more does nothing before
+                // totalPager stays 0 until the first response, so load-more requests nothing before
                 // then. With totalPager 3, only pages 2 and 3 get fetched.
                 if (currentPage<totalPager){
                     currentPage++;
                     type = TYPE_LOADMORE;
                     getNetData();
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 
