@@ -90,11 +90,13 @@ public class MyCredentialActivity extends AppCompatActivity {
         easylayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
-                // totalPageSize stays 0 until the first response, so load-more does nothing before
+                // totalPageSize stays 0 until the first response, so load-more requests nothing before
                 // then.
                 if (currentPage < totalPageSize) {
                     currentPage++;
                     getNetData();
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 

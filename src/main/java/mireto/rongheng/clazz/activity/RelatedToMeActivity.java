@@ -60,7 +60,7 @@ public class RelatedToMeActivity extends AppCompatActivity {
     private RelatedToMeAdapter adapter;
     private String sType;
     /**
-     * Pages start at 1. totalPageSize stays 0 until the first response arrives, so load-more does
+     * Pages start at 1. totalPageSize stays 0 until the first response arrives, so load-more requests
      * nothing before then.
      */
     private int currentPage=1;
@@ -90,6 +90,8 @@ public class RelatedToMeActivity extends AppCompatActivity {
                 if(currentPage<totalPageSize){
                     currentPage++;
                     getNetData();
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 

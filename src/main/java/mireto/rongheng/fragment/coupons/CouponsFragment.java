@@ -68,11 +68,13 @@ public class CouponsFragment extends MVPBaseFragment<CouponsContract.View, Coupo
             @Override
             public void onLoadMore() {
                 // Pages start at 1. totalPager stays 0 until the first successful response, so
-                // load-more does nothing before then or after the last page.
+                // load-more requests nothing before then or after the last page.
                 if (currentPage < totalPager) {
                     type = TYPE_LOADMORE;
                     currentPage++;
                     getNetData();
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 

@@ -102,6 +102,8 @@ public class MeAccountActivity extends MVPBaseActivity<MeAccountContract.View, M
                     currentPage++;
                     state = STATE_MORE;
                     mPresenter.getNetData(MeAccountActivity.this, String.valueOf(currentPage));
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 

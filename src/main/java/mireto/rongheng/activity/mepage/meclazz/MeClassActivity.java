@@ -81,6 +81,8 @@ public class MeClassActivity extends MVPBaseActivity<MeClassContract.View, MeCla
                 if (currentPage < totalPage) {
                     requestedPage = currentPage + 1;
                     mPresenter.getNetData(requestedPage, pageSize);
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 

@@ -82,11 +82,13 @@ public class MeMessageActivity extends MVPBaseActivity<MeMessageContract.View,Me
             @Override
             public void onLoadMore() {
                 // Only requests a page that exists. With totalPager 3, pages 2 and 3 load, and
-                // after that the gesture is ignored.
+                // after that the gesture requests nothing.
                 if (currentPage < totalPager) {
                     currentPage++;
                     state = STATE_MORE;
                     getNetData();
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 

@@ -133,6 +133,8 @@ public class MeTestActivity extends MVPBaseActivity<MeTestContract.View,MeTestPr
                     state = STATE_LOADMORE;
                     currentPage++;
                     getTestData();
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 

@@ -97,12 +97,14 @@ public class MeTestRecordActivity extends MVPBaseActivity<MeTestRecordContract.V
         easylayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
-                // totalPager is 0 until the first response, so load-more does nothing before then.
+                // totalPager is 0 until the first response, so load-more requests nothing before then.
                 // With 4 pages, the last request is for page 4.
                 if (currentPage < totalPager) {
                     state = STATE_LOADMORE;
                     currentPage++;
                     mPresenter.getNetData(pageSize, currentPage);
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 

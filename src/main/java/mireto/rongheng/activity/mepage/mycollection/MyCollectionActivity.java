@@ -74,7 +74,7 @@ public class MyCollectionActivity extends MVPBaseActivity<MyCollectionContract.V
     private String type = "course";
     /**
      * The page number sent to the server starts at 1. totalPager comes from the last reply and
-     * stays 0 until one arrives, so load-more does nothing before then.
+     * stays 0 until one arrives, so load-more requests nothing before then.
      */
     private int currentPage = 1;
     private int totalPager;
@@ -118,11 +118,13 @@ public class MyCollectionActivity extends MVPBaseActivity<MyCollectionContract.V
             @Override
             public void onLoadMore() {
                 // Stops at the last page the server reported. With totalPager 3, pulls load pages
-                // 2 and 3, and later pulls are ignored.
+                // 2 and 3, and later pulls request nothing.
                 if (currentPage < totalPager) {
                     currentPage++;
                     state = STATE_LOADMORE;
                     getNetData();
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 

@@ -116,6 +116,8 @@ public class ClassListActivity extends MVPBaseActivity<ClassListContract.View,Cl
                 if (loadedPage < totalPageSize) {  //判断是否是最后一页
                     currentPage = loadedPage + 1;
                     mPresenter.getNetClassList(subjectId, currentPage, pageSize, memberTypeId, order, teacherId, isBargainIng);
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 

@@ -75,12 +75,14 @@ public class MyPublishActivity extends
         easylayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
-                // totalPage stays 0 until the first successful response, so load-more does nothing
+                // totalPage stays 0 until the first successful response, so load-more requests nothing
                 // before then. currentPage is advanced only when showData receives the page that
                 // was asked for.
                 if (currentPage < totalPage) {
                     requestedPage = currentPage + 1;
                     mPresenter.getNetData(classId, requestedPage, pageSize);
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 

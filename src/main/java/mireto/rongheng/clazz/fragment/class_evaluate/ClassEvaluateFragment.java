@@ -82,11 +82,13 @@ public class ClassEvaluateFragment extends BaseLazyFragment<ClassEvaluateContrac
         easylayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
-                // totalPage stays 0 until the first successful response, so load-more does nothing
+                // totalPage stays 0 until the first successful response, so load-more requests nothing
                 // before then.
                 if (loadedPage<totalPage){
                     currentPage = loadedPage + 1;
                     mPresenter.getComment(classId,currentPage,pageSize);
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 

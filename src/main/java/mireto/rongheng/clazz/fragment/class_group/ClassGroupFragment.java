@@ -115,6 +115,8 @@ public class ClassGroupFragment extends BaseLazyFragment<ClassGroupContract.View
                 if (currentPage < totalPage) {
                     requestedPage = currentPage + 1;
                     mPresenter.getCircleList(classId, requestedPage, pageSize);
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 

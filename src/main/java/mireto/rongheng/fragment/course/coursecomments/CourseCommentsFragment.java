@@ -75,7 +75,7 @@ public class CourseCommentsFragment extends MVPBaseFragment<CourseCommentsContra
         // Loads page 1 in STATE_NORMAL before the refresh and load-more events are wired.
         getNetData();
         easylayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
-            // Past the last known page this does nothing.
+            // Past the last known page this requests nothing.
             @Override
             public void onLoadMore() {
                 // 加载更多逻辑处理
@@ -87,6 +87,8 @@ public class CourseCommentsFragment extends MVPBaseFragment<CourseCommentsContra
 
                     getNetData();
 
+                } else {
+                    easylayout.loadMoreComplete();
                 }
 
 

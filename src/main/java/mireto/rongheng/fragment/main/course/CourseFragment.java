@@ -143,12 +143,14 @@ public class CourseFragment extends MVPBaseFragment<CourseContract.View, CourseP
         easylayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
-                // totalPage stays 0 until the first reply, so load-more does nothing before then.
+                // totalPage stays 0 until the first reply, so load-more requests nothing before then.
                 // With currentPage 3 and totalPage 3 it does not advance.
                 if (currentPage < totalPage) {
                     type = TYPE_LOADMORE;
                     currentPage ++;
                     getDataNet();
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 

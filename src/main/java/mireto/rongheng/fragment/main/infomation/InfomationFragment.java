@@ -126,6 +126,8 @@ public class InfomationFragment extends MVPBaseFragment<InfomationContract.View,
                     state = STATE_LOADMORE;
                     currentPage += 1;
                     getNetData();
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 

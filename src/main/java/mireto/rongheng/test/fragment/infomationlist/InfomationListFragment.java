@@ -127,11 +127,13 @@ public class InfomationListFragment extends MVPBaseFragment<InfomationListContra
             @Override
             public void onLoadMore() {
                 // With totalPager 3, pages 2 and 3 are requested and nothing more. Before any
-                // response totalPager is 0, so load-more does nothing.
+                // response totalPager is 0, so load-more requests nothing.
                 if (loadedPage < totalPager) {
                     currentPage = loadedPage + 1;
                     mPresenter.getNetData(subjectId, currentPage, order);
 
+                } else {
+                    easylayout.loadMoreComplete();
                 }
             }
 

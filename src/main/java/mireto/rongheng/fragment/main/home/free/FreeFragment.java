@@ -96,11 +96,14 @@ public class FreeFragment extends MVPBaseFragment<FreeContract.View, FreePresent
 			public void onLoadMore()
 			{
 				// currentPage starts at 1. With totalPageSize 3, pages 2 and 3 are requested, and
-				// then further load-more gestures do nothing.
+				// then further load-more gestures request nothing.
 				if (currentPage < totalPageSize)
 				{
 					typeStatus = TYPE_LOADMORE;
 					mPresenter.getNetData(currentPage + 1, type);
+				} else
+				{
+					easylayout.loadMoreComplete();
 				}
 			}
 
