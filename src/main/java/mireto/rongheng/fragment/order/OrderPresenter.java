@@ -49,8 +49,11 @@ public class OrderPresenter extends BasePresenterImpl<OrderContract.View> implem
         // Pages are fixed at 10 orders; currentPage counts pages, not rows.
         map.put("pageSize", String.valueOf(10));
         map.put("currentPage", String.valueOf(currentPage));
-        // Each call replaces the stored subscription, so detachView can cancel only the latest
-        // list request. These subscriptions are not added to the base class list.
+        // Each call cancels any earlier pending list request before replacing the stored
+        // subscription. These subscriptions are not added to the base class list.
+        if (getNetDataSubscription != null && !getNetDataSubscription.isUnsubscribed()) {
+            getNetDataSubscription.unsubscribe();
+        }
         getNetDataSubscription = observe(orderInterface.getNetData(map)).subscribe(new Observer<MyOrderEntity>() {
             @Override
             public void onCompleted() {
