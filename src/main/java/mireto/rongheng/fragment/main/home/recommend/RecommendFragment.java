@@ -73,7 +73,11 @@ public class RecommendFragment extends MVPBaseFragment<RecommendContract.View, R
 				if (NetUtil.getNetWorkState(getContext()) > -1)
 				{
 					mPresenter.getNetData();
-				} else Utils.setToast("网络开小差了，请重试一下！");
+				} else
+				{
+					Utils.setToast("网络开小差了，请重试一下！");
+					easylayout.refreshComplete();
+				}
 			}
 		});
 	}
