@@ -240,7 +240,7 @@ public class ExamAnswerTest {
         assertEquals("0", record.get("userScore").getAsString());
     }
 
-    // D7: a saved paper resumes at its last answer; the pause stops the clock until the user goes on; saving again
+    // D7: a saved paper resumes after its last answer; the pause stops the clock until the user goes on; saving again
     // (another set) keeps the record saved with the new answers and the time left.
     @Test
     public void aSavedPaperResumesAndIsSavedAgain() throws Exception {
@@ -248,7 +248,7 @@ public class ExamAnswerTest {
         TestDetailsActivity details = openPaper(examList(R.id.iv_examination, 10), 4);
         assertEquals("继续做题", ExamTest.buyButton(details).getText().toString());
         AnswerActivity answer = start(details, R.id.bt_test_buy);
-        assertEquals(3, pager(answer).getCurrentItem()); // the last question answered
+        assertEquals(4, pager(answer).getCurrentItem()); // the page after the last question answered
 
         tap(answer.getWindow().getDecorView(), R.id.tv_pause_start);
         assertEquals("开始", text(answer.getWindow().getDecorView(), R.id.tv_pause_start));
