@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -42,6 +43,10 @@ import mireto.rongheng.test.activity.questioninfo.QuestionInfoActivity;
 import mireto.rongheng.test.activity.result.ResultActivity;
 import mireto.rongheng.test.activity.testdetails.TestDetailsActivity;
 import mireto.rongheng.utils.SPCacheUtils;
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import standin.server.ApiServer;
 
 import static mireto.rongheng.AppDriver.next;
@@ -240,6 +245,28 @@ public class ExamAnswerTest {
         assertEquals("0", record.get("userScore").getAsString());
     }
 
+    // D7: a paper the screen fetches itself comes in after two seconds; the clock waits for it and keeps its full time.
+    @Test
+    public void aPaperThatLoadsSlowlyKeepsItsFullTime() throws Exception {
+        StandIns.api();
+        AppDriver.startLoggedIn("student", "secret1");
+        List<Runnable> held = new ArrayList<>();
+        Func1<Scheduler, Scheduler> io = RxJavaHooks.getOnIOScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.from(held::add));
+        AnswerActivity answer = Robolectric.buildActivity(AnswerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnswerActivity.class).putExtra("paperId", 1)).setup().get();
+        RxJavaHooks.setOnIOScheduler(io);
+        closeGuide();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        held.forEach(Runnable::run);
+        waitFor(() -> pager(answer).getAdapter() != null);
+        ShadowLooper.idleMainLooper(10500, TimeUnit.MILLISECONDS);
+        assertEquals("00:59:50", text(answer.getWindow().getDecorView(), R.id.tv_timing));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && visibleTexts(dialog).contains("Time is up: hand in your paper"));
+        }
+    }
+
     // D7: a saved paper resumes after its last answer; the pause stops the clock until the user goes on; saving again
     // (another set) keeps the record saved with the new answers and the time left.
     @Test
@@ -339,6 +366,27 @@ public class ExamAnswerTest {
         assertEquals("Carrying amount goes down.", text(row(list, 1), R.id.tv_note));
     }
 
+    // D8: the last wrong answer is favourited, then the full list is shown again unchanged.
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void theLastWrongAnswerIsFavouritedAndTheFullListShownAgain() throws Exception {
+        ApiServer api = StandIns.api();
+        TestDetailsActivity details = openPaper(examList(R.id.iv_examination, 10), 0);
+        tap(details.getWindow().getDecorView(), R.id.bt_test_last);
+        ResultActivity result = next(details);
+        RecyclerView list = result.findViewById(R.id.rv_content);
+        waitFor(() -> list.getAdapter() != null);
+        List<String> before = visibleTexts(row(list, 2));
+        tap(result.getWindow().getDecorView(), R.id.tv_check_error);
+        row(list, 2).findViewById(R.id.iv_collection).performClick();
+        waitForToast("收藏成功");
+        assertTrue(holds(api, "favorites", "otherId", 6));
+        tap(result.getWindow().getDecorView(), R.id.tv_check_all);
+        layOut(result);
+        assertEquals(10, list.getAdapter().getItemCount() - 1);
+        assertEquals(before, visibleTexts(row(list, 2)));
+    }
+
     // D9: random practice draws the bank's questions in some order; each answer is recorded as practised, a question
     // is favourited, and the answer card leads out.
     @Test
@@ -423,6 +471,24 @@ public class ExamAnswerTest {
         assertEquals(1, again.getIntExtra("again", 0));
     }
 
+    // D10: two swipes carry the user onto question 11 before its page has come in, and 收藏 there waits for it.
+    @Test
+    public void sequentialPractiseTurnsOnBeforeTheNextPageArrives() throws Exception {
+        ApiServer api = StandIns.api();
+        PractiseOrderActivity practise = start(openPaper(examList(R.id.iv_topic_libray, 2), 0), R.id.bt_test_buy);
+        waitFor(() -> pager(practise).getAdapter() != null);
+        synchronized (api.store) { // the server answers nothing while the test holds its store
+            pager(practise).setCurrentItem(9, false); // asks for the second page
+            pager(practise).setCurrentItem(10, false);
+            practise.findViewById(R.id.tv_collection).performClick();
+        }
+        waitFor(() -> practise.getQuestionBean(10) != null);
+        assertEquals(12, practise.getQuestionBean(10).getId());
+        assertEquals("11", text(practise.getWindow().getDecorView(), R.id.tv_current_num));
+        assertEquals("已收藏", text(practise.getWindow().getDecorView(), R.id.tv_collection));
+        assertEquals(1, count(api, "favorites", "otherId", 12)); // already a favourite, and left so
+    }
+
     // D11: a right answer goes on and a wrong one ends the level; starting again, the levels are passed one after
     // the other, each ending handing the answers in, and the winner's time makes them the champion.
     @Test
@@ -466,6 +532,24 @@ public class ExamAnswerTest {
         waitFor(() -> pager(again).getAdapter() != null);
         assertEquals("Student One", text(again.getWindow().getDecorView(), R.id.tv_holder_name));
         assertEquals("1", text(again.getWindow().getDecorView(), R.id.tv_user_count));
+    }
+
+    // D11: on the second level 收藏 favourites that level's first question.
+    @Test
+    public void theSecondLevelsFirstQuestionIsFavourited() throws Exception {
+        ApiServer api = StandIns.api();
+        PassThroughActivity pass = start(openPaper(examList(R.id.iv_test_pass, 2), 0), R.id.bt_test_buy);
+        waitFor(() -> pager(pass).getAdapter() != null);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        pick(page(pass, 0), 1);
+        pick(page(pass, 1), 0);
+        pick(page(pass, 2), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_next_pt).performClick();
+        waitFor(() -> "第2关".equals(text(pass.getWindow().getDecorView(), R.id.tv_pt_number)));
+        tap(pass.getWindow().getDecorView(), R.id.tv_collection);
+        waitFor(() -> "已收藏".equals(text(pass.getWindow().getDecorView(), R.id.tv_collection)));
+        assertEquals("已收藏", text(pass.getWindow().getDecorView(), R.id.tv_collection));
+        assertTrue(holds(api, "favorites", "otherId", 10));
     }
 
     // D12: the wrong-answer book's questions open one a page, a case with its own questions, the analysis is pulled
