@@ -19,7 +19,9 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -513,5 +515,32 @@ public class ExamTest {
         TestDetailsActivity late = openPaper(main, 1);
         assertEquals("正在考试", buyButton(late).getText().toString());
         assertFalse(buyButton(late).isEnabled());
+    }
+
+    // D6: a running exam's greyed button becomes a working 查看结果 on reload after the end, and says there is no result.
+    @Test
+    public void anEndedExamWithoutARecordOffersItsResultAndSaysThereIsNone() throws Exception {
+        ApiServer api = StandIns.api();
+        JsonObject paper = api.find("papers", "id", "20"); // the user is signed up and has no record of it
+        paper.addProperty("timeType", "fixedTime");
+        paper.addProperty("startExamTime", time(System.currentTimeMillis() - 3600000));
+        MainActivity main = examList(R.id.iv_examination_timeed, 4);
+        tapRow(main, 1);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ActivityController<TestDetailsActivity> shown =
+                Robolectric.buildActivity(TestDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        TestDetailsActivity details = shown.get();
+        AppDriver.settle(false);
+        assertEquals("正在考试", buyButton(details).getText().toString());
+        assertFalse(buyButton(details).isEnabled());
+
+        paper.addProperty("endExamTime", time(System.currentTimeMillis() - 60000));
+        shown.pause().resume(); // a timed exam reloads when its screen comes back
+        AppDriver.settle(false);
+        assertEquals("查看结果", buyButton(details).getText().toString());
+        assertTrue(buyButton(details).isEnabled());
+        tap(details.getWindow().getDecorView(), R.id.bt_test_buy);
+        assertEquals("没有考试结果", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 }

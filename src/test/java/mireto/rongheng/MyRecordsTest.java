@@ -7,14 +7,18 @@ import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatSpinner;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.ajguan.library.EasyRefreshLayout;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +50,10 @@ import mireto.rongheng.test.activity.practise.PractiseActivity;
 import mireto.rongheng.test.activity.questioninfo.QuestionInfoActivity;
 import mireto.rongheng.test.activity.result.ResultActivity;
 import mireto.rongheng.test.activity.testdetails.TestDetailsActivity;
+import mireto.rongheng.utils.EventBus.MessageEvent;
 import standin.server.ApiServer;
 
+import static mireto.rongheng.AccountPagesTest.meTab;
 import static mireto.rongheng.AccountPagesTest.openFromMe;
 import static mireto.rongheng.AppDriver.next;
 import static mireto.rongheng.AppDriver.startLoggedIn;
@@ -347,6 +353,58 @@ public class MyRecordsTest {
         waitFor(() -> tab(orders, 2).findViewById(R.id.iv_no_order).getVisibility() == View.VISIBLE);
         assertEquals("SUCCESS", api.find("orders", "id", "1").get("states").getAsString());
         assertFalse(visibleTexts(tab(orders, 2)).contains("RH202612010800001"));
+    }
+
+    /** The orders a tab of my orders lists. */
+    private static int listed(MyOrderActivity orders, int index) {
+        return ((RecyclerView) tab(orders, index).findViewById(R.id.rv_content)).getAdapter().getItemCount();
+    }
+
+    /** A22: a swipe up on the list before the orders arrive does not leave its footer loading. */
+    @Test
+    public void aSwipeUpBeforeTheOrdersArriveDoesNotLeaveTheFooterLoading() throws Exception {
+        ApiServer api = StandIns.api();
+        MainActivity main = startLoggedIn("student", "secret1");
+        tap(meTab(main), R.id.tv_me_order);
+        int[] loadMores = {0};
+        MyOrderActivity orders;
+        EasyRefreshLayout layout;
+        // While the test holds the server's store, the server answers nothing: the swipe is on the still empty list.
+        synchronized (api.store) {
+            orders = next(main);
+            layout = tab(orders, 0).findViewById(R.id.easylayout);
+            layout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
+                public void onRefreshing() {
+                }
+
+                public void onLoadMore() {
+                    loadMores[0]++;
+                }
+            });
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 900, 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 500, 600, 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 500, 600, 0));
+            assertEquals(0, listed(orders, 0));
+        }
+        AppDriver.settle(false);
+        assertEquals(1, loadMores[0]);
+        assertEquals(6, listed(orders, 0));
+        assertFalse(visibleTexts(tab(orders, 0)).contains("正在加载..."));
+        assertFalse(layout.isLoading());
+    }
+
+    /** A22: two reloads that overlap, as a payment's end while the list loads, list each order once. */
+    @Test
+    public void overlappingReloadsListEachOrderOnce() throws Exception {
+        ApiServer api = StandIns.api();
+        MyOrderActivity orders = openFromMe(startLoggedIn("student", "secret1"), R.id.tv_me_order);
+        waitFor(() -> visibleTexts(tab(orders, 0)).contains("RH202612010800001"));
+        // Posted on the main thread, both reloads are asked for before either reply can be handled.
+        EventBus.getDefault().post(new MessageEvent("paid", "payzf"));
+        EventBus.getDefault().post(new MessageEvent("paid", "payzf"));
+        AppDriver.settle(false);
+        assertEquals(6, listed(orders, 0));
+        assertEquals(6, api.table("orders").size());
     }
 
     /** A23: the privacy page loads the policy's address; the document viewer builds a PDF's viewer page and a TXT's page. */
