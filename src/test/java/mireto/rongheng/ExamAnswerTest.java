@@ -162,9 +162,11 @@ public class ExamAnswerTest {
     /** The rows of a table whose field has the given value. */
     private static int count(ApiServer api, String table, String field, int value) {
         int count = 0;
-        for (JsonElement row : api.table(table)) {
-            JsonObject object = row.getAsJsonObject();
-            count += object.has(field) && object.get(field).getAsInt() == value ? 1 : 0;
+        synchronized (api.store) { // the server may be writing a row meanwhile
+            for (JsonElement row : api.table(table)) {
+                JsonObject object = row.getAsJsonObject();
+                count += object.has(field) && object.get(field).getAsInt() == value ? 1 : 0;
+            }
         }
         return count;
     }

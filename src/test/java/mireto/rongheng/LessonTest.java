@@ -202,10 +202,12 @@ public class LessonTest {
     /** How often user 1 was given the points of finishing this lesson. */
     private int completions(int kpointId) {
         int count = 0;
-        for (JsonElement row : api.table("integralRecords")) {
-            JsonObject record = row.getAsJsonObject();
-            count += record.get("userId").getAsInt() == 1 && "COURSE_COMPLETE".equals(record.get("integralType").getAsString())
-                    && record.get("otherId").getAsInt() == kpointId ? 1 : 0;
+        synchronized (api.store) { // the server may be writing a record meanwhile
+            for (JsonElement row : api.table("integralRecords")) {
+                JsonObject record = row.getAsJsonObject();
+                count += record.get("userId").getAsInt() == 1 && "COURSE_COMPLETE".equals(record.get("integralType").getAsString())
+                        && record.get("otherId").getAsInt() == kpointId ? 1 : 0;
+            }
         }
         return count;
     }
