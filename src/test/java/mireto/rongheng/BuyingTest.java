@@ -304,6 +304,7 @@ public class BuyingTest {
 
         row(centre, R.id.recycler_view, 2).findViewById(R.id.tv_state).performClick();
         waitFor(() -> api.table("couponCodes").size() == 6);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && visibleTexts(ShadowDialog.getLatestDialog()).contains("Coupons claimed"));
         JsonObject code = api.table("couponCodes").get(5).getAsJsonObject();
         assertEquals(5, code.get("couponId").getAsInt());
         assertEquals(1, code.get("userId").getAsInt());
