@@ -332,6 +332,15 @@ public class ExamAnswerTest {
         assertEquals("Assets = liabilities + equity, at one date.", text(question, R.id.et_note));
     }
 
+    /** The latest results of the first paper in the exam list, their list filled. */
+    private static ResultActivity latestResults() throws Exception {
+        TestDetailsActivity details = openPaper(examList(R.id.iv_examination, 10), 0);
+        tap(details.getWindow().getDecorView(), R.id.bt_test_last);
+        ResultActivity result = next(details);
+        waitFor(() -> ((RecyclerView) result.findViewById(R.id.rv_content)).getAdapter() != null);
+        return result;
+    }
+
     // D8: the latest results of a paper show its score, list all questions or the wrong ones only, and a wrong
     // question is favourited, reported as faulty and given a note. (A tall screen keeps the rows laid out, as the
     // row's answers find their views there.)
@@ -339,11 +348,8 @@ public class ExamAnswerTest {
     @Config(qualifiers = "h2000dp")
     public void resultsListTheWrongAnswersWhichAreFavouritedReportedAndNoted() throws Exception {
         ApiServer api = StandIns.api();
-        TestDetailsActivity details = openPaper(examList(R.id.iv_examination, 10), 0);
-        tap(details.getWindow().getDecorView(), R.id.bt_test_last);
-        ResultActivity result = next(details);
+        ResultActivity result = latestResults();
         RecyclerView list = result.findViewById(R.id.rv_content);
-        waitFor(() -> list.getAdapter() != null);
         assertTrue(visibleTexts(row(list, 0)).containsAll(List.of("Accounting basics mock exam 1", "得分数：18", "0:25:0")));
         assertEquals(10, list.getAdapter().getItemCount() - 1); // the first page of the ten questions
         tap(result.getWindow().getDecorView(), R.id.tv_check_error);
@@ -373,11 +379,8 @@ public class ExamAnswerTest {
     @Config(qualifiers = "h2000dp")
     public void theLastWrongAnswerIsFavouritedAndTheFullListShownAgain() throws Exception {
         ApiServer api = StandIns.api();
-        TestDetailsActivity details = openPaper(examList(R.id.iv_examination, 10), 0);
-        tap(details.getWindow().getDecorView(), R.id.bt_test_last);
-        ResultActivity result = next(details);
+        ResultActivity result = latestResults();
         RecyclerView list = result.findViewById(R.id.rv_content);
-        waitFor(() -> list.getAdapter() != null);
         List<String> before = visibleTexts(row(list, 2));
         tap(result.getWindow().getDecorView(), R.id.tv_check_error);
         row(list, 2).findViewById(R.id.iv_collection).performClick();
