@@ -452,7 +452,7 @@ public class TTTReportLoggerBuilder {
         if (rl.videoReconnect.size() > 0) {
             Set<Map.Entry<String, Integer>> entrySet = rl.videoReconnect.entrySet();
             for (Iterator<Map.Entry<String, Integer>> it = entrySet.iterator(); it.hasNext(); ) {
-                Map.Entry<String, Integer> entry = (Map.Entry<String, Integer>) it.next();
+                Map.Entry<String, Integer> entry = it.next();
                 VReconnect mReconnectInfo = new VReconnect();
                 mReconnectInfo.mKey = entry.getKey();
                 int mValue = entry.getValue();
@@ -651,7 +651,7 @@ public class TTTReportLoggerBuilder {
         if (rl.audioReconnect.size() > 0) {
             Set<Map.Entry<String, Integer>> entrySet = rl.audioReconnect.entrySet();
             for (Iterator<Map.Entry<String, Integer>> it = entrySet.iterator(); it.hasNext(); ) {
-                Map.Entry<String, Integer> entry = (Map.Entry<String, Integer>) it.next();
+                Map.Entry<String, Integer> entry = it.next();
                 AReconnect mSendARECONNECT = new AReconnect();
                 mSendARECONNECT.mKey = entry.getKey();
                 int mValue = entry.getValue();

@@ -56,7 +56,7 @@ public class CollectionAdapter extends BaseMultiItemQuickAdapter<MeCollectionEnt
                         if (TextUtils.isEmpty(teacher)) {
                             teacher.append(iterator.next());
                         } else {
-                            teacher.append("," + (String) iterator.next());
+                            teacher.append("," + iterator.next());
                         }
                     }
                 }

@@ -506,7 +506,7 @@ public class RoomLiveHelp {
 
             // Type 0 means an error carried in mErrorType. Any other type is dispatched by number,
             // and types with no case are ignored.
-            final String action = (String) intent.getAction();
+            final String action = intent.getAction();
             if (action == null) {
                 return;
             }

@@ -195,11 +195,11 @@ public class CourseAndLivePlayUtils {
         if (livetype.equals("baijiayun")) {//百家云
             classId = entity.getString("userName");
             String student_code = entity.getString("student_code");
-            String user_icon = (String) SPCacheUtils.getString(activity, "user_icon");
+            String user_icon = SPCacheUtils.getString(activity, "user_icon");
         } else if (livetype.equals("96koo")) {//96k
             classId = entity.getString("userName");
             String student_code = entity.getString("student_code");
-            String user_icon = (String) SPCacheUtils.getString(activity, "user_icon");
+            String user_icon = SPCacheUtils.getString(activity, "user_icon");
         } else if (livetype.equals("other")) {
             Log.i("TAG", "我是回放记录。。。。。=");
             String otherUrl96k = entity.getString("url");
@@ -323,7 +323,7 @@ public class CourseAndLivePlayUtils {
         boolean state = false;
         int netWorkState = NetUtil.getNetWorkState(activity);
         // A null here would throw NullPointerException when unboxed.
-        boolean wifi = (boolean) SPCacheUtils.getBoolean(activity, "wifi");
+        boolean wifi = SPCacheUtils.getBoolean(activity, "wifi");
         // With the "wifi" preference set, network states -1 and 0 are refused. Otherwise only -1
         // is refused, and any other value allows playback.
         if (wifi) {

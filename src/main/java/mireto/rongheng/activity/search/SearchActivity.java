@@ -177,7 +177,7 @@ public class SearchActivity extends BaseActivity implements SearchInterface{
         // position in the strategy.
         if(state == STATE_LOCAL){
             //点击本地搜索记录搜索关键字
-            search = (String) list.get(position);
+            search = list.get(position);
             // setText fires MyaddTextChangedListener, which hides the content and shows the search
             // button until showNetData restores them.
             etSearch.setText(search);

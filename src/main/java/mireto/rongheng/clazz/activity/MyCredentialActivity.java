@@ -1,6 +1,5 @@
 package mireto.rongheng.clazz.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -222,7 +221,7 @@ public class MyCredentialActivity extends AppCompatActivity {
         protected void convert(BaseViewHolder helper, MyCredentialEntity.EntityBean.CertificateApplyDtosBean item) {
             ImageView iv_credential = helper.getView(R.id.iv_credential);
 
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load(Constants.server("https://www.certificates.example")+item.getImgUrl())
                     .into(iv_credential);
         }

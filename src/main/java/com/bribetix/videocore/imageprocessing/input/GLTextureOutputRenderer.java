@@ -198,7 +198,7 @@ public abstract class GLTextureOutputRenderer extends GLRenderer {
         // bytes.
         GLES20.glTexImage2D(
                 GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA,
-                (int) width, (int) height, 0, GLES20.GL_RGBA,
+                width, height, 0, GLES20.GL_RGBA,
                 GLES20.GL_UNSIGNED_BYTE, null
         ); // 生成纹理
         // 设置环绕和过滤方式 GL_TEXTURE_WRAP_S 表示水平环绕方式，GL_TEXTURE_WRAP_T 表示垂直环绕方式

@@ -1,6 +1,5 @@
 package mireto.rongheng.activity.mepage.record;
 
-import android.content.Context;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -171,7 +170,7 @@ public class RecordActivity extends MVPBaseActivity<RecordContract.View, RecordP
                     .setText(R.id.tv_money_ass, item.getSourcePrice() + "")
                     .setText(R.id.tv_data_ass, item.getBeginTime()+"-"+item.getLastUpdateTime());
             ImageView image_pmg = helper.getView(R.id.image_pmg);
-            Glide.with((Context) mContext).load("https://www.app.example"+item.getCourseImg()).into(image_pmg);
+            Glide.with(mContext).load("https://www.app.example"+item.getCourseImg()).into(image_pmg);
         }
     }
 

@@ -181,7 +181,7 @@ public class ShopOrderDialog implements View.OnClickListener, TagFlowLayout.OnTa
         //请求之后最好设置显示内容---把所有的数据放在这里设置
         mTvMoney.setText(this.entity.getIntegralPrice() + "积分");
         // Non-physical goods have no model list, so no model adapter to read stock from
-        String amount = mAdapterXing != null ? ((ShopDialogAdapterEntity) mAdapterXing.getItem(currentIndex)).sellAmount : null;
+        String amount = mAdapterXing != null ? mAdapterXing.getItem(currentIndex).sellAmount : null;
         // Stock that is empty, null or the literal text "null" counts as 0, so parseInt gets a
         // number.
         if (TextUtils.isEmpty(amount) || "null".equals(amount))
@@ -238,13 +238,13 @@ public class ShopOrderDialog implements View.OnClickListener, TagFlowLayout.OnTa
                     return;
                 String orderId;
                 if (isShiWu) {
-                    orderId = ((ShopDialogAdapterEntity) mAdapterXing.getItem(currentIndex)).orderId;
+                    orderId = mAdapterXing.getItem(currentIndex).orderId;
                 } else {
                     orderId = entity.getCourseId();
                 }
                 String xingId;
                 if (isShiWu) {
-                    xingId = ((ShopDialogAdapterEntity) mAdapterXing.getItem(currentIndex)).id;
+                    xingId = mAdapterXing.getItem(currentIndex).id;
                 } else {
                     xingId = "";
                 }
@@ -266,7 +266,7 @@ public class ShopOrderDialog implements View.OnClickListener, TagFlowLayout.OnTa
         int parseInt = Integer.parseInt(mGoodBuyNumber.getText().toString().trim());
         if (isAdd) {
             parseInt++;
-            String amount = ((ShopDialogAdapterEntity) mAdapterXing.getItem(currentIndex)).sellAmount;
+            String amount = mAdapterXing.getItem(currentIndex).sellAmount;
             if (TextUtils.isEmpty(amount) || "null".equals(amount))
                 amount = "0";
             if (Integer.parseInt(amount) < parseInt) {
@@ -316,7 +316,7 @@ public class ShopOrderDialog implements View.OnClickListener, TagFlowLayout.OnTa
         // quantity becomes 1 if it has stock and 0 if not.
         if (currentIndex != position) {
             currentIndex = position;
-            String amount = ((ShopDialogAdapterEntity) mAdapterXing.getItem(position)).sellAmount;
+            String amount = mAdapterXing.getItem(position).sellAmount;
             if (TextUtils.isEmpty(amount) || "null".equals(amount))
                 amount = "0";
             mTvNumber.setText("库存" + amount + "个");

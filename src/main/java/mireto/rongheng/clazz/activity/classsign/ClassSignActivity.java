@@ -231,7 +231,7 @@ public class ClassSignActivity extends MVPBaseActivity<ClassSignContract.View,Cl
         }
         if (TextUtils.equals(success, "true")) {
              //这里拿本地变量记
-             if (mySignlIstEntity != null) tvDay.setText((int)mySignlIstEntity.getEntity().getClockNum()+1 + "天");
+             if (mySignlIstEntity != null) tvDay.setText(mySignlIstEntity.getEntity().getClockNum()+1 + "天");
             adapter.setNewDay(true);
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         } else {
@@ -244,7 +244,7 @@ public class ClassSignActivity extends MVPBaseActivity<ClassSignContract.View,Cl
         mySignlIstEntity = entity;
         clockList = entity.getEntity().getClockList();
         // Shows the server's check-in count for the month just queried.
-        tvDay.setText((int) mySignlIstEntity.getEntity().getClockNum() + "天");
+        tvDay.setText(mySignlIstEntity.getEntity().getClockNum() + "天");
         // Always rebuilds the six-week grid for the month currently held in calendar.
         refreshCaledar(0);
         int years = calendar.get(Calendar.YEAR);

@@ -1,6 +1,5 @@
 package mireto.rongheng.clazz.fragment.class_credential;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,7 +50,7 @@ public class ClassCredentialFragment extends BaseLazyFragment {
             ivCredential.setVisibility(View.GONE);
         } else {
             ivCredential.setVisibility(View.VISIBLE);
-            Glide.with((Context) mContext).load("https://www.edu-portal.example" + class_credential.getTemplateImg()).into(ivCredential);
+            Glide.with(mContext).load("https://www.edu-portal.example" + class_credential.getTemplateImg()).into(ivCredential);
         }
 
         tvCondition.setText(credential_condition);

@@ -428,8 +428,8 @@ public class PractiseActivity
     @Override
     public void setUserAnswer(int questionsort, int position, int zhposition, String answer) {
         Log.i("TAG", "练习题中综合题答案" + "setUserAnswer" + queryQuestionList + "=questionsort=" + questionsort + "=position=" + position + "=zhposition=" + zhposition + "=answer=" + answer);
-        ((QuestionBean) queryQuestionList.get(questionsort).getQueryQuestionList().get(zhposition)).setUserAnswer(answer);
-        mPresenter.submitRecord(((QuestionBean) queryQuestionList.get(questionsort).getQueryQuestionList().get(zhposition)).getQstId(), epId);
+        queryQuestionList.get(questionsort).getQueryQuestionList().get(zhposition).setUserAnswer(answer);
+        mPresenter.submitRecord(queryQuestionList.get(questionsort).getQueryQuestionList().get(zhposition).getQstId(), epId);
     }
 
     /**
@@ -473,7 +473,7 @@ public class PractiseActivity
         Log.e("TAG", "练习题中综合题答案setUserFillList;" + queryQuestionList + "=zhposition=" + zhposition + "=ansPosition=" + ansPosition + "=questionsort=" + questionsort + "=position=" + position + "=ansPosition=" + ansPosition + "=answer=" + answer);
         // In this variant, position rather than zhposition selects the sub-question inside the
         // comprehensive question.
-        List<String> userFillList = ((QuestionBean) queryQuestionList.get(questionsort).getQueryQuestionList().get(position)).getUserFillList();
+        List<String> userFillList = queryQuestionList.get(questionsort).getQueryQuestionList().get(position).getUserFillList();
         if (userFillList.size() <= ansPosition + 1) {
             for (int i = userFillList.size(); i < ansPosition + 1; i++) {
                 userFillList.add(i, "");
@@ -483,8 +483,8 @@ public class PractiseActivity
             userFillList.set(ansPosition, answer);
         }
 
-        ((QuestionBean) queryQuestionList.get(questionsort).getQueryQuestionList().get(position)).setUserFillList(userFillList);
-        mPresenter.submitRecord(((QuestionBean) queryQuestionList.get(questionsort).getQueryQuestionList().get(position)).getQstId(), epId);
+        queryQuestionList.get(questionsort).getQueryQuestionList().get(position).setUserFillList(userFillList);
+        mPresenter.submitRecord(queryQuestionList.get(questionsort).getQueryQuestionList().get(position).getQstId(), epId);
     }
 
     @Override

@@ -157,10 +157,10 @@ public class ComprehensiveOrderFragment extends MVPBaseFragment<ComprehensiveOrd
          if (view.getId() == R.id.iv_packup) {//点击了收起
             mAdapter.hideAnalysis();
         } else if (view.getId() == R.id.iv_note_edit_parsing) {
-            String noteContent = ((QuestionBean) mAdapter.getData().get(position)).getNoteContent();
+            String noteContent = mAdapter.getData().get(position).getNoteContent();
             // The callback reads the qstId field when the dialog is confirmed, not when this click
             // happens.
-            qstId = ((QuestionBean) mAdapter.getData().get(position)).getId();
+            qstId = mAdapter.getData().get(position).getId();
             DialogUtil.correctDialog(getActivity(), "笔记", noteContent, new Callback() {
                 @Override
                 public void back(final Dialog dialog, final String note) {
