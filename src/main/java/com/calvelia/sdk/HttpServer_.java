@@ -3,8 +3,8 @@ package com.calvelia.sdk;
 import android.util.Base64;
 import android.util.Log;
 
-import com.calvelia.sdk.nanohttpd.protocols.http.IHTTPSession_;
-import com.calvelia.sdk.nanohttpd.protocols.http.NanoHTTPD_;
+import com.calvelia.sdk.nanohttpd.protocols.http.IHTTPSession;
+import com.calvelia.sdk.nanohttpd.protocols.http.NanoHTTPD;
 import com.calvelia.sdk.nanohttpd.protocols.http.response.Response;
 import com.calvelia.sdk.nanohttpd.protocols.http.response.Status;
 
@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
-final class HttpServer_ extends NanoHTTPD_ {
+final class HttpServer_ extends NanoHTTPD {
 
     private Configuration_ configuration = null;
 
@@ -53,7 +53,7 @@ final class HttpServer_ extends NanoHTTPD_ {
 
     @Override
     @Deprecated
-    protected Response serve(IHTTPSession_ session) {
+    protected Response serve(IHTTPSession session) {
         InputStream inputStream = null;
 
         try {

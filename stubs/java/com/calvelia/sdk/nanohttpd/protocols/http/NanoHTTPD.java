@@ -5,19 +5,17 @@ package com.calvelia.sdk.nanohttpd.protocols.http;
 import com.calvelia.sdk.nanohttpd.protocols.http.response.Response;
 import com.calvelia.sdk.nanohttpd.protocols.http.response.Status;
 
-import fi.iki.elonen.NanoHTTPD;
-
 import java.io.IOException;
 
-public abstract class NanoHTTPD_ {
-    private final NanoHTTPD server;
+public abstract class NanoHTTPD {
+    private final fi.iki.elonen.NanoHTTPD server;
 
     /** Port 0 takes a free port; getListeningPort tells which after start. */
-    public NanoHTTPD_(int port) {
-        server = new NanoHTTPD("127.0.0.1", port) {
+    public NanoHTTPD(int port) {
+        server = new fi.iki.elonen.NanoHTTPD("127.0.0.1", port) {
             @Override
-            public NanoHTTPD.Response serve(final NanoHTTPD.IHTTPSession session) {
-                return NanoHTTPD_.this.serve(new IHTTPSession_() {
+            public fi.iki.elonen.NanoHTTPD.Response serve(final fi.iki.elonen.NanoHTTPD.IHTTPSession session) {
+                return NanoHTTPD.this.serve(new com.calvelia.sdk.nanohttpd.protocols.http.IHTTPSession() {
                     @Override
                     public String getUri() {
                         return session.getUri();
@@ -41,7 +39,7 @@ public abstract class NanoHTTPD_ {
 
     /** Answers what a subclass does not serve. */
     @Deprecated
-    protected Response serve(IHTTPSession_ session) {
+    protected Response serve(IHTTPSession session) {
         return Response.newFixedLengthResponse(Status.NOT_FOUND, "text/plain", "Not Found");
     }
 }
