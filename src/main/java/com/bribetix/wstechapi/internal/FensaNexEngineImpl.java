@@ -897,18 +897,18 @@ public class FensaNexEngineImpl extends FensaNexEngine implements TTTInterfaceTe
                         // or mCacheLogPath is written, but after mLastLogFilePath is stored. An
                         // unknown level leaves the filter empty, so logcat runs with no level
                         // filter.
-                        case 160305:
+                        case LocalSDKConstants.LOG_FILTER_OFF:
                             return 0;
-                        case 160302:
+                        case LocalSDKConstants.LOG_FILTER_DEBUG:
                             filter = "*:d";
                             break;
-                        case 160301:
+                        case LocalSDKConstants.LOG_FILTER_INFO:
                             filter = "*:i";
                             break;
-                        case 160304:
+                        case LocalSDKConstants.LOG_FILTER_ERROR:
                             filter = "*:e";
                             break;
-                        case 160303:
+                        case LocalSDKConstants.LOG_FILTER_WARNING:
                             filter = "*:w";
                             break;
                     }
@@ -953,24 +953,24 @@ public class FensaNexEngineImpl extends FensaNexEngine implements TTTInterfaceTe
                 buildReportLogAndSend("setLogFilter", logFilter);
                 GlobalConfig.mLogFilterLevel = logFilter;
                 // 更改日志打印的等级
-                PviewLog.PRINT_FAST_MSG = logFilter == 160302;
+                PviewLog.PRINT_FAST_MSG = logFilter == LocalSDKConstants.LOG_FILTER_DEBUG;
 
                 // Mapping to the native level: 160302 and unknown values give 5, 160301 gives 4,
                 // 160303 gives 3, 160304 gives 2 and 160305 gives 0.
                 int level = 5;
-                if (logFilter == 160301) {
+                if (logFilter == LocalSDKConstants.LOG_FILTER_INFO) {
                     level = 4;
-                } else if (logFilter == 160303) {
+                } else if (logFilter == LocalSDKConstants.LOG_FILTER_WARNING) {
                     level = 3;
-                } else if (logFilter == 160304) {
+                } else if (logFilter == LocalSDKConstants.LOG_FILTER_ERROR) {
                     level = 2;
-                } else if (logFilter == 160305) {
+                } else if (logFilter == LocalSDKConstants.LOG_FILTER_OFF) {
                     level = 0;
                 }
                 NativeInitializer.getIntance().setLogLevel(level);
                 // Turning logs off stops the recorder but leaves mCacheLogPath, so a later level
                 // change can restart capture there.
-                if (logFilter == 160305) {
+                if (logFilter == LocalSDKConstants.LOG_FILTER_OFF) {
                     if (mLogRecorder != null) {
                         mLogRecorder.stop();
                         mLogRecorder = null;
