@@ -11,6 +11,7 @@ import com.bribetix.library.Conference;
 import com.bribetix.library.GlobalConfig;
 import com.bribetix.library.GlobalHolder;
 import com.bribetix.library.JNIResponse;
+import com.bribetix.library.LocalSDKConstants;
 import com.bribetix.library.User;
 import com.bribetix.library.UserDeviceConfig;
 import com.bribetix.utils.DeviceUtils;
@@ -436,7 +437,7 @@ public class EnterConfApiImpl extends EnterConfApi implements RoomJni.RoomJniCal
         UserDeviceConfig device = GlobalHolder.getInstance().getUserDeviceByDeviceID(devID);
         String target = devID;
         boolean small = false;
-        if (device != null && device.getStreamType() == 160402 && device.getmDualDeviceID() != null
+        if (device != null && device.getStreamType() == LocalSDKConstants.VIDEO_STREAM_LOW && device.getmDualDeviceID() != null
                 && !device.getmDualDeviceID().isEmpty()) {
             target = device.getmDualDeviceID();
             small = true;

@@ -2678,7 +2678,7 @@ public class FensaNexEngineImpl extends FensaNexEngine implements TTTInterfaceTe
                 // The stream type must be 160401 or 160402, and dual mode must be enabled,
                 // otherwise -3. The type is stored first, then openDeviceVideo is called on the
                 // default device.
-                if (streamType != 160401 && streamType != 160402) {
+                if (streamType != LocalSDKConstants.VIDEO_STREAM_HIGH && streamType != LocalSDKConstants.VIDEO_STREAM_LOW) {
                     return -5;
                 }
 
@@ -2713,7 +2713,7 @@ public class FensaNexEngineImpl extends FensaNexEngine implements TTTInterfaceTe
             @Override
             public int run() {
                 // Valid values are 160401 and 160402, changed only before joining.
-                if (streamType != 160401 && streamType != 160402) {
+                if (streamType != LocalSDKConstants.VIDEO_STREAM_HIGH && streamType != LocalSDKConstants.VIDEO_STREAM_LOW) {
                     return -5;
                 }
 
