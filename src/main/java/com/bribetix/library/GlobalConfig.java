@@ -24,7 +24,7 @@ public class GlobalConfig {
     public static long mLocalRoomID;
     public static long mLocalUserID;
     public static String mLocalSession = "";
-    public static int mBranch = 0;
+    public static int mBranch = LocalSDKConstants.BRANCH_CLIENT_STANDARD;
     public static String mPushUrl = "";
     public static boolean mIsPureAudio;
     public static int mLogFilterLevel = LocalSDKConstants.LOG_FILTER_INFO;
