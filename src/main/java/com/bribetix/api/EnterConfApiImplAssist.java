@@ -181,7 +181,7 @@ class EnterConfApiImplAssist {
                     // The worker message is not sent for the BRANCH_CLIENT_MOMO branch. That
                     // branch still mixes the guest video.
                     if (GlobalConfig.mBranch != LocalSDKConstants.BRANCH_CLIENT_MOMO) {
-                        mJniWorkerThread.sendMessage(63, new Object[]{outputUrl, true});
+                        mJniWorkerThread.sendMessage(JniWorkerThread.ON_STREAM_PUBLISHED, new Object[]{outputUrl, true});
                     }
                 }
             }

@@ -737,7 +737,7 @@ public class FensaNexEngineImpl extends FensaNexEngine implements TTTInterfaceTe
                         //退出的时候上报一次流量
                         RtcStats mRtcStats = GlobalHolder.getInstance().getRtcStats();
                         JniWorkerThread mJniWorkerThread = GlobalHolder.getInstance().getWorkerThread();
-                        mJniWorkerThread.sendMessage(16, new Object[] { mRtcStats });
+                        mJniWorkerThread.sendMessage(JniWorkerThread.ON_LEAVE_CHANNEL, new Object[] { mRtcStats });
                         EnterConfApiImpl.getInstance().executeExitRoom(mCurrentLoginChannel);
                     }
                     PviewLog.rw_e(TAG, "leaveChannel mIsInRoom is false!");
