@@ -143,7 +143,7 @@ public class BJPlayerView extends FrameLayout implements IPlayerTopContact.IPlay
         super.onFinishInflate();
         for (String tag : new String[]{"top", "center", "bottom"}) {
             View bar = findViewWithTag(tag);
-            if (bar != null && bar.getParent() == this && ((LayoutParams) bar.getLayoutParams()).gravity == -1) {
+            if (bar != null && bar.getParent() == this && ((LayoutParams) bar.getLayoutParams()).gravity == LayoutParams.UNSPECIFIED_GRAVITY) {
                 ((LayoutParams) bar.getLayoutParams()).gravity = gravity(tag);
             }
         }
