@@ -2,6 +2,9 @@ package com.bokecc.sdk.mobile.live.replay.pojo;
 
 import io.objectbox.BoxStoreBuilder;
 import io.objectbox.ModelBuilder;
+import io.objectbox.model.EntityFlags;
+import io.objectbox.model.PropertyFlags;
+import io.objectbox.model.PropertyType;
 
 /**
  * Builds the ObjectBox store for the ReplayDraw entity from a model written out in code.
@@ -25,16 +28,16 @@ public class MyObjectBox {
         // lastPropertyId repeats drawData's id 5 and uid, the highest property used.
         entityBuilder.id(1, 8760964277091646337L).lastPropertyId(5, 5277881326203344110L);
 
-        entityBuilder.flags(1);
-        entityBuilder.property("id", 6).id(1, 1064649743361557828L).flags(5);
+        entityBuilder.flags(EntityFlags.USE_NO_ARG_CONSTRUCTOR);
+        entityBuilder.property("id", PropertyType.Long).id(1, 1064649743361557828L).flags(PropertyFlags.ID | PropertyFlags.NOT_NULL);
 
-        entityBuilder.property("time", 5).id(2, 902319508301622958L).flags(4);
+        entityBuilder.property("time", PropertyType.Int).id(2, 902319508301622958L).flags(PropertyFlags.NOT_NULL);
 
-        entityBuilder.property("data", 9).id(3, 4476701552118767217L);
+        entityBuilder.property("data", PropertyType.String).id(3, 4476701552118767217L);
 
-        entityBuilder.property("pageNum", 5).id(4, 8453793812587402593L).flags(4);
+        entityBuilder.property("pageNum", PropertyType.Int).id(4, 8453793812587402593L).flags(PropertyFlags.NOT_NULL);
 
-        entityBuilder.property("drawData", 9).id(5, 5277881326203344110L);
+        entityBuilder.property("drawData", PropertyType.String).id(5, 5277881326203344110L);
 
         entityBuilder.entityDone();
 
