@@ -52,14 +52,7 @@ public class ijkLine extends ijkGLRenderer {
             // giving 15 floats per rectangle.
             List<Float> mTemps = new ArrayList<>();
             // left top point
-
-            float mXLocation = seiBean.mXLocation;
-            float mYLocation = seiBean.mYLocation;
-
-            float mWidth = seiBean.mWidth;
-            float mHeight = seiBean.mHeight;
-            List<Float> list = mTemps;
-            buildSquareVertexBuffer(list, mSquareLeftTop, mXLocation, mYLocation, mWidth, mHeight);
+            buildSquareVertexBuffer(mTemps, mSquareLeftTop, seiBean.mXLocation, seiBean.mYLocation, seiBean.mWidth, seiBean.mHeight);
 
             // right top point
             buildSquareVertexBuffer(mTemps, mSquareRightTop, seiBean.mXLocation, seiBean.mYLocation, seiBean.mWidth, seiBean.mHeight);
