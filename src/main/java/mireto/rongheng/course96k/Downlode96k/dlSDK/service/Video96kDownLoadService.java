@@ -129,7 +129,7 @@ public class Video96kDownLoadService extends Service {
         for (DownloadInfo_ downloadInfo : allDownloadInfoList) {
             // Every task with a status other than 4 counts as unfinished, including the one just
             // added.
-            if (downloadInfo.getStatus() != 4) {
+            if (downloadInfo.getStatus() != DownloadInfo_.S_FINISHED) {
 
                 unfinishedInfoList.add(downloadInfo);
             }
@@ -206,7 +206,7 @@ public class Video96kDownLoadService extends Service {
         allDownloadInfoList = DownloadManager_.listDownloadInfo();
         unfinishedInfoList.clear();
         for (DownloadInfo_ downloadInfo : allDownloadInfoList) {
-            if (downloadInfo.getStatus() != 4) {
+            if (downloadInfo.getStatus() != DownloadInfo_.S_FINISHED) {
                 unfinishedInfoList.add(downloadInfo);
             }
         }
@@ -231,7 +231,7 @@ public class Video96kDownLoadService extends Service {
         for (DownloadInfo_ downloadInfo : allDownloadInfoList) {
             // Starts just the first task with status 2, so each completion starts at most one
             // waiting task.
-            if (downloadInfo.getStatus() == 2) {
+            if (downloadInfo.getStatus() == DownloadInfo_.S_PENDING) {
                 DownloadManager_.start(downloadInfo.getId());
                 return;
             }
@@ -245,7 +245,7 @@ public class Video96kDownLoadService extends Service {
         if (msg.equals("downLoadStop")) {
             List<DownloadInfo_> allDownloadInfoList = DownloadManager_.listDownloadInfo();
             for (DownloadInfo_ downloadInfo : allDownloadInfoList) {
-                if (downloadInfo.getStatus() == 3
+                if (downloadInfo.getStatus() == DownloadInfo_.S_PREPARING
                         && !downloadInfo.getId().equals(userDownLoadId)) {
                     //停止一个非用户主动下载的正在下载任务
                     DownloadManager_.stop(downloadInfo.getId());
@@ -262,7 +262,7 @@ public class Video96kDownLoadService extends Service {
                 DownloadManager_.setOnDownloadStatusChangedListener(new DownloadManager_.OnDownloadStatusChangedListener() {
                     @Override
                     public void onDownloadStatusChanged(DownloadInfo_ downloadInfo) {
-                        if (downloadInfo.getStatus() == 4) {
+                        if (downloadInfo.getStatus() == DownloadInfo_.S_FINISHED) {
                             startWaitingDownLoadInfo();
                         }
                     }
