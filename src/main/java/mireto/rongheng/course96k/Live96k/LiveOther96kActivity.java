@@ -47,7 +47,7 @@ public class LiveOther96kActivity extends AppCompatActivity {
         tvCenter.setText("\u76f4\u64ad\u56de\u653e");
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         settings = webView.getSettings();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // setMixedContentMode exists only from API 21. This lets an HTTPS page load HTTP
                 // resources.
