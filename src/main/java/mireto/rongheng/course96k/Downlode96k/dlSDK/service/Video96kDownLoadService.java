@@ -201,7 +201,7 @@ public class Video96kDownLoadService extends Service {
     /**
      * 刷新未完成下载的任务列表
      */
-    public void get() {
+    public void refreshUnfinishedList() {
         // Rebuilds the unfinished list the same way handleDownload does.
         allDownloadInfoList = DownloadManager_.listDownloadInfo();
         unfinishedInfoList.clear();
