@@ -185,10 +185,10 @@ public class RelatedToMeActivity extends AppCompatActivity {
      */
     private void paseData(String response) {
         Log.e("TAG", "paseData: ====="+response );
-        RelatedToMeEntity myCredentialEntity = new Gson().fromJson(response, RelatedToMeEntity.class);
+        RelatedToMeEntity relatedToMeEntity = new Gson().fromJson(response, RelatedToMeEntity.class);
 
-        List<RelatedToMeEntity.EntityBean.CircleRelateListBean> myCredentialList=myCredentialEntity.getEntity().getCircleRelateList();
-        RelatedToMeEntity.EntityBean.PageBean page = myCredentialEntity.getEntity().getPage();
+        List<RelatedToMeEntity.EntityBean.CircleRelateListBean> circleRelateList=relatedToMeEntity.getEntity().getCircleRelateList();
+        RelatedToMeEntity.EntityBean.PageBean page = relatedToMeEntity.getEntity().getPage();
         totalPageSize = page.getTotalPageSize();
         // Load-more is switched off on the last page and back on for any other page, so a refresh
         // re-enables it.
@@ -197,7 +197,7 @@ public class RelatedToMeActivity extends AppCompatActivity {
         }else{
             easylayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
         }
-        if (myCredentialList!=null&&myCredentialList.size()>0){
+        if (circleRelateList!=null&&circleRelateList.size()>0){
 
             llCourseNone.setVisibility(View.GONE);
         }else{
@@ -206,7 +206,7 @@ public class RelatedToMeActivity extends AppCompatActivity {
         }
         // This appends rather than replaces; a refresh relies on onRefreshing having emptied the
         // list first.
-        adapter.addData(myCredentialList);
+        adapter.addData(circleRelateList);
     }
 
     /**
