@@ -80,10 +80,10 @@ public class PublishDetailActivity extends MVPBaseActivity<PublishDetailContract
      */
     private int pCommentId=0;
     /**
-     * publishId stays 0 until the header is built from the post, and replies are blocked while it
+     * publisherUserId stays 0 until the header is built from the post, and replies are blocked while it
      * is 0.
      */
-    private int publishId=0;
+    private int publisherUserId=0;
 
     @Override
     protected int getLayoutId() {
@@ -171,7 +171,7 @@ public class PublishDetailActivity extends MVPBaseActivity<PublishDetailContract
 
         circleList = classGroupEntity.getEntity().getCircleList();
         // Only the first post of the list is shown. With an empty list, no header, like button or
-        // publishId is set.
+        // publisherUserId is set.
         if (circleList != null && circleList.size() > 0) {
             View headerView = View.inflate(this, R.layout.publish_detail_header, null);
             final ClassGroupEntity.EntityBean.CircleListBean circleListBean = circleList.get(0);
@@ -181,9 +181,9 @@ public class PublishDetailActivity extends MVPBaseActivity<PublishDetailContract
             tvSupportNum = headerView.findViewById(R.id.tv_support_num);
             ImageView ivIcon = headerView.findViewById(R.id.iv_icon);
             RecyclerView rvImages = headerView.findViewById(R.id.rv_images);
-            // publishId is the author of the post. onItemChildClick lets only that user reply to
+            // publisherUserId is the author of the post. onItemChildClick lets only that user reply to
             // comments.
-            publishId = circleListBean.getUserId();
+            publisherUserId = circleListBean.getUserId();
             tvName.setText(circleListBean.getDisplayName());
             tvPublishTime.setText(Utils.timeToShort(circleListBean.getAddTime()));
             tvContent.setText(Html.fromHtml(circleListBean.getWords()));
@@ -327,11 +327,11 @@ public class PublishDetailActivity extends MVPBaseActivity<PublishDetailContract
         if(Constants.ID == commentList.get(position).getUserId()){
             return;
         }
-        if(publishId == 0){
+        if(publisherUserId == 0){
             return;
         }
         //他人发表的信息,自己不能回复
-        if(Constants.ID != publishId){
+        if(Constants.ID != publisherUserId){
             return;
         }
         etComment.setHint("回复"+commentList.get(position).getDisplayName());
