@@ -12,7 +12,7 @@ public class PublishDetailContract {
 
         void exitProgressDialog();
 
-        void showData(ClassGroupEntity smartTypeEntity);
+        void showData(ClassGroupEntity classGroupEntity);
 
         void addLikeResult(String result);
 
