@@ -81,7 +81,7 @@ public class ClassDetailActivity extends MVPBaseActivity<ClassDetailContract.Vie
      * Holds the last value from isShow; 0 hides the bottom input bar while the break page is
      * shown.
      */
-    private int i;
+    private int breakTabPosition;
     private ClassDetailEntity classDetailEntity;
 
     @Override
@@ -301,7 +301,7 @@ public class ClassDetailActivity extends MVPBaseActivity<ClassDetailContract.Vie
                 tvClassBreak.setBackgroundColor(getResources().getColor(R.color.color_53));
                 // On the break page the bar follows the last isShow value; on the study page it is
                 // always shown.
-                if(i==0){
+                if(breakTabPosition==0){
                     llBottomIn.setVisibility(View.GONE);
                 }else{
                     llBottomIn.setVisibility(View.VISIBLE);
@@ -432,7 +432,7 @@ public class ClassDetailActivity extends MVPBaseActivity<ClassDetailContract.Vie
      */
     @Override
     public void isShow(int i) {
-        this.i = i;
+        this.breakTabPosition = i;
         if(i==0){
             llBottomIn.setVisibility(View.GONE);
         }else{
