@@ -163,13 +163,13 @@ public class ClassGroupFragment extends BaseLazyFragment<ClassGroupContract.View
         //判断总页数
         ClassGroupEntity.EntityBean.PageBean pageBean =  classGroupEntity.getEntity().getPage();
         totalPage = pageBean.getTotalPageSize();
-        List<ClassGroupEntity.EntityBean.CircleListBean> circleListSecond = classGroupEntity.getEntity().getCircleList();
+        List<ClassGroupEntity.EntityBean.CircleListBean> circleList = classGroupEntity.getEntity().getCircleList();
         // Page 1 replaces the data; later pages append.
         if (currentPage == 1) {
             // 1.更新循环列表
-            adapter.setNewData(circleListSecond);
+            adapter.setNewData(circleList);
         } else {
-            adapter.addData(circleListSecond);
+            adapter.addData(circleList);
         }
         // Checked after the update so the empty view reflects the merged list.
         if (adapter.getItemCount() < 1) {
