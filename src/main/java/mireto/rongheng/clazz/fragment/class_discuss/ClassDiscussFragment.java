@@ -47,7 +47,7 @@ public class ClassDiscussFragment extends BaseLazyFragment<ClassDiscussContract.
     private int currentPage = 1;
     private List<ClassDiscussListEntity.EntityBean.ChatListBean> chatList;
     private int totalPager;
-    private List<ClassDiscussListEntity.EntityBean.ChatListBean> meChatListTwo;
+    private List<ClassDiscussListEntity.EntityBean.ChatListBean> receivedChatList;
     private int classId;
     private String etSendMsgSt;
     private final int STATE_NORMAL = 1;
@@ -140,13 +140,13 @@ public class ClassDiscussFragment extends BaseLazyFragment<ClassDiscussContract.
                             @Override
                             public void run() {
                                 ClassDiscussListEntity.EntityBean.ChatListBean chatListBean = new ClassDiscussListEntity.EntityBean.ChatListBean();
-                                meChatListTwo = new ArrayList<>();
+                                receivedChatList = new ArrayList<>();
                                 chatListBean.setUserId(userId);
                                 chatListBean.setContent(content);
                                 chatListBean.setUserName(showName);
                                 chatListBean.setPicImg(picImg);
-                                meChatListTwo.add(chatListBean);
-                                discussAdapter.addData(discussAdapter.getData().size(), meChatListTwo);
+                                receivedChatList.add(chatListBean);
+                                discussAdapter.addData(discussAdapter.getData().size(), receivedChatList);
                                 discussAdapter.notifyDataSetChanged();
                                 rvDiscussList.scrollToPosition(discussAdapter.getData().size());
                             }
