@@ -186,15 +186,15 @@ public class ClassDiscussFragment extends BaseLazyFragment<ClassDiscussContract.
     public void sendMsgSuccess(String message, String name, String userIcon) {
         try {
             JSONObject jsonObject = new JSONObject(message);
-            String message1 = jsonObject.getString("message");
+            String serverMessage = jsonObject.getString("message");
             boolean success = jsonObject.getBoolean("success");
             // Only success clears the input, and both cases toast the server message. Sent text is
             // never appended locally; the list grows only from socket events.
             if (success){
                 etSendMsg.setText("");
-                Toast.makeText(getContext(), message1, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), serverMessage, Toast.LENGTH_SHORT).show();
             }else {
-                Toast.makeText(getContext(), message1, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), serverMessage, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
