@@ -1,6 +1,5 @@
 package mireto.rongheng.clazz.fragment.class_content;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -74,7 +73,6 @@ public class ClassContentFragment extends BaseLazyFragment implements Expandable
         // groupPosition indexes classContent directly, so the adapter must show groups in this
         // list's order.
         String type = classContent.get(groupPosition).getType();
-        Intent intent = new Intent();
         // Only these three types fetch a paper. "examTimed" only shows a toast, and any other type
         // does nothing beyond the default expand.
         if (TextUtils.equals(type, "examPaper") || TextUtils.equals(type, "passThrough")
