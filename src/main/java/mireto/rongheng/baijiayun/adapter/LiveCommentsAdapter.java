@@ -63,7 +63,7 @@ public class LiveCommentsAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         CommentHolder holder;
         // Inflates and binds a holder only for new rows. Recycled rows reuse the holder stored in
-        // the tag, which line 256 reads back in both cases.
+        // the tag, which the line after this if reads back in both cases.
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_live_comments_bjy, null);
             holder = new CommentHolder(convertView);
