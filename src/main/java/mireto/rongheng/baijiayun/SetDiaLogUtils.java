@@ -18,16 +18,16 @@ import mireto.rongheng.R;
  * line and closes the dialog.
  */
 public class SetDiaLogUtils {
-    ImageView image2 ;
-    ImageView image1 ;
+    ImageView imageSetting ;
+    ImageView imageNotice ;
     LinearLayout linearLayout ;
 
     public void diadlog(Context context) {
         final Dialog dialog = new Dialog(context, R.style.my_dialog);
         LayoutInflater inflater = LayoutInflater.from(context);
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.view_setdialogutils, null);
-        image2 = (ImageView) layout.findViewById(R.id.image_set);
-        image1 = (ImageView) layout.findViewById(R.id.image_gg);
+        imageSetting = (ImageView) layout.findViewById(R.id.image_set);
+        imageNotice = (ImageView) layout.findViewById(R.id.image_gg);
         linearLayout= (LinearLayout) layout.findViewById(R.id.linearLayout);
         dialog.setContentView(layout);
         dialog.setCanceledOnTouchOutside(true);
@@ -53,14 +53,14 @@ public class SetDiaLogUtils {
         window.setAttributes(lp);
         dialog.show();
         final Dialog finalDialog = dialog;
-        image1.setOnClickListener(new View.OnClickListener() {
+        imageNotice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("TAG","你点击了公告，你要干啥");
                 finalDialog.dismiss();
             }
         });
-        image2.setOnClickListener(new View.OnClickListener() {
+        imageSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("TAG","你点击了设置，你要嘎哈");
