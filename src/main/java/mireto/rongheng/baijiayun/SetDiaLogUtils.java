@@ -52,19 +52,18 @@ public class SetDiaLogUtils {
         lp.alpha=9.0f;
         window.setAttributes(lp);
         dialog.show();
-        final Dialog finalDialog = dialog;
         imageNotice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("TAG","你点击了公告，你要干啥");
-                finalDialog.dismiss();
+                dialog.dismiss();
             }
         });
         imageSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("TAG","你点击了设置，你要嘎哈");
-                finalDialog.dismiss();
+                dialog.dismiss();
             }
         });
     }
