@@ -15,9 +15,9 @@ import mireto.rongheng.utils.PopupWindowUtils;
 public class BaiJiaYunPopupwindow {
     public void popupwindow(Context context) {
         LayoutInflater mLayoutInflater = LayoutInflater.from(context);
-        LinearLayout mcamera = (LinearLayout) mLayoutInflater.inflate(R.layout.view_setdialogutils, null);
+        LinearLayout settingsLayout = (LinearLayout) mLayoutInflater.inflate(R.layout.view_setdialogutils, null);
         // Full-width window with a fixed height of 256 pixels; the final true makes it focusable.
-        PopupWindow popupWindow = new PopupWindow(mcamera, ViewGroup.LayoutParams.MATCH_PARENT, 256, true);
+        PopupWindow popupWindow = new PopupWindow(settingsLayout, ViewGroup.LayoutParams.MATCH_PARENT, 256, true);
         PopupWindowUtils popupWindowUtils = new PopupWindowUtils();
         popupWindowUtils.popupWindow(context, popupWindow, true);
     }
