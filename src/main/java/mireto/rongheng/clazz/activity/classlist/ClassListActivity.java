@@ -2,6 +2,7 @@ package mireto.rongheng.clazz.activity.classlist;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.design.widget.TabLayout;
@@ -350,7 +351,7 @@ public class ClassListActivity extends MVPBaseActivity<ClassListContract.View,Cl
                 // PopupWindow only handles outside-touch dismissal when it has one.
                 popu1.setOutsideTouchable(true);
                 popu1.setTouchable(true);
-                popu1.setBackgroundDrawable(new ColorDrawable(0));
+                popu1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Every way of closing the popup ends here: an outside touch, a repeat tap or a
                 // picked option. The tab returns to its unselected look and the dim layer is
                 // hidden.
