@@ -67,8 +67,8 @@ public class ClassListActivity extends MVPBaseActivity<ClassListContract.View,Cl
     private int loadedPage = 1;
     private int pageSize = 10;   //每页条数
     private int memberTypeId = 0; //会员属性
-    private PopupWindow popu1;  //专业popupWindow
-    private PopupWindow popu2;  //会员popupWindow
+    private PopupWindow majorPopup;  //专业popupWindow
+    private PopupWindow memberPopup;  //会员popupWindow
     private List<ClassListEntity.EntityBean.ParentSubjectListBean> parentSubjectList; //专业学历数据
     private List<ClassListEntity.EntityBean.MemberTypeListBean> memberTypeList;  //会员数据
     /**
@@ -198,11 +198,11 @@ public class ClassListActivity extends MVPBaseActivity<ClassListContract.View,Cl
                 } else {
                     // Switching to a sort tab closes any open dropdown first, so the dim layer and
                     // the popup do not stay over the reloaded list.
-                    if (popu1 != null && popu1.isShowing()) {
-                        popu1.dismiss();
+                    if (majorPopup != null && majorPopup.isShowing()) {
+                        majorPopup.dismiss();
                     }
-                    if (popu2 != null && popu2.isShowing()) {
-                        popu2.dismiss();
+                    if (memberPopup != null && memberPopup.isShowing()) {
+                        memberPopup.dismiss();
                     }
                     Drawable drawable= getResources().getDrawable(R.drawable.down);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -259,10 +259,10 @@ public class ClassListActivity extends MVPBaseActivity<ClassListContract.View,Cl
                         tv_tab_name.setCompoundDrawables(null, null, drawable, null);
                         isShow = false;
                         //关闭弹框
-                        if (popu1 != null && popu1.isShowing()) {
-                            popu1.dismiss();
-                        } else if (popu2 != null && popu2.isShowing()){
-                            popu2.dismiss();
+                        if (majorPopup != null && majorPopup.isShowing()) {
+                            majorPopup.dismiss();
+                        } else if (memberPopup != null && memberPopup.isShowing()){
+                            memberPopup.dismiss();
                         }
                     } else {
                         tv_tab_name.setTextColor(getResources().getColor(R.color.color_53));
@@ -340,22 +340,22 @@ public class ClassListActivity extends MVPBaseActivity<ClassListContract.View,Cl
         if (position == 0) {
             // The popup is created lazily and reused. tab_view is captured from the first call,
             // which is always the same tab for position 0.
-            if (popu1 == null) {
-                View popuView1 = LayoutInflater.from(this).inflate(R.layout.class_popu_major, null);
+            if (majorPopup == null) {
+                View majorPopupView = LayoutInflater.from(this).inflate(R.layout.class_popu_major, null);
                 // The height is a fixed pixel value, unlike the member popup, which wraps its
                 // content.
-                popu1 = new PopupWindow(popuView1, WindowManager.LayoutParams.MATCH_PARENT, 173, false);
-                popu1.setContentView(popuView1);
-                initPopuView(popuView1, position, tab_view);  //给pop填充数据
+                majorPopup = new PopupWindow(majorPopupView, WindowManager.LayoutParams.MATCH_PARENT, 173, false);
+                majorPopup.setContentView(majorPopupView);
+                initPopuView(majorPopupView, position, tab_view);  //给pop填充数据
                 // Outside touches close the popup. A background drawable is set as well, because
                 // PopupWindow only handles outside-touch dismissal when it has one.
-                popu1.setOutsideTouchable(true);
-                popu1.setTouchable(true);
-                popu1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                majorPopup.setOutsideTouchable(true);
+                majorPopup.setTouchable(true);
+                majorPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Every way of closing the popup ends here: an outside touch, a repeat tap or a
                 // picked option. The tab returns to its unselected look and the dim layer is
                 // hidden.
-                popu1.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                majorPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         final TextView tv_tab_name = tab_view.findViewById(R.id.tv_tab_name);
@@ -371,20 +371,20 @@ public class ClassListActivity extends MVPBaseActivity<ClassListContract.View,Cl
             isShow = true;
             // The popup is anchored below the tab bar. layerImage is shown behind it to cover the
             // list while it is open.
-            popu1.showAsDropDown(tlClass);
+            majorPopup.showAsDropDown(tlClass);
             rlClass.setEnabled(false); //让背景不滑动
             rlClass.setFocusable(false);
             layerImage.setVisibility(View.VISIBLE);
         } else {
-            if (popu2 == null) {
-                View popuView2 = LayoutInflater.from(this).inflate(R.layout.item_major, null);
-                popu2 = new PopupWindow(popuView2, WindowManager.LayoutParams.MATCH_PARENT,  WindowManager.LayoutParams.WRAP_CONTENT, false);
-                popu2.setContentView(popuView2);
-                initPopuView(popuView2, position, tab_view);
-                popu2.setOutsideTouchable(true);
-                popu2.setTouchable(true);
-                popu2.setBackgroundDrawable(new ColorDrawable());
-                popu2.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            if (memberPopup == null) {
+                View memberPopupView = LayoutInflater.from(this).inflate(R.layout.item_major, null);
+                memberPopup = new PopupWindow(memberPopupView, WindowManager.LayoutParams.MATCH_PARENT,  WindowManager.LayoutParams.WRAP_CONTENT, false);
+                memberPopup.setContentView(memberPopupView);
+                initPopuView(memberPopupView, position, tab_view);
+                memberPopup.setOutsideTouchable(true);
+                memberPopup.setTouchable(true);
+                memberPopup.setBackgroundDrawable(new ColorDrawable());
+                memberPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         final TextView tv_tab_name = tab_view.findViewById(R.id.tv_tab_name);
@@ -398,7 +398,7 @@ public class ClassListActivity extends MVPBaseActivity<ClassListContract.View,Cl
                 });
             }
             isShow = true;
-            popu2.showAsDropDown(tlClass);
+            memberPopup.showAsDropDown(tlClass);
             rlClass.setEnabled(false);  //让背景不滑动
             rlClass.setFocusable(false);
             layerImage.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class ClassListActivity extends MVPBaseActivity<ClassListContract.View,Cl
                     // subjectId and the current order and member filter.
                     subjectId = majorId;
                     isShow = false;
-                    popu1.dismiss();
+                    majorPopup.dismiss();
                     final TextView tv_tab_name = tab_view.findViewById(R.id.tv_tab_name);
                     tv_tab_name.setTextColor(getResources().getColor(R.color.color_33));
                     tab_view.findViewById(R.id.indicator).setVisibility(View.INVISIBLE);
@@ -458,7 +458,7 @@ public class ClassListActivity extends MVPBaseActivity<ClassListContract.View,Cl
                         memberTypeId = 0;
                     }
                     isShow = false;
-                    popu2.dismiss();
+                    memberPopup.dismiss();
                     final TextView tv_tab_name = tab_view.findViewById(R.id.tv_tab_name);
                     tv_tab_name.setTextColor(getResources().getColor(R.color.color_33));
                     tab_view.findViewById(R.id.indicator).setVisibility(View.INVISIBLE);
@@ -505,11 +505,11 @@ public class ClassListActivity extends MVPBaseActivity<ClassListContract.View,Cl
         boolean memberMissing = memberTypeList == null;
         parentSubjectList = classListEntity.getEntity().getParentSubjectList();
         memberTypeList = classListEntity.getEntity().getMemberTypeList();
-        if (majorMissing && popu1 != null) {
-            initPopuView(popu1.getContentView(), 0, tlClass.getTabAt(0).getCustomView());
+        if (majorMissing && majorPopup != null) {
+            initPopuView(majorPopup.getContentView(), 0, tlClass.getTabAt(0).getCustomView());
         }
-        if (memberMissing && popu2 != null) {
-            initPopuView(popu2.getContentView(), tabList.size() - 1, tlClass.getTabAt(tabList.size() - 1).getCustomView());
+        if (memberMissing && memberPopup != null) {
+            initPopuView(memberPopup.getContentView(), tabList.size() - 1, tlClass.getTabAt(tabList.size() - 1).getCustomView());
         }
         loadedPage = currentPage;
         totalPageSize = page.getTotalPageSize();
