@@ -43,7 +43,7 @@ public class ClassSignActivity extends MVPBaseActivity<ClassSignContract.View,Cl
     private List<Integer> clockList;
     private List<DateUtilsEntity> dates = new ArrayList<>();//数据的数组
     private ChangerDateOfAdapter changerDateOfAdapter;
-    private boolean isboolean;
+    private boolean isOneWeek;
     private ClassMySignlIstEntity mySignlIstEntity;
     private int classId;
 
@@ -80,9 +80,9 @@ public class ClassSignActivity extends MVPBaseActivity<ClassSignContract.View,Cl
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_shrink:
-                // isboolean is true while a single week is shown. Tapping switches between the
+                // isOneWeek is true while a single week is shown. Tapping switches between the
                 // one-week view (mode 1) and the six-week view (mode 0).
-                if (!isboolean) {
+                if (!isOneWeek) {
                     ivShrink.setRotation(180f);
                     refreshCaledar(1);
                     adapter.notifyDataSetChanged();
@@ -150,10 +150,10 @@ public class ClassSignActivity extends MVPBaseActivity<ClassSignContract.View,Cl
         int maxNumber;
         if (mode == 0) {
             maxNumber = 42;
-            isboolean = false;
+            isOneWeek = false;
         } else {
             maxNumber = 7;
-            isboolean = true;
+            isOneWeek = true;
         }
         while (dates.size() < maxNumber) {
             int yaer = calendars.get(Calendar.YEAR);
