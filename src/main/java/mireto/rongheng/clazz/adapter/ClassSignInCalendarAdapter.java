@@ -33,12 +33,12 @@ public class ClassSignInCalendarAdapter extends BaseQuickAdapter<DateUtilsEntity
         mContext.setChangerDatrOfAdapter(this);
     }
 
-    private boolean isBoolean;
+    private boolean isSignedToday;
     public void setNotifyDataSetChanged(){
         notifyDataSetChanged();
     }
-    public void setNewDay(boolean isBoolean){
-        this.isBoolean = isBoolean;
+    public void setNewDay(boolean isSignedToday){
+        this.isSignedToday = isSignedToday;
         notifyDataSetChanged();
 
     }
@@ -56,7 +56,7 @@ public class ClassSignInCalendarAdapter extends BaseQuickAdapter<DateUtilsEntity
         // Item months are compared with Calendar.MONTH, so they must be zero-based (January = 0).
         // Today is highlighted only after setNewDay(true).
         if (year == nowYear && month == nowMonth && day == nowDay ) {
-            if (isBoolean){
+            if (isSignedToday){
                 llSignBg.setBackgroundResource(R.drawable.class_sign_selected);
             }
         }
@@ -67,7 +67,7 @@ public class ClassSignInCalendarAdapter extends BaseQuickAdapter<DateUtilsEntity
             helper.setText(R.id.recycler_view_item_tv,String.valueOf(day));
             if (item.getThisMonth()){
                 llSignBg.setBackgroundResource(R.drawable.class_sign_selected);
-            }else if (!(isBoolean && year == nowYear && month == nowMonth && day == nowDay)){
+            }else if (!(isSignedToday && year == nowYear && month == nowMonth && day == nowDay)){
                 llSignBg.setBackgroundResource(0);
             }
         }else{
