@@ -38,16 +38,16 @@ public class ClassDiscussAdapter extends BaseMultiItemQuickAdapter<ClassDiscussL
                 // The avatar path is relative and is joined to the server base address, the same
                 // way as in the other users' case.
                 String strUrl ="https://www.edu-server.example"+ item.getPicImg();
-                ImageView IV_view = helper.getView(R.id.civ_class_discuss_me);
-                GlidManageUtils.GlidUtils(context,strUrl,IV_view);
+                ImageView ivMeAvatar = helper.getView(R.id.civ_class_discuss_me);
+                GlidManageUtils.GlidUtils(context,strUrl,ivMeAvatar);
                 helper.setText(R.id.tv_content_discuss_me, item.getContent())
                         .setText(R.id.tv_name_class_discuss_me, item.getUserName());
                 break;
 
             case OTHERS_TYPE:
                 String strUrlOthers ="https://www.edu-server.example"+ item.getPicImg();
-                ImageView IV_view1 = helper.getView(R.id.civ_class_discuss);
-                GlidManageUtils.GlidUtils(context,strUrlOthers,IV_view1);
+                ImageView ivOthersAvatar = helper.getView(R.id.civ_class_discuss);
+                GlidManageUtils.GlidUtils(context,strUrlOthers,ivOthersAvatar);
                 helper.setText(R.id.tv_content_discuss, item.getContent())
                         .setText(R.id.tv_name_class_discuss, item.getUserName());
                 break;
