@@ -246,9 +246,9 @@ public class PublishPresenter extends BasePresenterImpl<PublishContract.View> im
 
                     @Override
                     public void onNext(Object publishImageEntity) {
-                        String smart = new Gson().toJson(publishImageEntity);
+                        String json = new Gson().toJson(publishImageEntity);
                         try {
-                            JSONObject jsonObject = new JSONObject(smart);
+                            JSONObject jsonObject = new JSONObject(json);
                             boolean success = jsonObject.getBoolean("success");
                             String message = jsonObject.getString("message");
                             if (success) {
@@ -278,9 +278,9 @@ public class PublishPresenter extends BasePresenterImpl<PublishContract.View> im
 
                     @Override
                     public void onNext(Object publishImageEntity) {
-                        String smart = new Gson().toJson(publishImageEntity);
+                        String json = new Gson().toJson(publishImageEntity);
                         try {
-                            JSONObject jsonObject = new JSONObject(smart);
+                            JSONObject jsonObject = new JSONObject(json);
                             boolean success = jsonObject.getBoolean("success");
                             String message = jsonObject.getString("message");
                             if (success) {
