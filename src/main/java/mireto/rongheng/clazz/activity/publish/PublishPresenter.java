@@ -245,8 +245,8 @@ public class PublishPresenter extends BasePresenterImpl<PublishContract.View> im
                     }
 
                     @Override
-                    public void onNext(Object publishImageEntity) {
-                        String json = new Gson().toJson(publishImageEntity);
+                    public void onNext(Object response) {
+                        String json = new Gson().toJson(response);
                         try {
                             JSONObject jsonObject = new JSONObject(json);
                             boolean success = jsonObject.getBoolean("success");
@@ -277,8 +277,8 @@ public class PublishPresenter extends BasePresenterImpl<PublishContract.View> im
                     }
 
                     @Override
-                    public void onNext(Object publishImageEntity) {
-                        String json = new Gson().toJson(publishImageEntity);
+                    public void onNext(Object response) {
+                        String json = new Gson().toJson(response);
                         try {
                             JSONObject jsonObject = new JSONObject(json);
                             boolean success = jsonObject.getBoolean("success");
