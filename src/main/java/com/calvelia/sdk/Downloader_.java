@@ -43,7 +43,7 @@ final class Downloader_ {
 
         int status = this.downloadInfo.getStatus();
 
-        if (status != 4 && status != 7) {
+        if (status != DownloadInfo_.S_FINISHED && status != DownloadInfo_.S_DELETED) {
             if (!isRunning) {
                 isRunning = true;
 
@@ -61,7 +61,7 @@ final class Downloader_ {
     }
 
     void resume() {
-        if (this.downloadInfo.getStatus() != 6) {
+        if (this.downloadInfo.getStatus() != DownloadInfo_.S_DELETING) {
             this.start();
         }
     }
@@ -105,7 +105,7 @@ final class Downloader_ {
     void onPostExecute(Exception e) {
         if (e != null) {
             this.tasks.clear();
-            this.downloadInfo.setStatus(5);
+            this.downloadInfo.setStatus(DownloadInfo_.S_ERROR);
         } else {
             if (this.tasks.size() > 0)
                 this.tasks.remove(0);

@@ -20,8 +20,8 @@ final class GetUrlTask_ extends Task_ {
     @Override
     protected void onPreExecute() {
         int status = downloader.downloadInfo.getStatus();
-        if (status != 4 && status != 7) {
-            downloader.downloadInfo.setStatus(3);
+        if (status != DownloadInfo_.S_FINISHED && status != DownloadInfo_.S_DELETED) {
+            downloader.downloadInfo.setStatus(DownloadInfo_.S_PREPARING);
         }
         super.onPreExecute();
     }
@@ -31,7 +31,7 @@ final class GetUrlTask_ extends Task_ {
 
         int status = downloader.downloadInfo.getStatus();
 
-        if (status != 4 && status != 7 && (downloader.url == null || downloader.url.length() == 0)) {
+        if (status != DownloadInfo_.S_FINISHED && status != DownloadInfo_.S_DELETED && (downloader.url == null || downloader.url.length() == 0)) {
 
 
             String url = String.format("%s/common/getVideoInfoByIndex?videoId=%s&index=%d", Constants.server("http://v.media.example"), downloader.downloadInfo.name, 1);

@@ -10,7 +10,7 @@ final class LoadTask_ extends Task_ {
     void run() throws Exception {
         int status = downloader.downloadInfo.getStatus();
 
-        if (status != 4 && status != 7) {
+        if (status != DownloadInfo_.S_FINISHED && status != DownloadInfo_.S_DELETED) {
             downloader.load();
         }
     }

@@ -10,8 +10,8 @@ final class PauseTask_ extends StopTask_ {
     void run() throws Exception {
         int status = downloader.downloadInfo.getStatus();
 
-        if (status != 4 && status != 5 && status != 6 && status != 7) {
-            downloader.downloadInfo.setStatus(8);
+        if (status != DownloadInfo_.S_FINISHED && status != DownloadInfo_.S_ERROR && status != DownloadInfo_.S_DELETING && status != DownloadInfo_.S_DELETED) {
+            downloader.downloadInfo.setStatus(DownloadInfo_.S_TERMINATED);
             downloader.save();
         }
     }

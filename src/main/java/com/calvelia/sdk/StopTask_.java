@@ -16,8 +16,8 @@ class StopTask_ extends Task_ {
     @Override
     void run() throws Exception {
         int status = downloader.downloadInfo.getStatus();
-        if (status != 4 && status != 5 && status != 7) {
-            downloader.downloadInfo.setStatus(6);
+        if (status != DownloadInfo_.S_FINISHED && status != DownloadInfo_.S_ERROR && status != DownloadInfo_.S_DELETED) {
+            downloader.downloadInfo.setStatus(DownloadInfo_.S_DELETING);
             downloader.save();
         }
     }

@@ -29,7 +29,7 @@ class Task_ extends AsyncTask<Void, Void, Exception> {
             /***
              * 错误
              */
-            downloader.downloadInfo.setStatus(5);
+            downloader.downloadInfo.setStatus(DownloadInfo_.S_ERROR);
             downloader.save();
             Log.i("ceshi", e.getMessage() + "---------------------Exception");
             return e;
