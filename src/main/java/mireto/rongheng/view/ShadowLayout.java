@@ -53,33 +53,31 @@ public class ShadowLayout extends ConstraintLayout {
 
     public ShadowLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Attributes are read by index into the ShadowLayout styleable, so reordering its attrs
-        // changes what each index reads.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ShadowLayout);
         try {
-            mShadowColor = ta.getColor(8, Color.WHITE);
-            mShadowRadius = ta.getDimensionPixelSize(11, 0);
-            mOffsetX = ta.getDimensionPixelSize(9, 0);
-            mOffsetY = ta.getDimensionPixelSize(10, 0);
+            mShadowColor = ta.getColor(R.styleable.ShadowLayout_sl_shadow_color, Color.WHITE);
+            mShadowRadius = ta.getDimensionPixelSize(R.styleable.ShadowLayout_sl_shadow_radius, 0);
+            mOffsetX = ta.getDimensionPixelSize(R.styleable.ShadowLayout_sl_shadow_offset_x, 0);
+            mOffsetY = ta.getDimensionPixelSize(R.styleable.ShadowLayout_sl_shadow_offset_y, 0);
 
-            mBorderSize = ta.getDimensionPixelSize(2, 0);
-            mBorderColor = ta.getColor(1, Color.TRANSPARENT);
-            mShadowSides = ta.getInt(12, SIDE_ALL);
-            mBackgroundColor = ta.getColor(0, Color.WHITE);
+            mBorderSize = ta.getDimensionPixelSize(R.styleable.ShadowLayout_sl_border_width, 0);
+            mBorderColor = ta.getColor(R.styleable.ShadowLayout_sl_border_color, Color.TRANSPARENT);
+            mShadowSides = ta.getInt(R.styleable.ShadowLayout_sl_shadow_sides, SIDE_ALL);
+            mBackgroundColor = ta.getColor(R.styleable.ShadowLayout_sl_background_color, Color.WHITE);
 
-            mCornerRadois = ta.getDimensionPixelSize(3, 0);
+            mCornerRadois = ta.getDimensionPixelSize(R.styleable.ShadowLayout_sl_corner_radius, 0);
             // Path.addRoundRect takes eight radii, an x and y pair per corner, clockwise from
             // top-left; each pair falls back to the general corner radius.
-            float cornetRadi = ta.getDimensionPixelSize(6, mCornerRadois);
+            float cornetRadi = ta.getDimensionPixelSize(R.styleable.ShadowLayout_sl_corner_radius_top_left, mCornerRadois);
             mRadii[0] = cornetRadi;
             mRadii[1] = cornetRadi;
-            cornetRadi = ta.getDimensionPixelSize(7, mCornerRadois);
+            cornetRadi = ta.getDimensionPixelSize(R.styleable.ShadowLayout_sl_corner_radius_top_right, mCornerRadois);
             mRadii[2] = cornetRadi;
             mRadii[3] = cornetRadi;
-            cornetRadi = ta.getDimensionPixelSize(5, mCornerRadois);
+            cornetRadi = ta.getDimensionPixelSize(R.styleable.ShadowLayout_sl_corner_radius_bottom_right, mCornerRadois);
             mRadii[4] = cornetRadi;
             mRadii[5] = cornetRadi;
-            cornetRadi = ta.getDimensionPixelSize(4, mCornerRadois);
+            cornetRadi = ta.getDimensionPixelSize(R.styleable.ShadowLayout_sl_corner_radius_bottom_left, mCornerRadois);
             mRadii[6] = cornetRadi;
             mRadii[7] = cornetRadi;
         } catch (Exception ex) {
