@@ -293,7 +293,7 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
             sp.setTitle(title);
             sp.setUrl(url);
             sp.setImageUrl(logoUrl);
-            sp.setShareType(4);
+            sp.setShareType(Platform.SHARE_WEBPAGE);
             Platform pyq = ShareSDK.getPlatform(Wechat.NAME);
             pyq.setPlatformActionListener(this);
             pyq.share(sp);
@@ -303,7 +303,7 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
             // "abc" and url "xyz" give text "abcxyz".
             sp.setText(name + url);
             sp.setImageUrl(logoUrl);
-            sp.setShareType(4);
+            sp.setShareType(Platform.SHARE_WEBPAGE);
             Platform wb = ShareSDK.getPlatform(SinaWeibo.NAME);
             wb.setPlatformActionListener(this);
             wb.share(sp);
@@ -312,7 +312,7 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
             sp.setText(name);
             sp.setUrl(url);
             sp.setImageUrl(logoUrl);
-            sp.setShareType(4);
+            sp.setShareType(Platform.SHARE_WEBPAGE);
             Platform pyq = ShareSDK.getPlatform(WechatMoments.NAME);
             pyq.setPlatformActionListener(this);
             pyq.share(sp);
@@ -321,7 +321,7 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
             sp.setText(name);
             sp.setTitleUrl(url);
             sp.setImageUrl(logoUrl);
-            sp.setShareType(4);
+            sp.setShareType(Platform.SHARE_WEBPAGE);
             Platform qzone = ShareSDK.getPlatform(QZone.NAME);
             qzone.setPlatformActionListener(this);
             qzone.share(sp);
