@@ -238,9 +238,9 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
         } else if (TextUtils.equals(type, "WX")) {
             sp.setImageUrl(logoUrl);
             sp.setShareType(Platform.SHARE_IMAGE);
-            Platform pyq = ShareSDK.getPlatform(Wechat.NAME);
-            pyq.setPlatformActionListener(this);
-            pyq.share(sp);
+            Platform wx = ShareSDK.getPlatform(Wechat.NAME);
+            wx.setPlatformActionListener(this);
+            wx.share(sp);
         } else if (TextUtils.equals(type, "WB")) {
             sp.setImageUrl(logoUrl);
             sp.setShareType(Platform.SHARE_IMAGE);
@@ -294,9 +294,9 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
             sp.setUrl(url);
             sp.setImageUrl(logoUrl);
             sp.setShareType(Platform.SHARE_WEBPAGE);
-            Platform pyq = ShareSDK.getPlatform(Wechat.NAME);
-            pyq.setPlatformActionListener(this);
-            pyq.share(sp);
+            Platform wx = ShareSDK.getPlatform(Wechat.NAME);
+            wx.setPlatformActionListener(this);
+            wx.share(sp);
         } else if (TextUtils.equals(type, "WB")) {
             sp.setTitle(title);
             // Weibo gets no separate link field. The URL is appended with no separator: content
