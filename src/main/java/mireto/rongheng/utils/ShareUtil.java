@@ -34,7 +34,7 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
     private PopupWindow popupWindow;
     private Platform.ShareParams sp;
 
-    private String type1, title, content, url, logoUrl;
+    private String shareType, title, content, url, logoUrl;
     OnShareInterfaceListener shareInterfaceListener;
 
     /**
@@ -58,7 +58,7 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
     public ShareUtil setType(String type) {
         // Only the exact string "img" makes onClick share the logo alone. Any other value,
         // including null, shares title, content, url and logo together.
-        this.type1 = type;
+        this.shareType = type;
         return this;
     }
 
@@ -179,35 +179,35 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
         // closes.
         switch (v.getId()) {
             case R.id.ll_wx_share:    //微信分享
-                if (TextUtils.equals(type1, "img")) {
+                if (TextUtils.equals(shareType, "img")) {
                     shareImage("WX", logoUrl);
                 } else {
                     shareFunction("WX", title, content, url, logoUrl);
                 }
                 break;
             case R.id.ll_moments_share:    //微信朋友圈分享
-                if (TextUtils.equals(type1, "img")) {
+                if (TextUtils.equals(shareType, "img")) {
                     shareImage("PYQ", logoUrl);
                 } else {
                     shareFunction("PYQ", title, content, url, logoUrl);
                 }
                 break;
             case R.id.ll_qq_share:    //QQ分享
-                if (TextUtils.equals(type1, "img")) {
+                if (TextUtils.equals(shareType, "img")) {
                     shareImage("QQ", logoUrl);
                 } else {
                     shareFunction("QQ", title, content, url, logoUrl);
                 }
                 break;
             case R.id.ll_wb_share:    //微博分享
-                if (TextUtils.equals(type1, "img")) {
+                if (TextUtils.equals(shareType, "img")) {
                     shareImage("WB", logoUrl);
                 } else {
                     shareFunction("WB", title, content, url, logoUrl);
                 }
                 break;
             case R.id.ll_qq_kongjian:    //QQ空间分享
-                if (TextUtils.equals(type1, "img")) {
+                if (TextUtils.equals(shareType, "img")) {
                     shareImage("KJ", logoUrl);
                 } else {
                     shareFunction("KJ", title, content, url, logoUrl);
