@@ -27,17 +27,17 @@ public class LiveMessageAdapter extends BaseAdapter {
     /**
      * This is the caller's list itself. addData and remove change it directly.
      */
-    private ArrayList<LiveMessageEntity> arrayList_1;
+    private ArrayList<LiveMessageEntity> messageList;
 
     public LiveMessageAdapter(Context liveDetailsActivity, ArrayList<LiveMessageEntity> arrayList) {
         context = liveDetailsActivity;
-        this.arrayList_1 = arrayList;
+        this.messageList = arrayList;
     }
 
     @Override
     public int getCount() {
         // A null list shows no rows.
-        return arrayList_1 == null ? 0 : arrayList_1.size();
+        return messageList == null ? 0 : messageList.size();
     }
 
 
@@ -47,7 +47,7 @@ public class LiveMessageAdapter extends BaseAdapter {
     public void addData(List<LiveMessageEntity> arrayList) {
         // A null batch is ignored. New messages are appended, so the newest show last.
         if (arrayList!=null){
-            arrayList_1.addAll(arrayList);
+            messageList.addAll(arrayList);
             notifyDataSetChanged();
         }
     }
@@ -57,7 +57,7 @@ public class LiveMessageAdapter extends BaseAdapter {
      */
     public void remove(){
         // This does not notify, so old rows stay on screen until the next notifyDataSetChanged.
-        arrayList_1.clear();
+        messageList.clear();
     }
     @Override
     public Object getItem(int position) {
@@ -79,14 +79,14 @@ public class LiveMessageAdapter extends BaseAdapter {
             view.setTag(liveViewHolder);
         }
         liveViewHolder= (LiveViewHolder) view.getTag();
-        String url = arrayList_1.get(i).getAva();
+        String url = messageList.get(i).getAva();
         RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.head_commets);
         // The avatar URL is loaded as given, without the host prefix other adapters add.
         Glide.with(context).load(url).apply(requestOptions).into(liveViewHolder.ivChat);
-        liveViewHolder.tvChatContent.setText(arrayList_1.get(i).getContent());
-        liveViewHolder.tvChatName.setText(arrayList_1.get(i).getNick());
+        liveViewHolder.tvChatContent.setText(messageList.get(i).getContent());
+        liveViewHolder.tvChatName.setText(messageList.get(i).getNick());
         // The time is turned into a string before Utils.timeMinute formats it.
-        liveViewHolder.tvChatTime.setText(Utils.timeMinute(String.valueOf(arrayList_1.get(i).getTime())));
+        liveViewHolder.tvChatTime.setText(Utils.timeMinute(String.valueOf(messageList.get(i).getTime())));
         return view;
     }
 
