@@ -14,8 +14,7 @@ public class SPCacheUtils {
      * sp保存数据
      */
     public static void putString(Context context, String key, String values) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences sp = context.getSharedPreferences(STRING, 0);
+        SharedPreferences sp = context.getSharedPreferences(STRING, Context.MODE_PRIVATE);
         // commit() writes to disk synchronously on the calling thread.
         sp.edit().putString(key, values).commit();
     }
@@ -24,7 +23,7 @@ public class SPCacheUtils {
      * sp读取数据
      */
     public static String getString(Context context, String key) {
-        SharedPreferences sp = context.getSharedPreferences(STRING, 0);
+        SharedPreferences sp = context.getSharedPreferences(STRING, Context.MODE_PRIVATE);
         // A missing key returns "", not null.
         String value = sp.getString(key, "");
         return value;
@@ -34,7 +33,7 @@ public class SPCacheUtils {
      * sp删除数据
      */
     public static void removeString(Context context, String key) {
-        SharedPreferences sp = context.getSharedPreferences(STRING, 0);
+        SharedPreferences sp = context.getSharedPreferences(STRING, Context.MODE_PRIVATE);
         sp.edit().remove(key).commit();
     }
 
@@ -43,7 +42,7 @@ public class SPCacheUtils {
      * sp保存数据
      */
     public static void putBoolean(Context context, String key, boolean values) {
-        SharedPreferences sp = context.getSharedPreferences("boolean", 0);
+        SharedPreferences sp = context.getSharedPreferences("boolean", Context.MODE_PRIVATE);
         sp.edit().putBoolean(key, values).commit();
     }
 
@@ -51,7 +50,7 @@ public class SPCacheUtils {
      * sp读取数据
      */
     public static boolean getBoolean(Context context, String key) {
-        SharedPreferences sp = context.getSharedPreferences("boolean", 0);
+        SharedPreferences sp = context.getSharedPreferences("boolean", Context.MODE_PRIVATE);
         // A missing key returns false.
         return sp.getBoolean(key, false);
     }
@@ -60,7 +59,7 @@ public class SPCacheUtils {
      * sp保存数据
      */
     public static void putInt(Context context, String key, int valus) {
-        SharedPreferences sp = context.getSharedPreferences("int", 0);
+        SharedPreferences sp = context.getSharedPreferences("int", Context.MODE_PRIVATE);
         sp.edit().putInt(key, valus).commit();
     }
 
@@ -68,12 +67,12 @@ public class SPCacheUtils {
      * sp保存数据
      */
     public static void putLong(Context context, String key, long valus) {
-        SharedPreferences sp = context.getSharedPreferences("long", 0);
+        SharedPreferences sp = context.getSharedPreferences("long", Context.MODE_PRIVATE);
         sp.edit().putLong(key, valus).commit();
     }
 
     public static long getLong(Context context, String key, long defValue) {
-        SharedPreferences sp = context.getSharedPreferences("long", 0);
+        SharedPreferences sp = context.getSharedPreferences("long", Context.MODE_PRIVATE);
         return sp.getLong(key, defValue);
     }
 
@@ -81,7 +80,7 @@ public class SPCacheUtils {
      * sp读取数据
      */
     public static int getInt(Context context, String key, int defValue) {
-        SharedPreferences sp = context.getSharedPreferences("int", 0);
+        SharedPreferences sp = context.getSharedPreferences("int", Context.MODE_PRIVATE);
         return sp.getInt(key, defValue);
     }
 
