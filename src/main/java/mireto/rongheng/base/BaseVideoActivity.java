@@ -339,7 +339,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Vie
             layoutParams.width = screenWidth;
             // This gives a 2:1 player, for example a width of 1080 px gives a height of 540 px.
             layoutParams.height = layoutParams.width / 2;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
         } else if (type == 1) {
@@ -348,7 +348,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Vie
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             // SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists only from API 19, so older devices keep the
             // system bars.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //Hide the HideNavigationButtons Back  的编码
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE //关键点是使内容全屏显示(全屏显示是被覆盖的)
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

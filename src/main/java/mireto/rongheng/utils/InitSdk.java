@@ -53,7 +53,7 @@ public class InitSdk {
         // 0 means no user id has been saved.
         Constants.ID = id;
 
-        if (Build.VERSION.SDK_INT >= 24) {//防止android7.0以上崩溃
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//防止android7.0以上崩溃
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
