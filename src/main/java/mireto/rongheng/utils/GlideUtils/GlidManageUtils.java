@@ -112,16 +112,15 @@ public class GlidManageUtils {
     }
 
     // 加载圆角图片
-    public static void GlideCircular(Context context, ImageView imageView, int type, String imgUrl) {
-        // Only the view is checked; imgUrl gets no site prefix, and type is used as the
-        // placeholder resource.
+    public static void GlideCircular(Context context, ImageView imageView, int placeholder, String imgUrl) {
+        // Only the view is checked; imgUrl gets no site prefix.
         if (imageView == null) {
             return;
         }
         RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .transform(new GlideRoundTransform(context, 11))
-                .placeholder(type);
+                .placeholder(placeholder);
         Glide.with(context).load(imgUrl).apply(options).into(imageView);
     }
 
