@@ -64,7 +64,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Vie
     protected BJPlayerView BaiJiavideoView;  //百家云
 
     private int playPosition = 0;   //百家云总播放时长
-    private int PlayrecordSituation = 0; //百家云总播放进度
+    private int recordPosition = 0; //百家云总播放进度
     private int screenOrientation = 0;//屏幕方向
     private DisplayMetrics displayMetrics;
     private int screenWidth = 0;//实际宽度
@@ -659,7 +659,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Vie
         BaiJiavideoView.setCustomSectionList(null);
         BaiJiavideoView.setOnPlayerViewListener(this);
         //设置记忆播放时，必须添加这句，否则看不到记忆播放时间，会处于假播放的状态。
-        BaiJiavideoView.playVideo(PlayrecordSituation);
+        BaiJiavideoView.playVideo(recordPosition);
         BaiJiavideoView.setMemoryPlayEnable(true);
     }
 
