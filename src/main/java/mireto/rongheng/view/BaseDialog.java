@@ -65,8 +65,8 @@ public abstract class BaseDialog implements View.OnClickListener{
      * Searches the inflated root, not the window. The result is cast unchecked, so a wrong type
      * fails at the caller's assignment.
      */
-    protected <T extends View> T findViewById(int layoutId) {
-        return mRootView.findViewById(layoutId);
+    protected <T extends View> T findViewById(int viewId) {
+        return mRootView.findViewById(viewId);
     }
 
     protected int getDialogStyle() {
