@@ -24,6 +24,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -436,7 +437,7 @@ public class RecommendAdapter extends RecyclerView.Adapter {
                 images.add("https://www.learning-site.example" + websiteImagesList.get(i).getImagesUrl());
             }
 
-            myViewHolder.banner.setBannerStyle(1);
+            myViewHolder.banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
 
 
             myViewHolder.banner.setImageLoader(new ImageLoader() {
@@ -455,7 +456,7 @@ public class RecommendAdapter extends RecyclerView.Adapter {
             myViewHolder. banner.isAutoPlay(true);
             // Pages advance every 3000 ms while autoplay is on.
             myViewHolder. banner.setDelayTime(3000);
-            myViewHolder. banner.setIndicatorGravity(6);
+            myViewHolder. banner.setIndicatorGravity(BannerConfig.CENTER);
 
             // set the page margin on the banner's private ViewPager
             Field mField;
