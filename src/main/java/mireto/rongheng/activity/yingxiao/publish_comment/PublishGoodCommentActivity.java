@@ -158,9 +158,9 @@ public class PublishGoodCommentActivity extends MVPBaseActivity<PublishGoodComme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Picker results (1004) and preview results (back code) with data are handled. The preview
+        // Picker results (items code) and preview results (back code) with data are handled. The preview
         // returns the remaining images, which replace the selection.
-        if (resultCode == 1004 && data != null) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
             if (requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> select_roc = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {
