@@ -223,7 +223,7 @@ public class PublishGoodCommentActivity extends MVPBaseActivity<PublishGoodComme
     public void onItemClick(View view, int position) {
         // Position -1 is the add slot and opens the picker. Any other position previews the
         // selected images.
-        if (position != -1) {
+        if (position != IMAGE_ITEM_ADD) {
             Intent intentPreview = new Intent(this, ImagePreviewDelActivity.class);
             intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageItem>) adapter.getImages());
             intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
