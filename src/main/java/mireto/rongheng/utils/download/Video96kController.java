@@ -56,7 +56,7 @@ public class Video96kController implements IDownloadController<DownloadedEntity>
         List<DownloadInfo_> allDownloadInfoList = DownloadManager_.listDownloadInfo();
         // 筛选出完成的任务
         for (DownloadInfo_ downloadInfo : allDownloadInfoList){
-            if (downloadInfo.getStatus() == 4){
+            if (downloadInfo.getStatus() == DownloadInfo_.S_FINISHED){
                 for (OwnDownloadInfo ownDownloadInfo : ownDownloadInfoList){
                     if (TextUtils.equals(downloadInfo.getId(),String.valueOf(ownDownloadInfo.getDownloadId()))){
                         DownloadedEntity downloadedEntity = new DownloadedEntity();
@@ -79,7 +79,7 @@ public class Video96kController implements IDownloadController<DownloadedEntity>
         List<DownloadInfo_> downloadInfos =  DownloadManager_.listDownloadInfo();
         for (DownloadInfo_ downloadInfo : downloadInfos){
             // Every status other than 4 is listed as in progress, including 5 and 8.
-            if (downloadInfo.getStatus() != 4){
+            if (downloadInfo.getStatus() != DownloadInfo_.S_FINISHED){
                 for (OwnDownloadInfo ownDownloadInfo : ownDownloadInfos){
                     if (TextUtils.equals(ownDownloadInfo.getDownloadId(),downloadInfo.getId())){
                         DownloadedEntity downloadingEntity = new DownloadedEntity();
@@ -120,7 +120,7 @@ public class Video96kController implements IDownloadController<DownloadedEntity>
         DownloadInfo_ downloadInfo = downloadedEntity.infoBy96K;
         // A task in status 5 is stopped before being started; every other status goes straight to
         // start.
-        if (downloadInfo.getStatus() == 5){
+        if (downloadInfo.getStatus() == DownloadInfo_.S_ERROR){
             DownloadManager_.stop(downloadInfo.getId());
         }
         DownloadManager_.start(downloadInfo.getId());
@@ -131,8 +131,8 @@ public class Video96kController implements IDownloadController<DownloadedEntity>
         DownloadInfo_ downloadInfo = downloadedEntity.infoBy96K;
         // The local status is set to 8 before stopping, so a repeated call on the same info object
         // does nothing.
-        if (downloadInfo.getStatus() != 8){
-            downloadInfo.setStatus(8);
+        if (downloadInfo.getStatus() != DownloadInfo_.S_TERMINATED){
+            downloadInfo.setStatus(DownloadInfo_.S_TERMINATED);
             DownloadManager_.stop(downloadInfo.getId());
         }
 
@@ -151,10 +151,10 @@ public class Video96kController implements IDownloadController<DownloadedEntity>
             }
 
             int status = entity.infoBy96K.getStatus();
-            if (status != 3 && status != 5){
+            if (status != DownloadInfo_.S_PREPARING && status != DownloadInfo_.S_ERROR){
                 startTask(entity);
                 downloadCount++;
-            } else if (status == 3){
+            } else if (status == DownloadInfo_.S_PREPARING){
                 downloadCount++;
             }
         }
@@ -166,7 +166,7 @@ public class Video96kController implements IDownloadController<DownloadedEntity>
         List<DownloadedEntity> download = obtainAllTask();
         for (DownloadedEntity entity : download){
             int state = entity.infoBy96K.getStatus();
-            if (state != 4 && state != 5 && state != 8){
+            if (state != DownloadInfo_.S_FINISHED && state != DownloadInfo_.S_ERROR && state != DownloadInfo_.S_TERMINATED){
                 stopTask(entity);
             }
         }
