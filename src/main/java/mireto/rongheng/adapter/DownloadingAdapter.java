@@ -83,17 +83,17 @@ public class DownloadingAdapter extends BaseQuickAdapter<DownloadedEntity, BaseV
 
         // Statuses not listed here leave the state text and icon from the previously bound row.
         switch (downloadInfo.getStatus()) {
-            case 2:
+            case DownloadInfo_.S_PENDING:
                 helper.setText(R.id.tv_state, "等待中").setImageResource(R.id.iv_dl_image, R.drawable.dl_waiting);
                 break;
-            case 3:
+            case DownloadInfo_.S_PREPARING:
                 helper.setText(R.id.tv_state, "下载中").setImageResource(R.id.iv_dl_image, R.drawable.dl_waiting);
                 break;
-            case 5:
+            case DownloadInfo_.S_ERROR:
                 helper.setText(R.id.tv_state, "失败").setImageResource(R.id.iv_dl_image, R.drawable.downloading);
                 break;
-            case 6:
-            case 8:
+            case DownloadInfo_.S_DELETING:
+            case DownloadInfo_.S_TERMINATED:
                 helper.setText(R.id.tv_state, "暂停中").setImageResource(R.id.iv_dl_image, R.drawable.downloading);
                 break;
         }
@@ -192,7 +192,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<DownloadedEntity, BaseV
 
         DownloadInfo_ downloadInfo = data.infoBy96K;
         int status = downloadInfo.getStatus();
-        if (status == 3) {
+        if (status == DownloadInfo_.S_PREPARING) {
             Video96kController.getInstence().stopTask(data);
         } else {
             Video96kController.getInstence().startTask(data);
