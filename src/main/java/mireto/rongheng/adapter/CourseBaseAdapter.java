@@ -87,12 +87,12 @@ public class CourseBaseAdapter extends BaseAdapter  {
         }else {
             viewCourse = (ViewCourse) convertView.getTag();
         }
-        String ShareUrls =  courseList.get(position).getLogo();   //课程头像的url地址
+        String logoUrl =  courseList.get(position).getLogo();   //课程头像的url地址
         RequestOptions requestOptions = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL);   //磁盘缓存全部版本
         // The logo value is appended to the host as a path. For example, "/img/a.png" loads the
         // host followed by "/img/a.png".
-        Glide.with(context).load("https://www.course-host.example"+ShareUrls).apply(requestOptions).into(viewCourse.courseImage1);
+        Glide.with(context).load("https://www.course-host.example"+logoUrl).apply(requestOptions).into(viewCourse.courseImage1);
         viewCourse.titleText.setText(courseList.get(position).getCourseName());
         viewCourse.courseNum.setText(String.valueOf(courseList.get(position).getPageBuycount()));
         final double currentPrice = courseList.get(position).getCurrentPrice();
