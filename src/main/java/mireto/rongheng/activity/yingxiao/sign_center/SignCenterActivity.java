@@ -437,10 +437,10 @@ public class SignCenterActivity extends MVPBaseActivity<SignCenterContract.View,
     }
 
     /**
-     * Opens c. When b is true this screen finishes. Otherwise it waits for a result under request
+     * Opens c. When finishThis is true this screen finishes. Otherwise it waits for a result under request
      * code 1001, so onActivityResult reloads the points.
      */
-    public void start_Activity(Class c, boolean b) {
+    public void start_Activity(Class c, boolean finishThis) {
         Intent intent = new Intent();
         intent.setClass(this, c);
         Log.e("TAG", "start_Activity: ");
@@ -459,7 +459,7 @@ public class SignCenterActivity extends MVPBaseActivity<SignCenterContract.View,
             bundle.putSerializable("hideImage", user);
             intent.putExtras(bundle);
         }
-        if (b) {
+        if (finishThis) {
             startActivity(intent);
             finish();
         } else {
