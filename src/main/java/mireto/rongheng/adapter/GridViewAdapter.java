@@ -21,18 +21,18 @@ import mireto.rongheng.entity.BannerEntity;
  */
 public class GridViewAdapter extends BaseAdapter {
     Context context;
-    List<BannerEntity.EntityBean.SubjectRecommendListBean> stringArrayList;
+    List<BannerEntity.EntityBean.SubjectRecommendListBean> subjectList;
 
-    public GridViewAdapter(Context context, List<BannerEntity.EntityBean.SubjectRecommendListBean> strings) {
+    public GridViewAdapter(Context context, List<BannerEntity.EntityBean.SubjectRecommendListBean> subjects) {
         this.context = context;
-        stringArrayList = strings;
+        subjectList = subjects;
     }
 
     @Override
     public int getCount() {
         // Seven or more entries always give exactly eight cells: seven items and the "全部" tile.
         // For example, 12 entries give 8 cells and 5 entries give 5 cells.
-        return stringArrayList == null ? 0 : (stringArrayList.size() >= 7 ? 8 : stringArrayList.size());
+        return subjectList == null ? 0 : (subjectList.size() >= 7 ? 8 : subjectList.size());
     }
 
     @Override
@@ -58,17 +58,17 @@ public class GridViewAdapter extends BaseAdapter {
         }
         // Read the holder back through the tag so fresh and recycled views take the same path.
         viewholder = (ViewHodler) convertView.getTag();
-        int size = stringArrayList.size();
+        int size = subjectList.size();
         RequestOptions options = new RequestOptions().centerCrop().error(R.drawable.acquiescence);
 
 
         // Positions 0 to 6 map to list entries, and position 7 is the "全部" tile.
         if (size >= 7) {
             if (position <= 6) {
-                viewholder.textview.setText(stringArrayList.get(position).getTitle());
+                viewholder.textview.setText(subjectList.get(position).getTitle());
                 // Bean image paths are relative and get the host prefix. Failed loads fall back to
                 // the acquiescence drawable.
-                String urlImg = "https://www.edu-app.example" + stringArrayList.get(position).getImagesUrl();
+                String urlImg = "https://www.edu-app.example" + subjectList.get(position).getImagesUrl();
                 Glide.with(context).load(urlImg).apply(options).into(viewholder.image);
 
             } else {
@@ -78,8 +78,8 @@ public class GridViewAdapter extends BaseAdapter {
             }
         } else if (size < 7 && size > 0) {
             if (position <= size) {
-                viewholder.textview.setText(stringArrayList.get(position).getTitle());
-                String urlImg = "https://www.edu-app.example" + stringArrayList.get(position).getImagesUrl();
+                viewholder.textview.setText(subjectList.get(position).getTitle());
+                String urlImg = "https://www.edu-app.example" + subjectList.get(position).getImagesUrl();
                 Glide.with(context).load(urlImg).apply(options).into(viewholder.image);
 
             } else {
