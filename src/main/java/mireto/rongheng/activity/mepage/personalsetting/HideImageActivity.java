@@ -230,11 +230,11 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
         }
     }
 
-    public int getA() {
+    public int getImageSlot() {
         return imageSlot;
     }
 
-    public void setA(int imageSlot) {
+    public void setImageSlot(int imageSlot) {
         this.imageSlot = imageSlot;
     }
 
@@ -249,17 +249,17 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
                 Utils.hideSoftInput(this);
                 // The slot must be set before the chooser opens, because onActivityResult and the
                 // upload read it after the other app returns.
-                setA(1);
+                setImageSlot(1);
                 popupWindow();
                 break;
             case R.id.ic_card_left:
                 Utils.hideSoftInput(this);
-                setA(2);
+                setImageSlot(2);
                 popupWindow();
                 break;
             case R.id.ic_card_right:
                 Utils.hideSoftInput(this);
-                setA(3);
+                setImageSlot(3);
                 popupWindow();
                 break;
             case R.id.rl_hide_usre:
@@ -442,12 +442,12 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
             // imageSlot picks the target chosen in onViewClicked: 1 the avatar, 2 ic_card_left, 3
             // ic_card_right. The three blocks differ only in that value. The slot is passed on so
             // the upload is tagged with it.
-            if (getA() == 1) {
+            if (getImageSlot() == 1) {
                 switch (requestCode) {
                     case REQUEST_IMAGE_GET:
                         // For a gallery pick the chosen image comes back as the Intent's data URI.
                         Uri uri = data.getData();
-                        setPicToView(uri, getA());
+                        setPicToView(uri, getImageSlot());
                         break;
                     case REQUEST_IMAGE_CAPTURE:
                         File file = new File(PictureUtils.getMyPetRootDirectory() + "/images", IMAGE_FILE_NAME);
@@ -459,22 +459,22 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
                         } else {
                             photoUri = Uri.fromFile(file);
                         }
-                        setPicToView(photoUri, getA());
+                        setPicToView(photoUri, getImageSlot());
                         break;
                     // This request reads a fixed crop.jpg, not IMAGE_FILE_NAME.
                     case REQUEST_SMALL_IMAGE_CUTTING:
                         Log.e(TAG, "before show");
                         File file1 = new File(PictureUtils.getMyPetRootDirectory() + "/images", "crop.jpg");
                         Uri cropImageUri = Uri.fromFile(file1);
-                        setPicToView(cropImageUri, getA());
+                        setPicToView(cropImageUri, getImageSlot());
                         break;
                 }
             }
-            if (getA() == 2) {
+            if (getImageSlot() == 2) {
                 switch (requestCode) {
                     case REQUEST_IMAGE_GET:
                         Uri uri = data.getData();
-                        setPicToView(uri, getA());
+                        setPicToView(uri, getImageSlot());
                         break;
                     case REQUEST_IMAGE_CAPTURE:
                         File file = new File(PictureUtils.getMyPetRootDirectory() + "/images", IMAGE_FILE_NAME);
@@ -486,21 +486,21 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
                         } else {
                             photoUri = Uri.fromFile(file);
                         }
-                        setPicToView(photoUri, getA());
+                        setPicToView(photoUri, getImageSlot());
                         break;
                     case REQUEST_SMALL_IMAGE_CUTTING:
                         Log.e(TAG, "before show");
                         File file1 = new File(PictureUtils.getMyPetRootDirectory() + "/images", "crop.jpg");
                         Uri cropImageUri = Uri.fromFile(file1);
-                        setPicToView(cropImageUri, getA());
+                        setPicToView(cropImageUri, getImageSlot());
                         break;
                 }
             }
-            if (getA() == 3) {
+            if (getImageSlot() == 3) {
                 switch (requestCode) {
                     case REQUEST_IMAGE_GET:
                         Uri uri = data.getData();
-                        setPicToView(uri, getA());
+                        setPicToView(uri, getImageSlot());
                         break;
                     case REQUEST_IMAGE_CAPTURE:
                         File file = new File(PictureUtils.getMyPetRootDirectory() + "/images", IMAGE_FILE_NAME);
@@ -512,13 +512,13 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
                         } else {
                             photoUri = Uri.fromFile(file);
                         }
-                        setPicToView(photoUri, getA());
+                        setPicToView(photoUri, getImageSlot());
                         break;
                     case REQUEST_SMALL_IMAGE_CUTTING:
                         Log.e(TAG, "before show");
                         File file1 = new File(PictureUtils.getMyPetRootDirectory() + "/images", "crop.jpg");
                         Uri cropImageUri = Uri.fromFile(file1);
-                        setPicToView(cropImageUri, getA());
+                        setPicToView(cropImageUri, getImageSlot());
                         break;
                 }
             }
