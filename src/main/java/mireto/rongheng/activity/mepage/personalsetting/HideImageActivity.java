@@ -533,7 +533,7 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
      *
      * @param picUri
      */
-    public void setPicToView(Uri picUri, int i) {
+    public void setPicToView(Uri picUri, int imageSlot) {
 
         if (picUri != null) {
             Bitmap bitmap = null;
@@ -592,28 +592,28 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
                 }
             }
             // Runs when the copy was written or storage is not mounted; showImage then receives the path.
-            showHeadImage(IMAGE_PATH, i);
+            showHeadImage(IMAGE_PATH, imageSlot);
         }
     }
 
-    private void showHeadImage(String path, int i) {
+    private void showHeadImage(String path, int imageSlot) {
         // Every branch ends in showImage; only the log differs.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {//如果sd卡中存在头像这返回真
             File file = new File(path);
             if (file.exists()) {
-                showImage(path, i);
+                showImage(path, imageSlot);
             } else {
                 Log.e(TAG, "no file");
-                showImage(path, i);
+                showImage(path, imageSlot);
             }
         } else {
             Log.e(TAG, "no SD card");
-            showImage(path, i);
+            showImage(path, imageSlot);
         }
     }
 
-    private void showImage(String url, int size) {
-        if (size == 1) {
+    private void showImage(String url, int imageSlot) {
+        if (imageSlot == 1) {
             // The local file is shown at once, before compression and upload finish.
             Glide.with(this).load(url).into(ivHideImage);
 
@@ -649,7 +649,7 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
 
 
         }
-        if (size == 2) {
+        if (imageSlot == 2) {
             Glide.with(this).load(url).into(ic_card_left);
 
 
@@ -678,7 +678,7 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
 
 
         }
-        if (size == 3) {
+        if (imageSlot == 3) {
 
             Glide.with(this).load(url).into(ic_card_right);
 
