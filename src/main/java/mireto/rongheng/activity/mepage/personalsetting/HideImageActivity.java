@@ -16,6 +16,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -263,20 +264,20 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
                 popupWindow();
                 break;
             case R.id.rl_hide_usre:
-                showDialog("昵称", tvUser, 1);
+                showDialog("昵称", tvUser, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.rl_hide_name:
                 // Account, email and mobile can be entered only while the stored value is empty;
                 // otherwise a toast refuses the edit.
                 if (TextUtils.isEmpty(entity.getUserName())) {
-                    showDialog("账户", tvUserNaem, 1);
+                    showDialog("账户", tvUserNaem, InputType.TYPE_CLASS_TEXT);
                 } else {
                     ToastUtil.showShort("账户不可进行更改");
                 }
                 break;
             case R.id.rl_hide_email:
                 if (TextUtils.isEmpty(entity.getEmail())) {
-                    showDialog("邮箱", tvEmail, 32);
+                    showDialog("邮箱", tvEmail, InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 } else {
                     ToastUtil.showShort("邮箱不可进行更改");
                 }
@@ -284,13 +285,13 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
                 break;
             case R.id.rl_hide_phone:
                 if (TextUtils.isEmpty(entity.getMobile())) {
-                    showDialog("手机号", tvPhone, 3);
+                    showDialog("手机号", tvPhone, InputType.TYPE_CLASS_PHONE);
                 } else {
                     ToastUtil.showShort("手机号不可进行更改");
                 }
                 break;
             case R.id.rl_person_id:
-                showDialog("身份证号码", tv_person_id, 2);
+                showDialog("身份证号码", tv_person_id, InputType.TYPE_CLASS_NUMBER);
                 break;
             case R.id.rl_hide_pwd:
                 intent.setClass(HideImageActivity.this, ModifyPwdActivity.class);
