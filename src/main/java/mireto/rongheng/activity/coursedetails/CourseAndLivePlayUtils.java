@@ -327,14 +327,14 @@ public class CourseAndLivePlayUtils {
         // With the "wifi" preference set, network states -1 and 0 are refused. Otherwise only -1
         // is refused, and any other value allows playback.
         if (wifi) {
-            if (netWorkState == -1 || netWorkState == 0) {
+            if (netWorkState == NetUtil.NETWORK_NONE || netWorkState == NetUtil.NETWORK_MOBILE) {
                 Utils.setToast(activity, "请在wifi下观看");
                 state = false;
             } else {
                 state = true;
             }
         } else {
-            if (netWorkState == -1) {
+            if (netWorkState == NetUtil.NETWORK_NONE) {
                 Utils.setToast(activity, "请您连接网络");
                 state = false;
             } else {

@@ -220,7 +220,7 @@ public class CourseDetailsActivity extends MVPBaseActivity<CourseDetailsContract
         intent = new Intent();
         wifi = SPCacheUtils.getBoolean(this, "wifi");
         int netWorkState = NetUtil.getNetWorkState(this);
-        if (netWorkState == -1) {
+        if (netWorkState == NetUtil.NETWORK_NONE) {
             Utils.setToast(this, "请您连接网络");
             return;
         }

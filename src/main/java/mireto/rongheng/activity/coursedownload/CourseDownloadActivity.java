@@ -118,7 +118,7 @@ public class CourseDownloadActivity extends MVPBaseActivity<CourseDownloadContra
                 // toast.
                 if (wifi) {
                     //在wifi下下载
-                    if (netWorkState == 1) {//wifi状态
+                    if (netWorkState == NetUtil.NETWORK_WIFI) {//wifi状态
                         if (count > 0) {
                             mPresenter.download(CourseDownloadActivity.this, parentKpointDownList, count);
                         } else {
@@ -128,7 +128,7 @@ public class CourseDownloadActivity extends MVPBaseActivity<CourseDownloadContra
                         Utils.setToast(CourseDownloadActivity.this, "请在wifi下下载");
                     }
                 } else {//网络下载
-                    if (netWorkState == 0 || netWorkState == 1) {
+                    if (netWorkState == NetUtil.NETWORK_MOBILE || netWorkState == NetUtil.NETWORK_WIFI) {
                         if (count > 0) {
                             mPresenter.download(CourseDownloadActivity.this, parentKpointDownList, count);
                         } else {

@@ -145,7 +145,7 @@ public class KpointDetailsActivity extends MVPBaseActivity<KpointDetailsContract
     private void getNetInitData() {
         // -1 means no network. The dialog is shown only when a request is really sent, and
         // parseData or getNetError dismiss it.
-        if (NetUtil.getNetWorkState(this) == -1) {
+        if (NetUtil.getNetWorkState(this) == NetUtil.NETWORK_NONE) {
             Utils.setToast(this, "请您连接网络");
         } else {
             Log.e("TAG", "为了分享而献身==" + "https://www.course-platform.example/webapp/front/couinfo?courseId=" + key_free + "&userId=" + Constants.ID);

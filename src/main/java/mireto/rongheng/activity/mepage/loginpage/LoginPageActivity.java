@@ -124,7 +124,7 @@ public class LoginPageActivity extends MVPBaseActivity<LoginPageContract.View, L
                 startActivity(intent2);
                 break;
             case R.id.tv_login:
-                if (NetUtil.getNetWorkState(this) == -1) {
+                if (NetUtil.getNetWorkState(this) == NetUtil.NETWORK_NONE) {
                     Utils.setToast(this, "请您连接网络");
                     return;
                 }

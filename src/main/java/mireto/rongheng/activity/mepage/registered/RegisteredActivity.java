@@ -288,7 +288,7 @@ public class RegisteredActivity extends MVPBaseActivity<RegisteredContract.View,
                 boolean isUtils = Utils.isFastClick();
                 if (isUtils) {
                     // A network state of -1 is treated as offline.
-                    if (NetUtil.getNetWorkState(this) == -1) {
+                    if (NetUtil.getNetWorkState(this) == NetUtil.NETWORK_NONE) {
                         Utils.setToast(this, "请您连接网络");
                         return;
                     }
@@ -297,7 +297,7 @@ public class RegisteredActivity extends MVPBaseActivity<RegisteredContract.View,
                 }
                 break;
             case R.id.btn_send: //获取验证码
-                if (NetUtil.getNetWorkState(this) == -1) {
+                if (NetUtil.getNetWorkState(this) == NetUtil.NETWORK_NONE) {
                     Utils.setToast(this, "请您连接网络");
                     return;
                 }
