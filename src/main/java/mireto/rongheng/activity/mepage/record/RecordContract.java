@@ -16,7 +16,7 @@ public class RecordContract {
      * Frist must run before getNetRecord; it creates the service that the request uses.
      */
     interface Presenter extends BasePresenter<View> {
-        void getNetRecord(RecordActivity recordActivity, String s);
+        void getNetRecord(RecordActivity recordActivity, String currentPage);
 
         void Frist();
     }

@@ -29,14 +29,14 @@ public class RecordPresenter extends BasePresenterImpl<RecordContract.View> impl
     }
 
     @Override
-    public void getNetRecord(RecordActivity recordActivity, String s) {
+    public void getNetRecord(RecordActivity recordActivity, String currentPage) {
         HashMap<String, String> stringStringHashMap = new HashMap<>();
         stringStringHashMap.put("token",Constants.getToken());
         stringStringHashMap.put("tokenTime",Constants.getTime());
         stringStringHashMap.put("userId", String.valueOf(Constants.ID));
         // Each request asks for ten rows, so totalPageSize from the server counts pages of ten.
         stringStringHashMap.put("pageSize",String.valueOf(10));
-        stringStringHashMap.put("currentPage",s);
+        stringStringHashMap.put("currentPage",currentPage);
 
         // Only the latest subscription is kept. A new call replaces the reference, so detachView
         // cancels only the most recent request.
