@@ -114,8 +114,8 @@ public class CourseAndLivePlayUtils {
             public void onNext(Object s) {
                 // The reply is declared as Object, so it is turned back into JSON text here for
                 // org.json parsing.
-                String s1 = new Gson().toJson(s);
-                parseDataListener(s1, sectionId);
+                String json = new Gson().toJson(s);
+                parseDataListener(json, sectionId);
             }
         });
     }
@@ -123,16 +123,16 @@ public class CourseAndLivePlayUtils {
     /**
      * 这里对获取到的数据再次做解析
      */
-    private void parseDataListener(String httpUrl, String sectionId) {
+    private void parseDataListener(String json, String sectionId) {
         if (BuildConfig.DEBUG) {
-            Log.e("parseDataListener", "parseDataListener：" + httpUrl);
+            Log.e("parseDataListener", "parseDataListener：" + json);
         }
 
         Intent intent = new Intent();
         // "success" and "message" are both read before branching. If either key is missing, a
         // successful reply is dropped: the JSONException is caught and only logged.
         try {
-            JSONObject jsonObject = new JSONObject(httpUrl);
+            JSONObject jsonObject = new JSONObject(json);
             boolean success = jsonObject.getBoolean("success");
             String message = jsonObject.getString("message");
             if (success) {
