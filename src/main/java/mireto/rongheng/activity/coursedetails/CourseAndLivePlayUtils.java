@@ -168,10 +168,10 @@ public class CourseAndLivePlayUtils {
         EventBus.getDefault().post(new PalyEvent("96k音频播放", "96koo", "https://www.app.example"+vod_url, "", ""));
     }
 
-    private void parseTextEntity(Intent intent, JSONObject entity, String text2, String txt) throws JSONException {
-        // text2 is the entity key holding the content. The content itself, not a URL, travels in
+    private void parseTextEntity(Intent intent, JSONObject entity, String contentKey, String txt) throws JSONException {
+        // contentKey is the entity key holding the content. The content itself, not a URL, travels in
         // the PDFURL extra, tagged with type txt.
-        String text = entity.getString(text2);
+        String text = entity.getString(contentKey);
         intent.setClass(activity, LoadPDFActivity.class);
         intent.putExtra("PDFURL", text);
         intent.putExtra("type", txt);
