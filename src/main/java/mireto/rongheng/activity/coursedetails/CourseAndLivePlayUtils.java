@@ -190,7 +190,7 @@ public class CourseAndLivePlayUtils {
         // "videotype" and "url" are read up front, so both must exist even for branches that never
         // use url. An unmatched videotype starts nothing.
         String livetype = entity.getString("videotype");
-        String url2 = entity.getString("url");
+        String url = entity.getString("url");
         String classId;
         if (livetype.equals("baijiayun")) {//百家云
             classId = entity.getString("userName");
@@ -230,7 +230,7 @@ public class CourseAndLivePlayUtils {
             //播放
             ReplayLoginInfo replayLoginInfo = new ReplayLoginInfo();
             replayLoginInfo.setUserId(entity.getString("userId"));
-            replayLoginInfo.setRoomId(url2);
+            replayLoginInfo.setRoomId(url);
 
             // The same "recordId" value fills both liveId and recordId.
             replayLoginInfo.setLiveId(entity.getString("recordId"));
