@@ -147,16 +147,16 @@ public class LoginPagePresenter extends BasePresenterImpl<LoginPageContract.View
     }
 
     public void getNetSubmit(final LoginPageActivity context, final String user_name, final String uid, final String user_icon, final String type) {
-        String type2;
+        String profileType;
         switch (type) {
             case "QQ":
-                type2 = "QQ";
+                profileType = "QQ";
                 break;
             case "SinaWeibo":
-                type2 = "SINA";
+                profileType = "SINA";
                 break;
             default:
-                type2 = "WEIXIN";
+                profileType = "WEIXIN";
                 break;
         }
 
@@ -164,7 +164,7 @@ public class LoginPagePresenter extends BasePresenterImpl<LoginPageContract.View
         map.put("token", Constants.getToken());
         map.put("tokenTime", Constants.getTime());
         map.put("loginValue", uid);
-        map.put("profileType", type2);
+        map.put("profileType", profileType);
         map.put("avator", user_icon);
         map.put("name", user_name);
         getNetSubmitSubscription = observe(loginPageInterface.getNetSubmit(map))
