@@ -97,7 +97,7 @@ public class RegisteredActivity extends MVPBaseActivity<RegisteredContract.View,
      * replaced, so the adapter always reads the current companies.
      */
     private List<WorkListBean.EntityBean.CompanyListBean> datas = new ArrayList<>();
-    private String work1;
+    private String workName;
     /**
      * Company id sent with the registration. It defaults to 0 and changes only when the entered
      * work name matches a loaded company.
@@ -322,8 +322,8 @@ public class RegisteredActivity extends MVPBaseActivity<RegisteredContract.View,
     private void Registered() {
         Utils.hideSoftInput(this);
 
-        work1 = etwork.getText().toString().trim();
-        if (TextUtils.equals(workRegister, "ON") && TextUtils.isEmpty(work1)) {
+        workName = etwork.getText().toString().trim();
+        if (TextUtils.equals(workRegister, "ON") && TextUtils.isEmpty(workName)) {
             ToastUtil.showShort("请选择工作单位");
             return;
         }
@@ -370,9 +370,9 @@ public class RegisteredActivity extends MVPBaseActivity<RegisteredContract.View,
         }
         // Maps the chosen name back to a company id. If names repeat, the last match wins. If
         // nothing matches, id keeps its previous value.
-        if (!work1.isEmpty()) {
+        if (!workName.isEmpty()) {
             for (int i = 0; i < datas.size(); i++) {
-                if (work1.equals(datas.get(i).getName())) {
+                if (workName.equals(datas.get(i).getName())) {
                     id = datas.get(i).getId();
                 }
             }
