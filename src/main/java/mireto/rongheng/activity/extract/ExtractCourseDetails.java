@@ -170,8 +170,8 @@ public class ExtractCourseDetails extends BasePresenterImpl implements View.OnCl
             tvBargaining.setText(userName + "的砍价活动还剩：");
             double bargainSumMoney = bargainPublish.getBargainPublish().getBargainSumMoney();
             // Price still to pay: original minus the amount bargained so far, e.g. 100 - 40 = 60.
-            double v = originalPrice - bargainSumMoney;
-            tvPrice.setText(String.valueOf(v));
+            double priceToPay = originalPrice - bargainSumMoney;
+            tvPrice.setText(String.valueOf(priceToPay));
             tvCurrentPrice.setText(String.valueOf(originalPrice));
             tvLowPrice.setText(String.valueOf(lowPrice));
 
@@ -183,8 +183,8 @@ public class ExtractCourseDetails extends BasePresenterImpl implements View.OnCl
             if (bargainActivityDto != null){
                 double originalPrice = bargainActivityDto.getOriginalPrice();
                 double bargainSumMoney = bargainPublish.getBargainPublish().getBargainSumMoney();
-                double v = originalPrice - bargainSumMoney;
-                tvPriceStr.setText(String.valueOf(v));
+                double priceToPay = originalPrice - bargainSumMoney;
+                tvPriceStr.setText(String.valueOf(priceToPay));
             }
             tvBargaining.setText(userName);
         }
