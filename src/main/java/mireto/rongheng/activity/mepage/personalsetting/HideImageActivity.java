@@ -75,7 +75,7 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
     private InputMethodManager inputMethodManager;
     private static final String TAG = "HideImageActivity.class";
     private UserAcountEntity.EntityBean.UserBean entity;
-    private LoginEntity.EntityBean.UserBean entity1;
+    private LoginEntity.EntityBean.UserBean registeredUser;
     @BindView(R.id.iv_hide_image)
     ImageView ivHideImage;
     @BindView(R.id.rl_hide_image)
@@ -149,7 +149,7 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
         tvTitle.setText("个人信息");
         tvRight.setText("保存");
         entity = (UserAcountEntity.EntityBean.UserBean) getIntent().getSerializableExtra("hideImage");
-        entity1 = (LoginEntity.EntityBean.UserBean) getIntent().getSerializableExtra("hideImage1");
+        registeredUser = (LoginEntity.EntityBean.UserBean) getIntent().getSerializableExtra("hideImage1");
         // The me tab and the sign-in centre pass hideImage, shown by showData; registration passes
         // hideImage1, shown by showData1. The click handlers, personalModify and the update
         // callbacks read only entity, so registration's account fields are copied into it.
@@ -158,9 +158,9 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
         } else {
             showData1();
             entity = new UserAcountEntity.EntityBean.UserBean();
-            entity.setUserName(entity1.getUserName());
-            entity.setEmail(entity1.getEmail());
-            entity.setMobile(entity1.getMobile());
+            entity.setUserName(registeredUser.getUserName());
+            entity.setEmail(registeredUser.getEmail());
+            entity.setMobile(registeredUser.getMobile());
         }
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
     }
@@ -169,33 +169,33 @@ public class HideImageActivity extends MVPBaseActivity<HideImageContract.View, H
 
         // Image paths are relative and get the host prepended. An empty path leaves the layout's
         // default image.
-        if (!TextUtils.isEmpty(entity1.getPicImg())) {
-            Log.i("TAG", "头像链接==" + "https://www.app-host.example" + entity1.getPicImg());
-            Glide.with(this).load("https://www.app-host.example" + entity1.getPicImg()).into(ivHideImage);
+        if (!TextUtils.isEmpty(registeredUser.getPicImg())) {
+            Log.i("TAG", "头像链接==" + "https://www.app-host.example" + registeredUser.getPicImg());
+            Glide.with(this).load("https://www.app-host.example" + registeredUser.getPicImg()).into(ivHideImage);
         }
-        if (!TextUtils.isEmpty(entity1.getIdCardJustUrl())) {
-            Glide.with(this).load("https://www.app-host.example" + entity1.getIdCardJustUrl()).into(ic_card_left);
+        if (!TextUtils.isEmpty(registeredUser.getIdCardJustUrl())) {
+            Glide.with(this).load("https://www.app-host.example" + registeredUser.getIdCardJustUrl()).into(ic_card_left);
         }
-        if (!TextUtils.isEmpty(entity1.getIdCardBackUrl())) {
-            Glide.with(this).load("https://www.app-host.example" + entity1.getIdCardBackUrl()).into(ic_card_right);
+        if (!TextUtils.isEmpty(registeredUser.getIdCardBackUrl())) {
+            Glide.with(this).load("https://www.app-host.example" + registeredUser.getIdCardBackUrl()).into(ic_card_right);
         }
-        tvUser.setText(entity1.getDisplayName());
-        if (!TextUtils.isEmpty(entity1.getUserName())) {
+        tvUser.setText(registeredUser.getDisplayName());
+        if (!TextUtils.isEmpty(registeredUser.getUserName())) {
             tvUserNaem.setVisibility(View.VISIBLE);
-            tvUserNaem.setText(entity1.getUserName());
+            tvUserNaem.setText(registeredUser.getUserName());
         }
-        if (!TextUtils.isEmpty(entity1.getEmail())) {
+        if (!TextUtils.isEmpty(registeredUser.getEmail())) {
             tvEmail.setVisibility(View.VISIBLE);
-            tvEmail.setText(entity1.getEmail());
+            tvEmail.setText(registeredUser.getEmail());
         }
-        if (!TextUtils.isEmpty(entity1.getMobile())) {
+        if (!TextUtils.isEmpty(registeredUser.getMobile())) {
             tvPhone.setVisibility(View.VISIBLE);
-            tvPhone.setText(entity1.getMobile());
+            tvPhone.setText(registeredUser.getMobile());
         }
         // Unlike showData, this reads the company through getCompany() and does not fill the ID
         // number.
-        if (!TextUtils.isEmpty(entity1.getCompany().getName())) {
-            tvWork.setText(entity1.getCompany().getName());
+        if (!TextUtils.isEmpty(registeredUser.getCompany().getName())) {
+            tvWork.setText(registeredUser.getCompany().getName());
         }
     }
 
