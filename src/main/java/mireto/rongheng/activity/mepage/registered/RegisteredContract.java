@@ -16,7 +16,7 @@ public class RegisteredContract {
 
         void returnPermisson(String response);
 
-        void countDown(String entity_three);
+        void countDown(String message);
 
         void registeredOnNext(LoginEntity.EntityBean.UserBean entity_three);
 
