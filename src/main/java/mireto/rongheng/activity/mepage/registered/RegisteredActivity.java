@@ -238,20 +238,20 @@ public class RegisteredActivity extends MVPBaseActivity<RegisteredContract.View,
      * opens HideImageActivity with route 2, and closes this screen.
      */
     @Override
-    public void registeredOnNext(LoginEntity.EntityBean.UserBean entity_three) {
-        Constants.ID = entity_three.getUserId();
-        SPCacheUtils.putInt(this, "user_id", entity_three.getUserId());
-        SPCacheUtils.putString(this, "user_name", entity_three.getDisplayName());
-        SPCacheUtils.putString(this, "user_icon", entity_three.getPicImg());
-        SPCacheUtils.putString(this, "user_last_system_time", entity_three.getLastSystemTime());
-        SPCacheUtils.putString(this, UserInfo.COMPANYID, entity_three.getCompany().getName());
+    public void registeredOnNext(LoginEntity.EntityBean.UserBean user) {
+        Constants.ID = user.getUserId();
+        SPCacheUtils.putInt(this, "user_id", user.getUserId());
+        SPCacheUtils.putString(this, "user_name", user.getDisplayName());
+        SPCacheUtils.putString(this, "user_icon", user.getPicImg());
+        SPCacheUtils.putString(this, "user_last_system_time", user.getLastSystemTime());
+        SPCacheUtils.putString(this, UserInfo.COMPANYID, user.getCompany().getName());
         //socket
-        MyApplication.connectSocket(entity_three.getUserId());
+        MyApplication.connectSocket(user.getUserId());
         EventBus.getDefault().post(new MessageEvent("https://www.app-host.example/webapp/login?", "Login"));
         Intent intent = new Intent(this, HideImageActivity.class);
         Bundle bundle = new Bundle();
         //把数据放到bundle中
-        bundle.putSerializable("hideImage1", entity_three);
+        bundle.putSerializable("hideImage1", user);
         bundle.putInt("route", 2);
         //把bundle放到Intent中
         intent.putExtras(bundle);

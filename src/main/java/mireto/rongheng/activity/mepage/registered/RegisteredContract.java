@@ -18,7 +18,7 @@ public class RegisteredContract {
 
         void countDown(String message);
 
-        void registeredOnNext(LoginEntity.EntityBean.UserBean entity_three);
+        void registeredOnNext(LoginEntity.EntityBean.UserBean user);
 
     }
 
