@@ -25,7 +25,7 @@ public class MeAccountContract {
         /**
          * pageSize carries the page number; the presenter sends it as currentPage.
          */
-        void getNetData(MeAccountActivity meAccountActivity, String pageSize);
+        void getNetData(MeAccountActivity meAccountActivity, String currentPage);
     }
 
 }

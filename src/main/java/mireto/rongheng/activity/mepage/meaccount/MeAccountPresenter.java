@@ -30,7 +30,7 @@ public class MeAccountPresenter extends BasePresenterImpl<MeAccountContract.View
     }
 
     @Override
-    public void getNetData(MeAccountActivity meAccountActivity, String pageSize) {
+    public void getNetData(MeAccountActivity meAccountActivity, String currentPage) {
 
         HashMap<String, String> map = new HashMap<>();
         // Token, token time and user id go as query parameters on a POST, alongside the page
@@ -38,7 +38,7 @@ public class MeAccountPresenter extends BasePresenterImpl<MeAccountContract.View
         map.put("token", Constants.getToken());
         map.put("tokenTime", Constants.getTime());
         map.put("userId", String.valueOf(Constants.ID));
-        map.put("currentPage", String.valueOf(pageSize));
+        map.put("currentPage", String.valueOf(currentPage));
         map.put("pageSize", String.valueOf(10));
 
         // Only the latest subscription is kept, so detachView cancels only the most recent
