@@ -143,8 +143,8 @@ public class MeTestRecordActivity extends MVPBaseActivity<MeTestRecordContract.V
     }
 
     @Override
-    public void getNetData(String onResponse) {
-        Log.e("TAG", "onResponse: ======" + onResponse);
+    public void getNetData(String response) {
+        Log.e("TAG", "onResponse: ======" + response);
         // The dialog is also closed here, not only in the presenter's completion callbacks.
         Utils.exitProgressDialog(progressDialog);
         if (state == STATE_REFRESH) {
@@ -156,11 +156,11 @@ public class MeTestRecordActivity extends MVPBaseActivity<MeTestRecordContract.V
         try {
             // A response without "message" or "success" throws JSONException. It is only logged,
             // so the list stays as it was.
-            JSONObject jsonObject = new JSONObject(onResponse);
+            JSONObject jsonObject = new JSONObject(response);
             String message = jsonObject.getString("message");
             boolean success = jsonObject.getBoolean("success");
             if (success) {
-                parseData(onResponse);
+                parseData(response);
             } else {
                 // When success is false, the server's message is shown and no rows are added.
                 Toast.makeText(MeTestRecordActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -171,9 +171,9 @@ public class MeTestRecordActivity extends MVPBaseActivity<MeTestRecordContract.V
     }
 
     // 填充数据
-    private void parseData(String onResponse) {
+    private void parseData(String response) {
         // The same string is parsed a second time, now into the typed entity.
-        ExamHistoryEntity examHistoryEntity = new Gson().fromJson(onResponse, ExamHistoryEntity.class);
+        ExamHistoryEntity examHistoryEntity = new Gson().fromJson(response, ExamHistoryEntity.class);
         if (examHistoryEntity.isSuccess()) {
             List<ExamHistoryEntity.EntityBean.QueryPaperRecordListBean> listBean = examHistoryEntity.getEntity().getQueryPaperRecordList();
             mHistoryAdapter.addData(listBean);

@@ -19,6 +19,6 @@ public class MeTestRecordContract {
         /**
          * Receives the response body as a JSON string, re-encoded by the presenter.
          */
-        void getNetData(String onResponse);
+        void getNetData(String response);
     }
 }

@@ -53,8 +53,8 @@ public class MeTestRecordPersenter extends BasePresenterImpl<MeTestRecordContrac
                     public void onNext(Object onNext) {
                         // The body arrives as a plain Object and is turned back into a JSON
                         // string, so the view can parse it itself.
-                        String onResponse = new Gson().toJson(onNext);
-                        mView.getNetData(onResponse);
+                        String response = new Gson().toJson(onNext);
+                        mView.getNetData(response);
                     }
                 });
     }
