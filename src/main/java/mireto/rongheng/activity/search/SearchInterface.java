@@ -21,7 +21,7 @@ public interface SearchInterface {
 
         void clearAllSearchData();
 
-        void clearSingleSearchData(String s);
+        void clearSingleSearchData(String name);
 
         void setOnListener(int position);
 
