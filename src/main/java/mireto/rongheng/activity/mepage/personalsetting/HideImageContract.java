@@ -22,7 +22,7 @@ public class HideImageContract {
         void personalModify(@QueryMap Map<String, String> stringStringMap);
 
         //上传图片，type: 1头像 2正面图片 3反面图片
-        void uploadHideImage(File file2, int type);
+        void uploadHideImage(File file, int type);
     }
 
     /**

@@ -324,7 +324,7 @@ public class HideImagePresenter extends BasePresenterImpl<HideImageContract.View
         @Multipart
         @POST("/image/appupload")
         Observable<ResponseBody> uploadHideImage(@Query("token") String token, @Query("tokenTime") String tokenTime,
-                                                 @Part MultipartBody.Part file2);
+                                                 @Part MultipartBody.Part file);
 
         //修改个人头像的接口
         @POST("/webapp/user/updateImg")
