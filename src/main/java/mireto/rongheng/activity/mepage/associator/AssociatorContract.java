@@ -20,7 +20,7 @@ public class AssociatorContract {
     interface View extends BaseView {
         void requestError(String e);
 
-        void parseData(MyAssociatorEntity homeModel);
+        void parseData(MyAssociatorEntity myAssociatorEntity);
 
     }
 
