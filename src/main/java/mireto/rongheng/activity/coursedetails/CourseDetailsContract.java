@@ -18,12 +18,12 @@ public class CourseDetailsContract {
         /**
          * 收藏
          */
-        void sendCollention(Activity activity,int collectionType, ImageView collection) ;
+        void sendCollention(Activity activity,int courseID, ImageView ivCollection) ;
 
         /**
          * 取消收藏
          */
-        void sendNoCollection(Activity activity,int collectionType, ImageView collection) ;
+        void sendNoCollection(Activity activity,int courseID, ImageView ivCollection) ;
 
         void shareCourseComplete();
 
