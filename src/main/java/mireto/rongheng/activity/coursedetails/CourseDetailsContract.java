@@ -28,9 +28,9 @@ public class CourseDetailsContract {
         void shareCourseComplete();
 
         /**
-         * aFloat carries the rating given with the comment text.
+         * rating carries the rating given with the comment text.
          */
-        void CommentsPresenter(String courseId,String userId,String content, EditText edComment,float aFloat) ;
+        void CommentsPresenter(String courseId,String etCommentstext,String courseType, EditText etComments,float rating) ;
         void first();
 
         void courseComplete(String courseId,String userId);
