@@ -33,7 +33,7 @@ public class CourseDetailsContract {
         void CommentsPresenter(String courseId,String etCommentstext,String courseType, EditText etComments,float rating) ;
         void first();
 
-        void courseComplete(String courseId,String userId);
+        void courseComplete(String courseId,String kpointId);
 
     }
      interface View extends BaseView {
