@@ -76,11 +76,11 @@ public class CourseDownloadPresenter extends BasePresenterImpl<CourseDownloadCon
     }
 
     //添加96k下载任务
-    private void add96kDownloadTask(Context mContext, List<CourseDownloadEntity.EntityBean.ParentKpointDownListBean> parentKpointDownList, int i, CourseDownloadEntity.EntityBean.ParentKpointDownListBean.KpointListBean kpointListBean) {
+    private void add96kDownloadTask(Context mContext, List<CourseDownloadEntity.EntityBean.ParentKpointDownListBean> parentKpointDownList, int groupPosition, CourseDownloadEntity.EntityBean.ParentKpointDownListBean.KpointListBean kpointListBean) {
         String videoUrl = kpointListBean.getVid();
         String courseName = kpointListBean.getName();
-        String courseParentName = parentKpointDownList.get(i).getName();
-        String courseParentID = String.valueOf(parentKpointDownList.get(i).getKpointId());
+        String courseParentName = parentKpointDownList.get(groupPosition).getName();
+        String courseParentID = String.valueOf(parentKpointDownList.get(groupPosition).getKpointId());
 
         // The lesson's vid is passed as the video URL, and the parent kpoint id is passed as a
         // string.
