@@ -1,6 +1,7 @@
 package mireto.rongheng.test.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -142,7 +143,7 @@ public class AnswerResultsAdapter extends BaseAdapter {
         viewHolderCombination.wvQuestionResults.setWebViewClient(new MyWebViewClient(viewHolderCombination.wvQuestionResults));
         // The colour 0 is fully transparent. Together with alpha 0 on the background, this lets
         // the row background show through the WebView.
-        viewHolderCombination.wvQuestionResults.setBackgroundColor(0); // 设置背景色
+        viewHolderCombination.wvQuestionResults.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         viewHolderCombination.wvQuestionResults.getBackground().setAlpha(0);
         Log.e(TAG, "getViewAll: " + questionEntities.get(position).getQstContent());
         // The content is wrapped as CSS_STYLE + "<p>…</p>" so that the 15px paragraph rule applies

@@ -1,5 +1,6 @@
 package mireto.rongheng.test.adapter;
 
+import android.graphics.Color;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -69,7 +70,7 @@ public class ComprehensiveOrderAdapter extends BaseQuickAdapter<QuestionBean, Ba
         WebView wv_question = viewHolder.getView(R.id.wv_question);
         wv_question.getSettings().setSavePassword(false);
         wv_question.setWebViewClient(new MyWebViewClient(wv_question));
-        wv_question.setBackgroundColor(0); // 设置背景色
+        wv_question.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         wv_question.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         String baseUrl = "https://www.exam-site.example";//在html存在用于后台返回的文字去拼接域名地址
         // The stem is numbered from adapter position + 1, so the first row reads "1.".

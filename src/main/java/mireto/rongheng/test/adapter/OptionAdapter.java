@@ -1,5 +1,6 @@
 package mireto.rongheng.test.adapter;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
@@ -41,7 +42,7 @@ public class OptionAdapter extends BaseQuickAdapter<OptionBean, BaseViewHolder> 
 
         wv_option_content.getSettings().setSavePassword(false);
         wv_option_content.setWebViewClient(new MyWebViewClient(wv_option_content));
-        wv_option_content.setBackgroundColor(0); // 设置背景色
+        wv_option_content.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         Log.e("", "convert: " + item.getOptContent());
         // The base URL lets relative resource paths inside the option HTML resolve against the
         // host.

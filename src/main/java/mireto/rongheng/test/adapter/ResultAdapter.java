@@ -2,6 +2,7 @@ package mireto.rongheng.test.adapter;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.support.v4.text.HtmlCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -100,7 +101,7 @@ public class ResultAdapter extends BaseMultiItemQuickAdapter<QuestionBean, BaseV
                 wv_qst_title.setWebViewClient(new MyWebViewClient(wv_qst_title));
                 // The title is rendered as HTML in a WebView, and a zero background colour keeps
                 // the row's own background visible behind it.
-                wv_qst_title.setBackgroundColor(0);
+                wv_qst_title.setBackgroundColor(Color.TRANSPARENT);
                 StringBuilder sb = new StringBuilder();
                 sb.append("<style>p {font-size:15px;}</style> <p>[" + item.getFlag() + "] " + item.getNu() + "."
                         + Utils.clearLabelP(item.getQstContent()) + "</p>");
@@ -206,7 +207,7 @@ public class ResultAdapter extends BaseMultiItemQuickAdapter<QuestionBean, BaseV
                 WebSettings setting = wv_comprehensive.getSettings();
                 setting.setJavaScriptEnabled(true);
                 wv_comprehensive.setWebViewClient(new MyWebViewClient(wv_comprehensive));
-                wv_comprehensive.setBackgroundColor(0);
+                wv_comprehensive.setBackgroundColor(Color.TRANSPARENT);
                 String content = "<style>p {font-size:15px;}</style> <p>[" + item.getFlag() + "] " + item.getNu() + "."
                         + Utils.clearLabelP(item.getQstContent()) + "</p>";
                 wv_comprehensive.loadDataWithBaseURL("https://www.exam-site.example", content, "text/html", "utf-8", null);

@@ -1,5 +1,6 @@
 package mireto.rongheng.test.adapter;
 
+import android.graphics.Color;
 import android.support.v4.text.HtmlCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -48,7 +49,7 @@ public class ResultQstAdapter extends BaseMultiItemQuickAdapter<QuestionBean, Ba
                 // below.
                 settings.setSavePassword(false);
                 wv_qst_title.setWebViewClient(new MyWebViewClient(wv_qst_title));
-                wv_qst_title.setBackgroundColor(0);
+                wv_qst_title.setBackgroundColor(Color.TRANSPARENT);
                 StringBuilder sb = new StringBuilder();
                 // Titles here carry only the number with no "[flag]" prefix, e.g. nu 2 and content
                 // "Q" give "2.Q".
@@ -130,7 +131,7 @@ public class ResultQstAdapter extends BaseMultiItemQuickAdapter<QuestionBean, Ba
                 WebSettings setting = wv_comprehensive.getSettings();
                 setting.setJavaScriptEnabled(true);
                 wv_comprehensive.setWebViewClient(new MyWebViewClient(wv_comprehensive));
-                wv_comprehensive.setBackgroundColor(0);
+                wv_comprehensive.setBackgroundColor(Color.TRANSPARENT);
                 // In this title the number and content are separated by a space, not a dot.
                 String content = "<style>p {font-size:15px;}</style> <p>" + item.getNu() + " "
                         + Utils.clearLabelP(item.getQstContent()) + "</p>";

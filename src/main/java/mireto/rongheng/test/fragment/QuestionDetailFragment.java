@@ -2,6 +2,7 @@ package mireto.rongheng.test.fragment;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -104,7 +105,7 @@ public class QuestionDetailFragment extends BaseFragment {
         wvQuestion.setWebViewClient(new MyWebViewClient(wvQuestion));
         // The WebView and its background drawable are both made transparent so the page behind
         // shows through.
-        wvQuestion.setBackgroundColor(0);
+        wvQuestion.setBackgroundColor(Color.TRANSPARENT);
         wvQuestion.getBackground().setAlpha(0);
         // The stem is prefixed with its sort number: sort 3 gives "3." followed by the content.
         // The base URL lets relative links in the content resolve.

@@ -1,6 +1,7 @@
 package mireto.rongheng.test.fragment.paper.comprehensive;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -70,7 +71,7 @@ public class ComprehensiveFragment extends MVPBaseFragment<ComprehensiveContract
         webSettings.setSavePassword(false);
         webSettings.setJavaScriptEnabled(true);
         wv_qst_content.setWebViewClient(new MyWebViewClient());
-        wv_qst_content.setBackgroundColor(0); // 设置背景色
+        wv_qst_content.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         wv_qst_content.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         // The base URL gives relative links and images in the content a root to resolve against.
         wv_qst_content.loadDataWithBaseURL("https://www.questions.example", "<body>" + questionnumber + "." + qstMiddleListBean.getQstContent() + "</body>", "text/html", "utf-8", null);

@@ -1,6 +1,7 @@
 package mireto.rongheng.test.fragment.paper.comprehensive_order;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -64,7 +65,7 @@ public class ComprehensiveOrderFragment extends MVPBaseFragment<ComprehensiveOrd
         wv_qst_content.setWebViewClient(new MyWebViewClient(wv_qst_content));
         // Zero colour plus zero alpha leaves the WebView transparent, so the layout behind it
         // shows through.
-        wv_qst_content.setBackgroundColor(0); // 设置背景色
+        wv_qst_content.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         wv_qst_content.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
 
         rv_content.setLayoutManager(new LinearLayoutManager(getContext()));

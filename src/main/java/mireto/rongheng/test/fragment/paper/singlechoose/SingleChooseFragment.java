@@ -2,6 +2,7 @@ package mireto.rongheng.test.fragment.paper.singlechoose;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
@@ -131,7 +132,7 @@ public class SingleChooseFragment extends MVPBaseFragment<SingleChooseContract.V
         wvQuestion.setWebViewClient(new MyWebViewClient(wvQuestion));
         // A color value of 0 is fully transparent, so the page background shows through the
         // question.
-        wvQuestion.setBackgroundColor(0); // 设置背景色
+        wvQuestion.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         wvQuestion.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         String count = "<span style='float: left;font-size:18px'>" + qstMiddleListBean.getSort() + "." + qstMiddleListBean.getQstContent() + "</span>";
         wvQuestion.loadDataWithBaseURL("https://www.exam-portal.example", count, "text/html", "utf-8", null);
