@@ -96,15 +96,15 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
 
         easylayout.setLoadMoreModel(LoadModel.NONE);
 
-        // -1 and 0 only change the toast; homeNetData below runs in every case.
+        // NETWORK_NONE and NETWORK_MOBILE only change the toast; homeNetData below runs in every case.
         int netWorkState = NetUtil.getNetWorkState(getContext());
         // Created before the first request, because onBannerResponse clears and refills this list.
         images = new ArrayList<>();
-        if (netWorkState == -1) {
+        if (netWorkState == NetUtil.NETWORK_NONE) {
 
             Utils.setToast(getContext(), "当前没有网络");
 
-        } else if (netWorkState == 0) {
+        } else if (netWorkState == NetUtil.NETWORK_MOBILE) {
 
             Utils.setToast(getContext(), "您在移动网络下加载数据");
         }

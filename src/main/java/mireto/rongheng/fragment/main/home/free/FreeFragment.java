@@ -83,7 +83,7 @@ public class FreeFragment extends MVPBaseFragment<FreeContract.View, FreePresent
 
 		adapter.setOnItemClickListener(this);
 
-		if (NetUtil.getNetWorkState(getContext()) > -1)
+		if (NetUtil.getNetWorkState(getContext()) > NetUtil.NETWORK_NONE)
 		{
 			mPresenter.getNetData(currentPage, type);
 		} else
@@ -116,7 +116,7 @@ public class FreeFragment extends MVPBaseFragment<FreeContract.View, FreePresent
 				entity.clear();
 				adapter.notifyDataSetChanged();
 				currentPage = 1;
-				if (NetUtil.getNetWorkState(getContext()) > -1)
+				if (NetUtil.getNetWorkState(getContext()) > NetUtil.NETWORK_NONE)
 				{
 					mPresenter.getNetData(currentPage, type);
 				} else

@@ -52,7 +52,7 @@ public class RecommendFragment extends MVPBaseFragment<RecommendContract.View, R
 		// Load-more is off because the whole page comes from a single request, so onLoadMore stays
 		// empty.
 		easylayout.setLoadMoreModel(LoadModel.NONE);
-		if (NetUtil.getNetWorkState(getContext()) > -1)
+		if (NetUtil.getNetWorkState(getContext()) > NetUtil.NETWORK_NONE)
 		{
 			mPresenter.getNetData();
 		} else Utils.setToast("网络开小差了，请重试一下！");
@@ -70,7 +70,7 @@ public class RecommendFragment extends MVPBaseFragment<RecommendContract.View, R
 				// The list is not cleared here, because parseData installs a new adapter for every
 				// response.
 				type = TYPE_REFRESH;
-				if (NetUtil.getNetWorkState(getContext()) > -1)
+				if (NetUtil.getNetWorkState(getContext()) > NetUtil.NETWORK_NONE)
 				{
 					mPresenter.getNetData();
 				} else
