@@ -314,7 +314,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
         if (entity.isSuccess()) {
 
             // Each type replaces only its own list and adapter; the other grids keep their data.
-            if (type ==1){
+            if (type ==HomePresenter.ONE){
                 //免费课
                 freeEntity = entity.getEntity();
 
@@ -322,14 +322,14 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
                 gvHomeFree.setAdapter(homeGoodAdapterFree);
             }
 
-            if (type==2){
+            if (type==HomePresenter.TWO){
                 //优选好课
                 goodEntity = entity.getEntity();
                 HomeGoodAdapter homeGoodAdapterGood = new HomeGoodAdapter(getContext(), goodEntity, "home");
                 gvHomeGood.setAdapter(homeGoodAdapterGood);
             }
 
-            if (type == 3){
+            if (type == HomePresenter.THREE){
                 //我的英语热销
                 hotEntity = entity.getEntity();
 
