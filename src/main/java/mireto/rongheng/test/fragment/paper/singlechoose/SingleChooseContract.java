@@ -7,7 +7,7 @@ public class SingleChooseContract
 {
     interface View extends BaseView
     {
-        void addNote(String s, String id);
+        void addNote(String msg, String note);
 
         void getAnalysisData(String analysis);
     }
@@ -17,10 +17,10 @@ public class SingleChooseContract
         void frist();
 
         /**
-         * The id comes first here, but in View.addNote the id comes second.
+         * The note comes first here, but in View.addNote it comes second.
          */
-        void addNote(String id, String content);
+        void addNote(String note, String qstId);
 
-        void getAnalysis(String analysis, String questionId);
+        void getAnalysis(String qstId, String userAnswer);
     }
 }
