@@ -22,7 +22,7 @@ public interface TestListContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void getNetData(String name, int pageIndex, String uid, String type, boolean showLine, String grade, int cid, int fid);
+        void getNetData(String subjectId, int currentPage, String isFree, String order, boolean isBargain, String sellType, int type, int memberTypeId);
 
         /**
          * 获取测验列表详情
