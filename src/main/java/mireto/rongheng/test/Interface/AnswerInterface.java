@@ -14,5 +14,5 @@ public interface AnswerInterface {
     void setUserFillList(int paper,int subpager,int position, int posIndex,String result);
 
     //填空题的答案
-    void setUserFillList(int paper,int position,int result, String uresult);
+    void setUserFillList(int paper,int position,int posIndex, String result);
 }
