@@ -38,9 +38,7 @@ public class AnswerResultsAdapter$ViewHolderCombination_ViewBinding<T extends An
     target.layoutParsingXuanze = Utils.findRequiredViewAsType(source, R.id.layout_parsing_xuanze, "field 'layoutParsingXuanze'", LinearLayout.class);
     target.tvCorrectAnswer = Utils.findRequiredViewAsType(source, R.id.tv_correct_answer, "field 'tvCorrectAnswer'", TextView.class);
     target.tvYourAnswer = Utils.findRequiredViewAsType(source, R.id.tv_your_answer, "field 'tvYourAnswer'", TextView.class);
-    // The field is named wvParsing, but the id tv_parsing and the TextView type decide what is
-    // bound.
-    target.wvParsing = Utils.findRequiredViewAsType(source, R.id.tv_parsing, "field 'wvParsing'", TextView.class);
+    target.tvParsing = Utils.findRequiredViewAsType(source, R.id.tv_parsing, "field 'tvParsing'", TextView.class);
     target.tvTestPoint = Utils.findRequiredViewAsType(source, R.id.tv_test_point, "field 'tvTestPoint'", TextView.class);
     target.ivPackupParsing = Utils.findRequiredViewAsType(source, R.id.iv_packup_parsing, "field 'ivPackupParsing'", ImageView.class);
     target.ivPackup = Utils.findRequiredViewAsType(source, R.id.iv_packup, "field 'ivPackup'", ImageView.class);
@@ -86,7 +84,7 @@ public class AnswerResultsAdapter$ViewHolderCombination_ViewBinding<T extends An
     target.layoutParsingXuanze = null;
     target.tvCorrectAnswer = null;
     target.tvYourAnswer = null;
-    target.wvParsing = null;
+    target.tvParsing = null;
     target.tvTestPoint = null;
     target.ivPackupParsing = null;
     target.ivPackup = null;

@@ -418,7 +418,7 @@ public class AnswerResultsAdapter extends BaseAdapter {
             viewHolderCombination.tvYourAnswer.setText("");
         }
         // 答案解析
-        viewHolderCombination.wvParsing.setText(Html.fromHtml(questionEntities.get(position).getQstAnalyze()));
+        viewHolderCombination.tvParsing.setText(Html.fromHtml(questionEntities.get(position).getQstAnalyze()));
 
         // 考点
         viewHolderCombination.tvTestPoint.setText(questionEntities.get(position).getPointName());
@@ -582,7 +582,7 @@ public class AnswerResultsAdapter extends BaseAdapter {
         @BindView(R.id.tv_your_answer)
         TextView tvYourAnswer;
         @BindView(R.id.tv_parsing)
-        TextView wvParsing;
+        TextView tvParsing;
         @BindView(R.id.tv_test_point)
         TextView tvTestPoint;
         @BindView(R.id.iv_packup_parsing)
