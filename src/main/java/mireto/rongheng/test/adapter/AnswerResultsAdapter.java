@@ -544,8 +544,8 @@ public class AnswerResultsAdapter extends BaseAdapter {
     /**
      * This stores the callback used by all three collapse buttons.
      */
-    public void setOnErrorCorrection(onErrorCorrection methodManager) {
-        this.errorCorrection = methodManager;
+    public void setOnErrorCorrection(onErrorCorrection errorCorrection) {
+        this.errorCorrection = errorCorrection;
     }
 
     public interface onErrorCorrection {
