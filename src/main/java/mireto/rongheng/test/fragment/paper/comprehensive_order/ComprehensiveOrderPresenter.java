@@ -57,8 +57,8 @@ public class ComprehensiveOrderPresenter extends BasePresenterImpl<Comprehensive
         Observable.from(queryQuestionList)
                 .map(new Func1<QuestionBean, Integer>() {
                     @Override
-                    public Integer call(QuestionBean queryQuestionList) {
-                        int qstId1 = queryQuestionList.getId();
+                    public Integer call(QuestionBean questionBean) {
+                        int qstId1 = questionBean.getId();
                         return qstId1;
                     }
                 })
