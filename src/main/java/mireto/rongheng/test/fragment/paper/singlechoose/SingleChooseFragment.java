@@ -134,8 +134,8 @@ public class SingleChooseFragment extends MVPBaseFragment<SingleChooseContract.V
         // question.
         wvQuestion.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         wvQuestion.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
-        String count = "<span style='float: left;font-size:18px'>" + qstMiddleListBean.getSort() + "." + qstMiddleListBean.getQstContent() + "</span>";
-        wvQuestion.loadDataWithBaseURL("https://www.exam-portal.example", count, "text/html", "utf-8", null);
+        String loadHtml = "<span style='float: left;font-size:18px'>" + qstMiddleListBean.getSort() + "." + qstMiddleListBean.getQstContent() + "</span>";
+        wvQuestion.loadDataWithBaseURL("https://www.exam-portal.example", loadHtml, "text/html", "utf-8", null);
         userAnswer = qstMiddleListBean.getUserAnswer();
         initOption();
         String optAnswer = qstMiddleListBean.getIsAsr();
