@@ -397,7 +397,7 @@ public class TestExtractClass implements TestFragmentDialog.TestDialogDisPlay, A
         @GET("/webapp/exam/toFavorite")
         Observable<ResponseBody> addCollection(
 
-                @Query("qstId") String paperId,
+                @Query("qstId") String qstId,
                 @Query("userId") int id,
                 @Query("token") String token,
                 @Query("tokenTime") String time);
