@@ -38,7 +38,7 @@ public class CourseIntroduceFragment extends BaseFragment {
     Unbinder unbinder;
     private CoursePlayEntity.EntityBean entity;
     private GoodTeacher goodTeacher;
-    private RecommendBaseAdapter liveBaseAdapter;
+    private RecommendBaseAdapter recommendBaseAdapter;
 
     @Override
     public View initView() {
@@ -71,16 +71,16 @@ public class CourseIntroduceFragment extends BaseFragment {
         lvGoodTeacher.setAdapter(goodTeacher);
 
         //推荐课程
-        liveBaseAdapter = new RecommendBaseAdapter(mContext, entity, "RECOMMEND");
-        lvRecommend.setAdapter(liveBaseAdapter);
+        recommendBaseAdapter = new RecommendBaseAdapter(mContext, entity, "RECOMMEND");
+        lvRecommend.setAdapter(recommendBaseAdapter);
         // Visibility is set after both adapters are attached because it reads their counts. Empty
         // intro text hides the WebView, and each header hides together with its list when that
         // list is empty.
         wbCourseIntroduce.setVisibility(TextUtils.isEmpty(entity.getCourse().getContext()) ? View.GONE : View.VISIBLE);
         tvGoodTeacher.setVisibility(goodTeacher.getCount() > 0 ? View.VISIBLE : View.GONE);
         lvGoodTeacher.setVisibility(goodTeacher.getCount() > 0 ? View.VISIBLE : View.GONE);
-        tvRecommend.setVisibility(liveBaseAdapter.getCount() > 0 ? View.VISIBLE : View.GONE);
-        lvRecommend.setVisibility(liveBaseAdapter.getCount() > 0 ? View.VISIBLE : View.GONE);
+        tvRecommend.setVisibility(recommendBaseAdapter.getCount() > 0 ? View.VISIBLE : View.GONE);
+        lvRecommend.setVisibility(recommendBaseAdapter.getCount() > 0 ? View.VISIBLE : View.GONE);
 
     }
 
