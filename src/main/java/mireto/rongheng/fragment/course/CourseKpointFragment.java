@@ -142,12 +142,12 @@ public class CourseKpointFragment extends BaseFragment {
             kpointViewHolder.tvKpoinBrowse.setText(String.valueOf(kpointEntity.getCourseListOfPackge().get(i).getPageViewcount()) + "人浏览");
             //老师
             String s = null; //s是最后显示的已拼接完成的值
-            String BeanX = "";
+            String joinedNames = "";
             // The lecturer line comes from the package's teacher list, not from the row's course,
             // so every row shows the same names.
-            int teacherListXlist = kpointEntity.getTeacherList().size();
+            int teacherCount = kpointEntity.getTeacherList().size();
             ArrayList<String> list = new ArrayList<>();
-            for (int j = 0; j < teacherListXlist; j++) {
+            for (int j = 0; j < teacherCount; j++) {
                 // Null entries in the teacher list are skipped.
                 if (kpointEntity.getTeacherList().get(j) != null) {
                     String name = kpointEntity.getTeacherList().get(j).getName();
@@ -158,9 +158,9 @@ public class CourseKpointFragment extends BaseFragment {
             // "A","B" gives "A,B," and then "A,B". With no names, s stays null and the view shows
             // empty text.
             for (int k = 0; k < list.size(); k++) {
-                BeanX += list.get(k) + ",";  //进行拼接数据
+                joinedNames += list.get(k) + ",";  //进行拼接数据
                 if (k == list.size() - 1) {
-                    s = BeanX.substring(0, BeanX.length() - 1);  //最后一次拼接的判断，用于解决去除最后一次拼接值的","
+                    s = joinedNames.substring(0, joinedNames.length() - 1);  //最后一次拼接的判断，用于解决去除最后一次拼接值的","
                 }
             }
             kpointViewHolder.tvLecturer.setText(s); //拼接后的最终显示
