@@ -237,9 +237,9 @@ public class CourseFragment extends MVPBaseFragment<CourseContract.View, CourseP
     }
 
     @Override
-    public void lossLayout(int position, int subjectList) {
+    public void lossLayout(int position, int subjectId) {
         // The second argument is stored as the subject id.
-        subjectId = subjectList;
+        this.subjectId = subjectId;
         currentPage = 1;
         type = TYPE_NORMAL;
         courseList.clear();
