@@ -65,9 +65,9 @@ public class CourseContract {
         void getDataNet(String currentPage, String isBargainIng, String isFree, String order, boolean queryAudition, boolean isLiveing, boolean queryNotStarted, int subjectId, String sellType, int memberTypeId, String courseName, int teacherId);
 
         /**
-         * CourseFragment passes the clicked course id as times.
+         * CourseFragment passes the clicked course id.
          */
-        void getCourseDetailsData(Activity mContext, String times);
+        void getCourseDetailsData(Activity activity, String courseId);
     }
 
 }
