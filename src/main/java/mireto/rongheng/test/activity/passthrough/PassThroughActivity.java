@@ -471,13 +471,13 @@ public class PassThroughActivity extends MVPBaseActivity<PassThroughContract.Vie
 
 
     @Override
-    public void mapSub(int index) {
+    public void mapSub(int optype) {
         // Before level data has arrived there is nothing to submit, so subMap is left as it was.
         if(passThroughMiddleList == null){
             Log.e("TAG","PassThroughActivity==passThroughMiddleList\u662f\u7a7a==mapSub()\u65b9\u6cd5");
             return;
         }
-        subMap.put("optype", String.valueOf(index));
+        subMap.put("optype", String.valueOf(optype));
         subMap.put("userId", String.valueOf(Constants.ID));
         subMap.put("paperRecord.type", String.valueOf(1));
         subMap.put("paperRecord.subjectId", String.valueOf(subjectId));

@@ -14,11 +14,11 @@ public class PassThroughContract {
     interface View extends BaseView {
         void parseData(PassThroughEntity passThroughEntity);
 
-        void submitExitPager(String ss, String subType);
+        void submitExitPager(String response, String subType);
 
         void showCollectionText(boolean isCollection);
 
-        void mapSub(int i);
+        void mapSub(int optype);
 
         void showProgressDialog();
 
@@ -29,15 +29,15 @@ public class PassThroughContract {
 
         void getNetData(int id);
 
-        void submitExam(Map<String, String> map, int i, String subType);
+        void submitExam(Map<String, String> map, int optype, String subType);
 
         /**
          * Must run before any request method, because it creates the service they use.
          */
         void first();
 
-        void sendCollention(int i);
+        void sendCollention(int qstId);
 
-        void sendNoCollection(int i);
+        void sendNoCollection(int qstId);
     }
 }
