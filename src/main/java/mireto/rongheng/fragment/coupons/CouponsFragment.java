@@ -135,9 +135,9 @@ public class CouponsFragment extends MVPBaseFragment<CouponsContract.View, Coupo
         if (meCouPonsEntity.isSuccess()) {
             MeCouPonsEntity.EntityBean.PageBean pageBean = meCouPonsEntity.getEntity().getPage();
             totalPager = pageBean.getTotalPageSize();
-            boolean l = pageBean.isLast();
+            boolean last = pageBean.isLast();
             // The server's isLast flag, not totalPager, decides whether load-more stays enabled.
-            if (l) {
+            if (last) {
                 easylayout.setLoadMoreModel(LoadModel.NONE);
             } else {
 
