@@ -189,11 +189,11 @@ public class TestFragment extends MVPBaseFragment<TestContract.View, TestPresent
     public void testListInfoResponse(TestFragmnetEntity testFragmnetEntity) {
         TestFragmnetEntity.EntityBean entity = testFragmnetEntity.getEntity();
         List<TestFragmnetEntity.EntityBean.ArticleListBean> articleList = entity.getArticleList();
-        // isTrue is true when articleList is null or empty. The information block is then hidden,
+        // noArticles is true when articleList is null or empty. The information block is then hidden,
         // and the RecyclerView keeps whatever adapter it already had.
-        boolean isTrue = (articleList != null && articleList.size() >= 1) ? false : true;
-        rlInformation.setVisibility(isTrue ? View.GONE : View.VISIBLE);
-        if (isTrue) {
+        boolean noArticles = (articleList != null && articleList.size() >= 1) ? false : true;
+        rlInformation.setVisibility(noArticles ? View.GONE : View.VISIBLE);
+        if (noArticles) {
             return;
         }
         //初始化RecyView数据
