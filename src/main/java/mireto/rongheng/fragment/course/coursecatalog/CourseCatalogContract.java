@@ -28,9 +28,9 @@ public class CourseCatalogContract {
         void getNetData(String coursedirectoryID);
 
         /**
-         * b holds one flag per group: 0 expanded, 1 collapsed.
+         * isExpand holds one flag per group: 0 expanded, 1 collapsed.
          */
-        void setListHeight(ExpandableListView expandableListView, BaseExpandableListAdapter adapter, int[] b);
+        void setListHeight(ExpandableListView expandableListView, BaseExpandableListAdapter adapter, int[] isExpand);
 
         void getTestAnswerData(Activity activity, int paperId);
     }
