@@ -22,6 +22,6 @@ public class ResultContract {
         /**
          * ResultActivity passes its paperId here.
          */
-        void getNetData(String answerQuestionId);
+        void getNetData(String paperRecordId);
     }
 }
