@@ -43,13 +43,13 @@ public class PractiseContract {
          * 提交试卷
          *
          * @param queryQuestionList
-         * @param submitPaper
+         * @param optype
          * @param subjectId
          * @param testTime
          * @param epId
          * @param paperName
          */
-        void submitExamPaper(List<QuestionBean> queryQuestionList, int submitPaper, int subjectId, int testTime, int epId, String paperName);
+        void submitExamPaper(List<QuestionBean> queryQuestionList, int optype, int subjectId, int testTime, int epId, String paperName);
         /**
          * Reloads the paper after the local answers are cleared.
          */
@@ -57,7 +57,7 @@ public class PractiseContract {
         /**
          * 每答一道题后提交做题记录
          */
-        void submitRecord(int qstId, int practiseId);
+        void submitRecord(int qstId, int paperId);
     }
 
 }
