@@ -11,7 +11,7 @@ public class QuestionInfoContract {
     interface View extends BaseView {
         void showData(QuestionInfoEntity questionInfoEntity);
 
-        void showCollection(boolean b);
+        void showCollection(boolean isCollect);
 
         void showProgressDialog();
 
