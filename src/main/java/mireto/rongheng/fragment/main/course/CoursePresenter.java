@@ -106,9 +106,9 @@ public class CoursePresenter extends BasePresenterImpl<CourseContract.View> impl
         popupViews = new ArrayList<>();
         //专业
         View professionView = View.inflate(context, R.layout.item_course_professional, null);
-        TextView tv_level = (TextView) professionView.findViewById(R.id.tv_all_course);
+        TextView tv_all_course = (TextView) professionView.findViewById(R.id.tv_all_course);
         ListView mLvCourse = (ListView) professionView.findViewById(R.id.mLvCourse);
-        tv_level.setVisibility(View.GONE);
+        tv_all_course.setVisibility(View.GONE);
         final TagFlowLayout mLvCourse_son = (TagFlowLayout) professionView.findViewById(R.id.mLvCourse_son);
         List<String> subjects=new ArrayList<>();
         subjects.add("全部");
