@@ -203,20 +203,20 @@ public class RoomLiveHelp {
     /**
      * 开启远程音视频
      *
-     * @param bantch
+     * @param deviceId
      * @param boardUid
      * @param container
      * @param isRecordClass
      */
-    public void openIdRemoteVideo(ViewGroup container, Long boardUid, String bantch, boolean isSurfaceViewOnTop, boolean isRecordClass) {
+    public void openIdRemoteVideo(ViewGroup container, Long boardUid, String deviceId, boolean isSurfaceViewOnTop, boolean isRecordClass) {
         getFensaNexEngine();
         SurfaceView mSurfaceView = mTTTEngine.CreateRendererView(mContext);
 
         if(isRecordClass){
             // boardUid is unboxed here; a null value throws NullPointerException.
-            mTTTEngine.setupRemoteVideo(new VideoCanvas(boardUid.longValue(), bantch, 160102, mSurfaceView));
+            mTTTEngine.setupRemoteVideo(new VideoCanvas(boardUid.longValue(), deviceId, 160102, mSurfaceView));
         }else{
-            mTTTEngine.setupRemoteVideo(new VideoCanvas(boardUid.longValue(), bantch, 160101, mSurfaceView));
+            mTTTEngine.setupRemoteVideo(new VideoCanvas(boardUid.longValue(), deviceId, 160101, mSurfaceView));
         }
 
         container.setVisibility(View.VISIBLE);
