@@ -55,8 +55,8 @@ public class RoomLiveHelp {
      * receiver is registered before messageData is created, so it exists from the first broadcast
      * on.
      */
-    public RoomLiveHelp(SdkEventInterface uitoolsentar, Activity context) {
-        this.mLiveInstance = uitoolsentar;
+    public RoomLiveHelp(SdkEventInterface liveInstance, Activity context) {
+        this.mLiveInstance = liveInstance;
         this.mContext = context;
         initBroadcast();
         messageData = new HashMap<String, String>();
