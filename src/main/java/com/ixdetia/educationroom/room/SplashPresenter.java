@@ -114,13 +114,13 @@ public class SplashPresenter extends BasePresenter<SplashInterface> {
     }
 
     //获取服务器配置接口
-    public void getServerConfigure(String showppingServer, HashMap<String, String> map) {
+    public void getServerConfigure(String url, HashMap<String, String> map) {
         // This uses plain lambdas instead of BaseObserver, so no BaseObserver handling applies.
-        // The UI gets the full response and the raw throwable. showppingServer is passed to the
+        // The UI gets the full response and the raw throwable. url is passed to the
         // API unchanged.
         Subscription subscribe = NetManager.getInstance()
                 .create(SplashApi.class)
-                .getServerConfigure(showppingServer, map)
+                .getServerConfigure(url, map)
                 .onBackpressureDrop()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
