@@ -125,7 +125,7 @@ public class SplashPresenter extends BasePresenter<SplashInterface> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        serverBeanBaseResponse -> getUiInterface().getServerConfigureSuccess(serverBeanBaseResponse)
+                        serverBean -> getUiInterface().getServerConfigureSuccess(serverBean)
                        , throwable -> getUiInterface().getServerConfigureFailed(throwable)
                 );
         addSubscription(subscribe);
