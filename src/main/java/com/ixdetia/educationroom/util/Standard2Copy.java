@@ -299,7 +299,7 @@ public class Standard2Copy {
     /**
      * 动态设置工具图标
      */
-    private void setToolAdapterIcon(String isMeeting) {
+    private void setToolAdapterIcon(String mode) {
         boolean isAccess = false;
         List<UserInfo> userInfoList = RoomStore.getInstance().getRoomUserList();
         if (userInfoList != null && userInfoList.size() > 0) {
@@ -312,7 +312,7 @@ public class Standard2Copy {
         }
         // Without whiteboard access, the tool list is left unchanged in both modes.
         if (isAccess) {
-            if (isMeeting.equals(RoomSharedStatus.getModeNormal())) {
+            if (mode.equals(RoomSharedStatus.getModeNormal())) {
                 getmLiveToolAdapter().setAddLiveToolItem("whiteboard");
             } else {
                 getmLiveToolAdapter().goneIconItem("whiteboard");
