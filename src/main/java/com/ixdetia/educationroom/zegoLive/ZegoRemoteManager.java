@@ -860,9 +860,9 @@ public class ZegoRemoteManager {
     /**
      * 模式进行改变
      * @param s
-     * @param socketType
+     * @param screenRatio
      */
-    public synchronized void onModeChange(String s, double socketType) {
+    public synchronized void onModeChange(String s, double screenRatio) {
         if (TextUtils.isEmpty(s)){
             return;
         }
@@ -940,9 +940,9 @@ public class ZegoRemoteManager {
 
     /**
      * Only acts in screen mode, on the teacher's socket-registered "screen" stream. The argument
-     * is the width/height ratio despite its name.
+     * is the width/height ratio.
      */
-    private void openScreenModeVideoView(double socketType){
+    private void openScreenModeVideoView(double ratio){
         String roomVideoMode = RoomSharedStatus.getInstance().getRoomVideoMode();
         if (TextUtils.isEmpty(roomVideoMode)){
             return;
@@ -982,11 +982,11 @@ public class ZegoRemoteManager {
                     } else {
                         layoutParamsLl.height = windowsHeight - measuredHeight;
                     }
-                    layoutParamsLl.width = (int) (layoutParamsLl.height *socketType);
+                    layoutParamsLl.width = (int) (layoutParamsLl.height *ratio);
                     layoutParamsLl.addRule(RelativeLayout.CENTER_IN_PARENT);
                     rlPlayVideo.setLayoutParams(layoutParamsLl);
                     rlPlayVideo.addView(childAt);
-                    Log.i(TAG_LOG, "  openScreenModeVideoView : "+roomVideoMode+" screenRatio : "+socketType);
+                    Log.i(TAG_LOG, "  openScreenModeVideoView : "+roomVideoMode+" screenRatio : "+ratio);
                 }
             }
         }
