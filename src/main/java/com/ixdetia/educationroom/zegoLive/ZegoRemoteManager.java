@@ -537,16 +537,16 @@ public class ZegoRemoteManager {
 
     /**
      * 设置模式
-     * @param m
+     * @param mode
      */
-    public void setMode(String m, double ratio) {
+    public void setMode(String mode, double ratio) {
         // Mode and ratio are stored even before class. With class off, the video root is hidden
         // and both views are emptied.
-        RoomSharedStatus.getInstance().setRoomVideoMode(m);
+        RoomSharedStatus.getInstance().setRoomVideoMode(mode);
         mScreenRatio=ratio;
         boolean mClassOn = RoomSharedStatus.getInstance().ismClassOn();
         if (mClassOn){
-            onModeChange(m,ratio);
+            onModeChange(mode,ratio);
         }else {
             videoModeRootView.setVisibility(View.GONE);
             if ((null != mNormalModeRootView) && mNormalModeRootView.getChildCount() > 0) {
@@ -859,29 +859,29 @@ public class ZegoRemoteManager {
 
     /**
      * 模式进行改变
-     * @param s
+     * @param mode
      * @param screenRatio
      */
-    public synchronized void onModeChange(String s, double screenRatio) {
-        if (TextUtils.isEmpty(s)){
+    public synchronized void onModeChange(String mode, double screenRatio) {
+        if (TextUtils.isEmpty(mode)){
             return;
         }
-        if (s.equals(RoomSharedStatus.getModeNormal())||s.equals(RoomSharedStatus.getModeVideo())){
-            setTypeSelfVideo(s);
-        }else if (s.equals(RoomSharedStatus.getModeScreen())){
+        if (mode.equals(RoomSharedStatus.getModeNormal())||mode.equals(RoomSharedStatus.getModeVideo())){
+            setTypeSelfVideo(mode);
+        }else if (mode.equals(RoomSharedStatus.getModeScreen())){
             setTypeSelfVideo(RoomSharedStatus.getModeVideo());
         }
     }
 
     /**
      * 显示 自己的 普通多模式 视频模式
-     * @param s
+     * @param mode
      */
-    public void setTypeSelfVideo(String s) {
-        if (TextUtils.isEmpty(s)){
+    public void setTypeSelfVideo(String mode) {
+        if (TextUtils.isEmpty(mode)){
             return;
         }
-        if (s.equals(RoomSharedStatus.getModeVideo())){
+        if (mode.equals(RoomSharedStatus.getModeVideo())){
             videoModeRootView.setVisibility(View.VISIBLE);
             List<RemoteVideoViewLayout> videoLayoutMapList = ZegoStore.getInstance().getVideoLayoutMapList();
             // With no tile list, the video root is still made visible but nothing is added.
@@ -893,7 +893,7 @@ public class ZegoRemoteManager {
             }
             Log.i(TAG_LOG," setTypeSelfVideo layoutMapList : "+videoLayoutMapList.size());
             zegoModeVideoView.addItemVideoView(videoLayoutMapList);
-        }else if (s.equals(RoomSharedStatus.getModeNormal())){
+        }else if (mode.equals(RoomSharedStatus.getModeNormal())){
             // Leaving screen mode hands the teacher's screen tile back. The tile is removed, the
             // full-screen container cleared and the screen flag unset.
             if (getRlScreenVideoView()!=null&& getRlScreenVideoView().getChildCount()>0){
@@ -934,7 +934,7 @@ public class ZegoRemoteManager {
                 zegoModeVideoView.removeAllVideoViewItem();
             }
             videoModeRootView.setVisibility(View.GONE);
-            zegoModeNormalView.modeVideoAdapterLayout(s);
+            zegoModeNormalView.modeVideoAdapterLayout(mode);
         }
     }
 
