@@ -711,9 +711,9 @@ public class ZegoLargeTool {
 
 
 
-    public void updateVideoView(int mIsClassState) {
+    public void updateVideoView(int orientation) {
         if (roomLargeVideoAdapter != null) {
-            roomLargeVideoAdapter.updateVideoSize(mIsClassState);
+            roomLargeVideoAdapter.updateVideoSize(orientation);
         }
     }
 
