@@ -253,11 +253,11 @@ public class RoomLargeVideoAdapter extends RecyclerView.Adapter<RoomLargeVideoAd
      *
      * @param mode 不为-1时重新设置窗口宽高
      */
-    public void updateVideoSize(int mode) {
+    public void updateVideoSize(int orientation) {
 
-        // On an empty list, mode is not stored.
+        // On an empty list, orientation is not stored.
         if (viewRoomLayoutList != null && viewRoomLayoutList.size() > 0) {
-            mOrientation = mode;
+            mOrientation = orientation;
             notifyDataSetChanged();
         }
     }
