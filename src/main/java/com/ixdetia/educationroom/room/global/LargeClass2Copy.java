@@ -802,11 +802,11 @@ public class LargeClass2Copy {
     /**
      * 竖屏
      */
-    public void setPortraitVideoViewSize(String videoType, double screenRatio, FrameLayout flGroupLayout, Activity activity) {
+    public void setPortraitVideoViewSize(String mode, double screenRatio, FrameLayout flGroupLayout, Activity activity) {
         // The cast needs flGroupLayout to sit in a RelativeLayout.
         RelativeLayout.LayoutParams flGroupVideoLayout = (RelativeLayout.LayoutParams) flGroupLayout.getLayoutParams();
         int windowsWidth = BaseTools.getWindowsWidth(activity);
-        if (videoType.equals("screen")) {
+        if (mode.equals("screen")) {
             flGroupVideoLayout.width = windowsWidth;
             // Height follows the screen ratio. For example, width 1080 with ratio 1.6 gives 675. A
             // camera stream is 4:3, so width 1080 gives 810.
@@ -822,7 +822,7 @@ public class LargeClass2Copy {
     /**
      * 横屏
      */
-    public void setLandscapeVideoViewSize(String videoType, double screenRatio, StandNetStatusView  view, FrameLayout flGroupLayout, Activity activity) {
+    public void setLandscapeVideoViewSize(String mode, double screenRatio, StandNetStatusView  view, FrameLayout flGroupLayout, Activity activity) {
         RelativeLayout.LayoutParams flGroupVideoLayout = (RelativeLayout.LayoutParams) flGroupLayout.getLayoutParams();
         int windowsWidth = BaseTools.getWindowsWidth(activity);
         int windowsHeight = BaseTools.getWindowsHeight(activity);
@@ -832,7 +832,7 @@ public class LargeClass2Copy {
         if (view != null) {
             stateHeight = view.getHeight();
         }
-        if (videoType.equals("screen")) {
+        if (mode.equals("screen")) {
             // Width follows the ratio from the available height. For example, height 1080, bar 60
             // and ratio 16/9 give 1020 x 1813.
             flGroupVideoLayout.width = (int) ((double) (windowsHeight - stateHeight) * screenRatio);

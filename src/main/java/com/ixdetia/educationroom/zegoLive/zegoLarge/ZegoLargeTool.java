@@ -720,17 +720,17 @@ public class ZegoLargeTool {
     /**
      * 视频播放尺寸
      *
-     * @param mIsClassState
+     * @param mode
      * @param currentVideoRatio
      * @param flGroupVideoView
      * @param activity
      */
-    public void setPortraitVideoViewSize(String mIsClassState, double currentVideoRatio, FrameLayout flGroupVideoView, Activity activity) {
+    public void setPortraitVideoViewSize(String mode, double currentVideoRatio, FrameLayout flGroupVideoView, Activity activity) {
         RelativeLayout.LayoutParams flGroupViewParams = (RelativeLayout.LayoutParams) flGroupVideoView.getLayoutParams();
         int mWindowsWidth = BaseTools.getWindowsWidth(activity);
         // In screen mode the height follows the video ratio: width 1080 with ratio 16/9 gives 607.
         // Otherwise the view is 4:3, so 1080 gives 810. The ratio must be positive.
-        if (mIsClassState.equals("screen")) {
+        if (mode.equals("screen")) {
             flGroupViewParams.width = mWindowsWidth;
             flGroupViewParams.height = (int) (mWindowsWidth / currentVideoRatio);
         } else {
@@ -741,7 +741,7 @@ public class ZegoLargeTool {
     }
 
 
-    public void setLandscapeVideoViewSize(String mIsClassState, double mCurrentVideoRatio, StandNetStatusView ping_state_root, FrameLayout flGroupVideoView, Activity activity) {
+    public void setLandscapeVideoViewSize(String mode, double mCurrentVideoRatio, StandNetStatusView ping_state_root, FrameLayout flGroupVideoView, Activity activity) {
         RelativeLayout.LayoutParams flGroupViewParams = (RelativeLayout.LayoutParams) flGroupVideoView.getLayoutParams();
         int mWindowsWidth = BaseTools.getWindowsWidth(activity);
         int mWindowsHeight = BaseTools.getWindowsHeight(activity);
@@ -751,7 +751,7 @@ public class ZegoLargeTool {
         if (ping_state_root != null) {
             notchHeight = ping_state_root.getHeight();
         }
-        if (mIsClassState.equals("screen")) {
+        if (mode.equals("screen")) {
             // In screen mode the height fills the window below the status bar and the width
             // follows the ratio: (1080 - 60) * 16/9 gives 1813.
             flGroupViewParams.width = (int) ((mWindowsHeight - notchHeight) * mCurrentVideoRatio);
