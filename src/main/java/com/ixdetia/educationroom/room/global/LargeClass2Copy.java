@@ -400,7 +400,7 @@ public class LargeClass2Copy {
             for (int i = 0; i < lists.size(); i++) {
                 UserInfo connectUserInfo = lists.get(i);
                 if (connectUserInfo != null) {
-                    // Every connected user is registered as a camera stream with isMute true, the
+                    // Every connected user is registered as a camera stream with enable true, the
                     // same value the enable paths pass. The stop paths pass false.
                     addSockUserMap(connectUserInfo.getId(), connectUserInfo.getMediaId(), "camera", true);
                 }
@@ -497,20 +497,20 @@ public class LargeClass2Copy {
      * @param mediaId
      * @param videoType
      */
-    public void addSockUserMap(String userId, String mediaId, String videoType, boolean isMute) {
-        RoomStore.getInstance().addSockUserVideoMap(userId, mediaId, videoType, isMute);
+    public void addSockUserMap(String userId, String mediaId, String videoType, boolean enable) {
+        RoomStore.getInstance().addSockUserVideoMap(userId, mediaId, videoType, enable);
     }
 
-    public void addSdkUserMap(String userId, String mediaId, int videoType, boolean isMute) {
-        RoomStore.getInstance().addSDKUserVideoMap(userId, mediaId, videoType, isMute);
+    public void addSdkUserMap(String userId, String mediaId, int videoType, boolean enable) {
+        RoomStore.getInstance().addSDKUserVideoMap(userId, mediaId, videoType, enable);
     }
 
-    public void onUserEnableVideoView(Boolean isJoinSucceed, long uid, String devicesId, int videoType, boolean isMute) {
+    public void onUserEnableVideoView(Boolean isJoinSucceed, long uid, String devicesId, int videoType, boolean enable) {
         // Every enable or disable event is recorded before it is filtered.
-        addSdkUserMap(String.valueOf(uid), devicesId, videoType, isMute);
+        addSdkUserMap(String.valueOf(uid), devicesId, videoType, enable);
 
         String teacherId = GlobalParams.getInstance().getTeacherId();
-        if (isMute) {
+        if (enable) {
             if (!TextUtils.isEmpty(teacherId) && isJoinSucceed) {
                 if (videoType != 2) { // 音视频
                     // teacherId must be numeric here, or Long.parseLong throws. The teacher's own
