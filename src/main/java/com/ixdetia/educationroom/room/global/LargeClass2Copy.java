@@ -505,13 +505,13 @@ public class LargeClass2Copy {
         RoomStore.getInstance().addSDKUserVideoMap(userId, mediaId, videoType, enable);
     }
 
-    public void onUserEnableVideoView(Boolean isJoinSucceed, long uid, String devicesId, int videoType, boolean enable) {
+    public void onUserEnableVideoView(Boolean isClassOn, long uid, String devicesId, int videoType, boolean enable) {
         // Every enable or disable event is recorded before it is filtered.
         addSdkUserMap(String.valueOf(uid), devicesId, videoType, enable);
 
         String teacherId = GlobalParams.getInstance().getTeacherId();
         if (enable) {
-            if (!TextUtils.isEmpty(teacherId) && isJoinSucceed) {
+            if (!TextUtils.isEmpty(teacherId) && isClassOn) {
                 if (videoType != 2) { // 音视频
                     // teacherId must be numeric here, or Long.parseLong throws. The teacher's own
                     // camera and screen are not opened here; onFirstRemoteVideoDecoded opens them.

@@ -430,7 +430,7 @@ public class ZegoLargeTool {
      * @param streamid 视频流id
      * @param enable   是否开启视频
      */
-    public void onUserEnableVideoView(Boolean mIsClassState, String userID, String streamid, boolean enable) {
+    public void onUserEnableVideoView(Boolean isClassOn, String userID, String streamid, boolean enable) {
         // The SDK state is stored before the lookup below, whatever the lookup returns.
         addSdkUserMap(String.valueOf(userID), streamid, enable);
 
@@ -443,7 +443,7 @@ public class ZegoLargeTool {
                 if (!TextUtils.isEmpty(teacherId)) {
                     // Outside class state, enable events are only recorded. The teacher's own
                     // camera is not opened here; onStartTeacherRemoteVideo does that.
-                    if (mIsClassState) {
+                    if (isClassOn) {
                         if (verifySdkModel.getSocketVideoType().equals("camera")) {
                             if (!userID.equals(teacherId)) {
                                 openOtherUserVideo(verifySdkModel.getUserId(), verifySdkModel.getMediaId());
