@@ -71,7 +71,7 @@ public class RoomStore {
     /**
      * 添加socket login推流的用户和视频流id 和视频类型（摄像头和屏幕）
      */
-    public void addSockUserVideoMap(String userId, String mediaId, String videoType, boolean sockLogin) {
+    public void addSockUserVideoMap(String userId, String mediaId, String videoType, boolean isEnable) {
         if (videoViewVerifyMap != null) {
             if (videoViewVerifyMap.containsKey(userId)) {
                 List<VerifySdkBean> verifySdkBeanList = videoViewVerifyMap.get(userId);
@@ -87,7 +87,7 @@ public class RoomStore {
                             // in one bean, whichever arrives first.
                             if (TextUtils.isEmpty(mediaId2)) {
                                 if (!TextUtils.isEmpty(mediaId)) {
-                                    verifySdkBean.setSocketVideoEnable(sockLogin);
+                                    verifySdkBean.setSocketVideoEnable(isEnable);
                                     verifySdkBean.setSocketVideoType(videoType);
                                     verifySdkBean.setMediaId(mediaId);
                                     index = i;
@@ -97,7 +97,7 @@ public class RoomStore {
                                 // A bean that already has a media id is updated only for that
                                 // exact id; otherwise the loop keeps looking.
                                 if (!TextUtils.isEmpty(mediaId) && mediaId.equals(mediaId2)) {
-                                    verifySdkBean.setSocketVideoEnable(sockLogin);
+                                    verifySdkBean.setSocketVideoEnable(isEnable);
                                     verifySdkBean.setSocketVideoType(videoType);
                                     index = i;
                                     break;
@@ -113,12 +113,12 @@ public class RoomStore {
                         verifySdkBean.setUserId(userId);
                         verifySdkBean.setMediaId(mediaId);
                         verifySdkBean.setSocketVideoType(videoType);
-                        verifySdkBean.setSocketVideoEnable(sockLogin);
+                        verifySdkBean.setSocketVideoEnable(isEnable);
                         verifySdkBeanList.add(verifySdkBean);
                     }
                 }
             } else {
-                addSockBean(userId, mediaId, videoType, sockLogin);
+                addSockBean(userId, mediaId, videoType, isEnable);
             }
 
             // The nickname is copied for new and existing users alike; addSDKUserVideoMap does not
@@ -127,13 +127,13 @@ public class RoomStore {
         }
     }
 
-    private void addSockBean(String userId, String mediaId, String videoType, boolean sockLogin) {
+    private void addSockBean(String userId, String mediaId, String videoType, boolean isEnable) {
         VerifySdkBean verifySdkBean = new VerifySdkBean();
         List<VerifySdkBean> verifySdkBeanList = new ArrayList<>();
         verifySdkBean.setUserId(userId);
         verifySdkBean.setMediaId(mediaId);
         verifySdkBean.setSocketVideoType(videoType);
-        verifySdkBean.setSocketVideoEnable(sockLogin);
+        verifySdkBean.setSocketVideoEnable(isEnable);
         verifySdkBeanList.add(verifySdkBean);
         videoViewVerifyMap.put(userId, verifySdkBeanList);
     }
@@ -142,7 +142,7 @@ public class RoomStore {
     /**
      * 本地存储SDK推流的用户和视频流id,代表本地sdk推流成功
      */
-    public void addSDKUserVideoMap(String userId, String deviceId, int sdkVideoType, boolean sockLogin) {
+    public void addSDKUserVideoMap(String userId, String deviceId, int sdkVideoType, boolean isEnable) {
         if (videoViewVerifyMap != null) {
             if (videoViewVerifyMap.containsKey(userId)) {
                 List<VerifySdkBean> verifySdkBeanList = videoViewVerifyMap.get(userId);
@@ -158,7 +158,7 @@ public class RoomStore {
                             if (TextUtils.isEmpty(mediaId)) {
                                 if (!TextUtils.isEmpty(deviceId)) {
                                     verifySdkBean.setSdkVideoType(sdkVideoType);
-                                    verifySdkBean.setSDKVideoEnable(sockLogin);
+                                    verifySdkBean.setSDKVideoEnable(isEnable);
                                     verifySdkBean.setMediaId(deviceId);
                                     index = i;
                                     break;
@@ -166,7 +166,7 @@ public class RoomStore {
                             } else {
                                 if (!TextUtils.isEmpty(deviceId) && deviceId.equals(mediaId)) {
                                     verifySdkBean.setSdkVideoType(sdkVideoType);
-                                    verifySdkBean.setSDKVideoEnable(sockLogin);
+                                    verifySdkBean.setSDKVideoEnable(isEnable);
                                     index = i;
                                     break;
                                 }
@@ -178,23 +178,23 @@ public class RoomStore {
                         VerifySdkBean verifySdkBean = new VerifySdkBean();
                         verifySdkBean.setUserId(userId);
                         verifySdkBean.setMediaId(deviceId);
-                        verifySdkBean.setSDKVideoEnable(sockLogin);
+                        verifySdkBean.setSDKVideoEnable(isEnable);
                         verifySdkBean.setSdkVideoType(sdkVideoType);
                         verifySdkBeanList.add(verifySdkBean);
                     }
                 }
             } else {
-                addSdkBean(userId, deviceId, sdkVideoType, sockLogin);
+                addSdkBean(userId, deviceId, sdkVideoType, isEnable);
             }
         }
     }
 
-    private void addSdkBean(String userId, String deviceId, int sdkVideoType, boolean sockLogin) {
+    private void addSdkBean(String userId, String deviceId, int sdkVideoType, boolean isEnable) {
         VerifySdkBean verifySdkBean = new VerifySdkBean();
         List<VerifySdkBean> verifySdkBeanList = new ArrayList<>();
         verifySdkBean.setUserId(userId);
         verifySdkBean.setMediaId(deviceId);
-        verifySdkBean.setSDKVideoEnable(sockLogin);
+        verifySdkBean.setSDKVideoEnable(isEnable);
         verifySdkBean.setSdkVideoType(sdkVideoType);
         verifySdkBeanList.add(verifySdkBean);
         videoViewVerifyMap.put(userId, verifySdkBeanList);
