@@ -97,7 +97,7 @@ public class ZegoStandardTool {
     /**
      * 每5秒发送roomJoin,加入房间消息
      */
-    public void startSendJoinRoom(final int role, final CourseInfo courseInfo) {
+    public void startSendJoinRoom(final int reConnect, final CourseInfo courseInfo) {
         // Only one loop runs while the field is non-null, so repeated calls do not stack timers.
         if (mSendJsonRoomSubscribe == null) {
             // The first tick fires immediately, then every 5 s. If the main thread falls behind,
@@ -107,7 +107,7 @@ public class ZegoStandardTool {
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
-                            sendSelfRooms(role, courseInfo);
+                            sendSelfRooms(reConnect, courseInfo);
                         }
                     });
         }
@@ -116,15 +116,15 @@ public class ZegoStandardTool {
     /**
      * 发送roomJoin 信息
      *
-     * @param role
+     * @param reConnect
      * @param courseInfo
      */
-    private void sendSelfRooms(int role, CourseInfo courseInfo) {
+    private void sendSelfRooms(int reConnect, CourseInfo courseInfo) {
         // This flag is checked on every tick so that a tick already delivered to the main thread
         // sends nothing once stopSendJoinRoom has run.
         if (!isSendJoinRooms()) {
             SendUtils.sendJoinRoomMessage(courseInfo, GlobalParams.getInstance().getUID(),
-                    GlobalParams.getInstance().getNickName(), GlobalParams.getInstance().getAvatar(), role);
+                    GlobalParams.getInstance().getNickName(), GlobalParams.getInstance().getAvatar(), reConnect);
         }
     }
 

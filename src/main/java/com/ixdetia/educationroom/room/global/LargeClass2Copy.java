@@ -307,10 +307,10 @@ public class LargeClass2Copy {
     /**
      * 开始第一次发送发射JOIN接口
      *
-     * @param entryType
+     * @param reConnect
      * @param courseInfo
      */
-    public void startSendJoinRoom(final int entryType, CourseInfo courseInfo) {
+    public void startSendJoinRoom(final int reConnect, CourseInfo courseInfo) {
 
         String mUserId = GlobalParams.getInstance().getUID();
 
@@ -327,7 +327,7 @@ public class LargeClass2Copy {
                         // The field is nulled by stopSendJoinRoom, so a tick that is already on
                         // its way to the main thread after a stop sends nothing.
                         if (mSendJsonRoomSubscribe != null) {
-                            SendUtils.sendJoinRoomMessage(courseInfo, mUserId, GlobalParams.getInstance().getNickName(), GlobalParams.getInstance().getAvatar(), entryType);
+                            SendUtils.sendJoinRoomMessage(courseInfo, mUserId, GlobalParams.getInstance().getNickName(), GlobalParams.getInstance().getAvatar(), reConnect);
                         }
                     }
                 });

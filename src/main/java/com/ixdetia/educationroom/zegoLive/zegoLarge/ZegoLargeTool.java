@@ -256,7 +256,7 @@ public class ZegoLargeTool {
 
 
     /***定时发送自己已进入房间*/
-    public void startSendJoinRoom(final int boradCast, final CourseInfo courseInfo) {
+    public void startSendJoinRoom(final int reConnect, final CourseInfo courseInfo) {
         final String mUserId = GlobalParams.getInstance().getUID();
         // Emits at once and then every 5 seconds; ticks arriving while the main thread is busy are
         // dropped, not queued. Starting again replaces the stored handle without disposing the
@@ -271,7 +271,7 @@ public class ZegoLargeTool {
                         // A tick is ignored while the handle is null, and stopSendJoinRoom sets it
                         // to null.
                         if (null != mSendJsonRoomSubscribe) {
-                            SendUtils.sendJoinRoomMessage(courseInfo,mUserId,GlobalParams.getInstance().getNickName(),GlobalParams.getInstance().getAvatar(), boradCast);
+                            SendUtils.sendJoinRoomMessage(courseInfo,mUserId,GlobalParams.getInstance().getNickName(),GlobalParams.getInstance().getAvatar(), reConnect);
                         }
                     }
                 });
