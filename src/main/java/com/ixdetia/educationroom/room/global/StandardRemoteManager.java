@@ -52,14 +52,14 @@ public class StandardRemoteManager {
     private final int windowsHeight;
     private RoomLiveHelp mRoomLiveHelp;
 
-    public StandardRemoteManager(Activity activity, UploadFileUIInterface uil, RelativeLayout containerMax, RelativeLayout mode,
+    public StandardRemoteManager(Activity activity, UploadFileUIInterface uil, RelativeLayout containerMax, RelativeLayout normalModeRootView,
                                  StandNetStatusView netBarHeight, RelativeLayout modeVideoRootView, RoomLiveHelp live, RelativeLayout dragVideoView) {
         this.mActivity = activity;
         this.mUploadFileUI = uil;
         this.videoModeRootView = modeVideoRootView;
         this.mRoomLiveHelp = live;
         this.mContainerMax = containerMax;
-        this.mNormalModeRootView = mode;
+        this.mNormalModeRootView = normalModeRootView;
         this.rlDragVideoView = dragVideoView;
         // Read once at construction. If the net status bar is not laid out yet, this is 0, and the
         // 70 px fallback below is used for the life of the object.
@@ -81,8 +81,8 @@ public class StandardRemoteManager {
         mNotchHeight = ScreenUtils.getNotchHeight(activity);
         standModeNormalView = new StandModeNormalView(activity);
         // Each root is emptied before adding so it holds exactly one mode view.
-        mode.removeAllViews();
-        mode.addView(standModeNormalView);
+        normalModeRootView.removeAllViews();
+        normalModeRootView.addView(standModeNormalView);
         standModeNormalView.setModeVideoSize(need_max_width, need_max_height);
         //视频模式布局,全屏显示
         standModeVideoView = new StandModeVideoView(activity);
