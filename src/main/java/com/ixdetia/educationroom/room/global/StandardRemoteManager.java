@@ -53,7 +53,7 @@ public class StandardRemoteManager {
     private RoomLiveHelp mRoomLiveHelp;
 
     public StandardRemoteManager(Activity activity, UploadFileUIInterface uil, RelativeLayout containerMax, RelativeLayout normalModeRootView,
-                                 StandNetStatusView netBarHeight, RelativeLayout modeVideoRootView, RoomLiveHelp live, RelativeLayout dragVideoView) {
+                                 StandNetStatusView netStatus, RelativeLayout modeVideoRootView, RoomLiveHelp live, RelativeLayout dragVideoView) {
         this.mActivity = activity;
         this.mUploadFileUI = uil;
         this.videoModeRootView = modeVideoRootView;
@@ -63,7 +63,7 @@ public class StandardRemoteManager {
         this.rlDragVideoView = dragVideoView;
         // Read once at construction. If the net status bar is not laid out yet, this is 0, and the
         // 70 px fallback below is used for the life of the object.
-        measuredHeight = netBarHeight.getMeasuredHeight();
+        measuredHeight = netStatus.getMeasuredHeight();
         windowsHeight = BaseTools.getWindowsHeight(activity);
         //获取视频显示的高度和宽度
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) containerMax.getLayoutParams();
