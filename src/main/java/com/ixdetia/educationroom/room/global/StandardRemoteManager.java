@@ -52,10 +52,10 @@ public class StandardRemoteManager {
     private final int windowsHeight;
     private RoomLiveHelp mRoomLiveHelp;
 
-    public StandardRemoteManager(Activity activity, UploadFileUIInterface uil, RelativeLayout containerMax, RelativeLayout normalModeRootView,
+    public StandardRemoteManager(Activity activity, UploadFileUIInterface uploadFileUI, RelativeLayout containerMax, RelativeLayout normalModeRootView,
                                  StandNetStatusView netStatus, RelativeLayout modeVideoRootView, RoomLiveHelp live, RelativeLayout dragVideoView) {
         this.mActivity = activity;
-        this.mUploadFileUI = uil;
+        this.mUploadFileUI = uploadFileUI;
         this.videoModeRootView = modeVideoRootView;
         this.mRoomLiveHelp = live;
         this.mContainerMax = containerMax;
