@@ -41,6 +41,7 @@ import com.ixdetia.educationroom.bean.UploadImageBean;
 import com.ixdetia.educationroom.constant.Constant;
 import com.ixdetia.educationroom.popupWindow.AnswerEndPopWindow;
 import com.ixdetia.educationroom.popupWindow.AnswerStartPopWindow;
+import com.ixdetia.educationroom.popupWindow.ChatLayoutPopuWindow;
 import com.ixdetia.educationroom.popupWindow.RebootRoomPopWindow;
 import com.ixdetia.educationroom.popupWindow.ScreenShotPreviewPopWindow;
 import com.ixdetia.educationroom.popupWindow.SignInRoomPipWindow;
@@ -1249,7 +1250,7 @@ public class ZegoStandardActivity extends BaseLiveActivityAar implements RoomSoc
         if (resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK);
         }
-        if (requestCode == 2) {
+        if (requestCode == ChatLayoutPopuWindow.REQUEST_CODE_PICK_IMAGE) {
             if (rightChatLayout.isBanned()) {
                 toastShort(R.string.live_banned);
                 return;

@@ -45,6 +45,7 @@ import com.ixdetia.educationroom.bean.CourseInfo;
 import com.ixdetia.educationroom.bean.JoinResDataBean;
 import com.ixdetia.educationroom.bean.UploadImageBean;
 import com.ixdetia.educationroom.constant.Constant;
+import com.ixdetia.educationroom.popupWindow.ChatLayoutPopuWindow;
 import com.ixdetia.educationroom.popupWindow.ScreenShotPreviewPopWindow;
 import com.ixdetia.educationroom.popupWindow.SignInRoomPipWindow;
 import com.ixdetia.educationroom.room.BaseLiveActivityAar;
@@ -599,7 +600,7 @@ public class LargeClassActivity extends BaseLiveActivityAar implements RoomSocke
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 2 returns a picked image; its Uri is uploaded and then sent as an image
         // message.
-        if (requestCode == 2 && null != data && null != data.getData()) {
+        if (requestCode == ChatLayoutPopuWindow.REQUEST_CODE_PICK_IMAGE && null != data && null != data.getData()) {
             Uri selectedUri = data.getData();
             if (null != selectedUri) {
                 largeClass2Copy.sendUploadOSSImage(this, selectedUri, mPresenter);

@@ -41,6 +41,7 @@ import com.ixdetia.educationroom.bean.UploadImageBean;
 import com.ixdetia.educationroom.constant.Constant;
 import com.ixdetia.educationroom.popupWindow.AnswerEndPopWindow;
 import com.ixdetia.educationroom.popupWindow.AnswerStartPopWindow;
+import com.ixdetia.educationroom.popupWindow.ChatLayoutPopuWindow;
 import com.ixdetia.educationroom.popupWindow.RebootRoomPopWindow;
 import com.ixdetia.educationroom.popupWindow.ScreenShotPreviewPopWindow;
 import com.ixdetia.educationroom.popupWindow.SignInRoomPipWindow;
@@ -1408,7 +1409,7 @@ public class StandardActivityTTT extends BaseLiveActivityAar
         }
 
         switch (requestCode) {
-            case 2:
+            case ChatLayoutPopuWindow.REQUEST_CODE_PICK_IMAGE:
                 // A banned user cannot send an image. The check runs before the picked file is
                 // read.
                 if(rightChatLayout.isBanned()){

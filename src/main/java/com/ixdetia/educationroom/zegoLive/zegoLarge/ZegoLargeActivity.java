@@ -44,6 +44,7 @@ import com.ixdetia.educationroom.bean.CourseInfo;
 import com.ixdetia.educationroom.bean.JoinResDataBean;
 import com.ixdetia.educationroom.bean.UploadImageBean;
 import com.ixdetia.educationroom.constant.Constant;
+import com.ixdetia.educationroom.popupWindow.ChatLayoutPopuWindow;
 import com.ixdetia.educationroom.popupWindow.ScreenShotPreviewPopWindow;
 import com.ixdetia.educationroom.popupWindow.SignInRoomPipWindow;
 import com.ixdetia.educationroom.room.BaseLiveActivityAar;
@@ -544,7 +545,7 @@ public class ZegoLargeActivity extends BaseLiveActivityAar implements RoomSocket
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 2 is the image pick. Only a returned content uri is uploaded.
-        if (requestCode == 2 && data != null && data.getData() != null) {
+        if (requestCode == ChatLayoutPopuWindow.REQUEST_CODE_PICK_IMAGE && data != null && data.getData() != null) {
             // 上传图片
             Uri uri = data.getData();
             if (uri != null) {
