@@ -150,7 +150,7 @@ public class RightWhiteboardLayout extends LinearLayout{
             final String webUrl = "javascript:boardSetTool('"+toolValue+"')";
             // evaluateJavascript needs API 19 and logs the script result. Older devices run the
             // same script through a javascript: URL.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mWebView.evaluateJavascript(webUrl, s -> LogAarUtil.e(TAG_LOG + " webView : ",s));
             }else{
                 mWebView.loadUrl(webUrl);
