@@ -976,7 +976,7 @@ public class ZegoRemoteManager {
                     // New LayoutParams replace all earlier rules on the container. Height follows
                     // the constructor rule and width is height times the ratio, e.g. 1010 * 1.778
                     // = 1795.78, cast to 1795.
-                    RelativeLayout.LayoutParams layoutParamsLl = new RelativeLayout.LayoutParams(-2,-2);
+                    RelativeLayout.LayoutParams layoutParamsLl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     if (measuredHeight == 0) {
                         layoutParamsLl.height = windowsHeight - 70;
                     } else {
@@ -1026,7 +1026,7 @@ public class ZegoRemoteManager {
             mRoomLiveHelpZego.openIdRemoteVideo(remoteVideoViewLayout.getVideoTextureView(mActivity),mediaId);
             int windowsHeight = BaseTools.getWindowsHeight(mActivity);
             int windowsWidth = BaseTools.getWindowsWidth(mActivity);
-            RelativeLayout.LayoutParams layoutParamsLl = new RelativeLayout.LayoutParams(-2,-2);
+            RelativeLayout.LayoutParams layoutParamsLl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Half the window height at 16:9, centred horizontally and a quarter of the height
             // from the top. For example, 1080x2340 gives 960x540 with margins 690 and 270.
             layoutParamsLl.width = windowsHeight/2*16/9;
@@ -1059,7 +1059,7 @@ public class ZegoRemoteManager {
             }
             if (position!=-1){
                 RemoteDragVideoViewLayout childAt = (RemoteDragVideoViewLayout) rlDragVideoView.getChildAt(position);
-                RelativeLayout.LayoutParams layoutParamsLl = new RelativeLayout.LayoutParams(-2,-2);
+                RelativeLayout.LayoutParams layoutParamsLl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // Zoom fills the whole window. Otherwise the default size from openMediaDragPlayer
                 // is restored and the icon swapped to match.
                 if (zoom){
