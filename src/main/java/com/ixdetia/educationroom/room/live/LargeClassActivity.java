@@ -754,11 +754,11 @@ public class LargeClassActivity extends BaseLiveActivityAar implements RoomSocke
         LogAarUtil.i(LOG_TAG, " onUserKickOutRoom  : " + userId);
         RoomStore.getInstance().setUserExitSocketType(userId);
         // Kicking out this user reports the stay time with the kicked reason and opens the state
-        // screen with 3. Kicking out the teacher resets the layout to the normal 4:3 mode and
+        // screen with KICK_OUT. Kicking out the teacher resets the layout to the normal 4:3 mode and
         // drops the teacher's media. Anyone else is only removed from the list.
         if (mUserId.equals(userId)) {// 如果踢出的是自己
             sendUploadUserLongTime(getResources().getString(R.string.live_being_kicked), mPresenter);
-            largeClass2Copy.startClassStateActivity(this, 3, true);
+            largeClass2Copy.startClassStateActivity(this, LargeClassStateActivity.KICK_OUT, true);
         } else if (mTeacherId.equals(userId)) {
             RoomStore.getInstance().removeTeacherUserInfo();
             setTeacherVideoLayoutParams(RoomSharedStatus.getModeNormal(), 1.3334);
@@ -961,7 +961,7 @@ public class LargeClassActivity extends BaseLiveActivityAar implements RoomSocke
     public void onDisconnected(int errorCode) {
         LogAarUtil.d(LOG_TAG, "onDisconnected = " + errorCode);
         RoomManager.getInstance().setError(2105);
-        largeClass2Copy.startClassStateActivity(this, 5, true);
+        largeClass2Copy.startClassStateActivity(this, LargeClassStateActivity.DIS_CONNECT, true);
     }
 
     @Override
@@ -1434,9 +1434,9 @@ public class LargeClassActivity extends BaseLiveActivityAar implements RoomSocke
     @Override
     public void sendExtendClassTime(String message) {
         LiveRoomTimer.getInstance().unsubscribeClassEndDelay();
-        // Any reply cancels the end-of-class delay. Only "0" opens the state screen with 8.
+        // Any reply cancels the end-of-class delay. Only "0" opens the state screen with CLASS_END.
         if (!TextUtils.isEmpty(message) && message.equals("0")) {
-            largeClass2Copy.startClassStateActivity(this, 8, true);
+            largeClass2Copy.startClassStateActivity(this, LargeClassStateActivity.CLASS_END, true);
         }
 
     }

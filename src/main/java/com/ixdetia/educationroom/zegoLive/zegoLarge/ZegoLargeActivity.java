@@ -56,6 +56,7 @@ import com.ixdetia.educationroom.room.global.DisConSocketView;
 import com.ixdetia.educationroom.room.global.GlobalParams;
 import com.ixdetia.educationroom.room.global.RemoteVideoViewLayout;
 import com.ixdetia.educationroom.room.global.RoomSharedStatus;
+import com.ixdetia.educationroom.room.live.LargeClassStateActivity;
 import com.ixdetia.educationroom.room.messagebean.BaseData;
 import com.ixdetia.educationroom.room.messagebean.ChatMessageBean;
 import com.ixdetia.educationroom.room.messagebean.StreamSwitchBean;
@@ -732,10 +733,10 @@ public class ZegoLargeActivity extends BaseLiveActivityAar implements RoomSocket
     private void onUserKickOutRoom(String userId) {
         LogAarUtil.i(LOG_TAG, " onUserKickOutRoom  : " + userId);
         ZegoStore.getInstance().setUserExitSocketType(userId);
-        // Being removed yourself reports the reason and opens the class state screen with code 3.
+        // Being removed yourself reports the reason and opens the class state screen with KICK_OUT.
         if (mUserId.equals(userId)) {
             sendUploadUserLongTime(getResources().getString(R.string.live_being_kicked), mPresenter);
-            zegoLargeTool.startClassStateActivity(this, 3, true);
+            zegoLargeTool.startClassStateActivity(this, LargeClassStateActivity.KICK_OUT, true);
         } else {
             // The teacher leaving resets the layout to normal 4:3 and leaves fullscreen if
             // landscape. The return skips the people-list update, since the teacher is stored
@@ -1516,11 +1517,11 @@ public class ZegoLargeActivity extends BaseLiveActivityAar implements RoomSocket
     public void sendExtendClassTime(String remainingSeconds) {
         LiveRoomTimer.getInstance().unsubscribeClassEndDelay();
         // Any extension message cancels the end delay timer. Only a remaining value of exactly "0"
-        // exits, with state code 8.
+        // exits, with CLASS_END.
         if (!TextUtils.isEmpty(remainingSeconds) &&
                 remainingSeconds.equals("0")) {
             //退出直播间
-            zegoLargeTool.startClassStateActivity(this, 8, true);
+            zegoLargeTool.startClassStateActivity(this, LargeClassStateActivity.CLASS_END, true);
         }
     }
 
