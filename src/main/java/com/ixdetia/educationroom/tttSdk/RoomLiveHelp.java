@@ -514,22 +514,22 @@ public class RoomLiveHelp {
                 JniObjs mJniObjs = intent.getParcelableExtra("MyFensaNexEngineEventHandlerMSG");
                 int type = mJniObjs.mJniType;
 
-                if (type != 0) {
+                if (type != MyFensaNexEngineEventHandler.TYPE_ERROR) {
                     switch (type) {
-                        case 1: //onMemberEnter
+                        case MyFensaNexEngineEventHandler.TYPE_USER_JOINED: //onMemberEnter
                             mLiveInstance.onMemberEnter(mJniObjs.mUid, mJniObjs.mIdentity);
                             break;
 
-                        case 2: //onMemberExit
+                        case MyFensaNexEngineEventHandler.TYPE_USER_OFFLINE: //onMemberExit
                             mLiveInstance.onMemberExit(mJniObjs.mUid);
                             break;
 
-                        case 8: //onFirstRemoteVideoFrame
+                        case MyFensaNexEngineEventHandler.TYPE_FIRST_REMOTE_FRAME: //onFirstRemoteVideoFrame
                             mLiveInstance.onFirstRemoteVideoFrame(mJniObjs.mUid, mJniObjs.mDeviceID, mJniObjs.mWidth, mJniObjs.mHeight);
 
                             break;
 
-                        case 16: //onFirstRemoteVideoDecoded
+                        case MyFensaNexEngineEventHandler.TYPE_FIRST_REMOTE_DECODED: //onFirstRemoteVideoDecoded
                             mLiveInstance.onFirstRemoteVideoDecoded(mJniObjs.mUid, mJniObjs.mDeviceID);
                             break;
 
@@ -545,7 +545,7 @@ public class RoomLiveHelp {
                         case 13:
                             break;
 
-                        case 31: //onFirstLocalVideoFrame
+                        case MyFensaNexEngineEventHandler.TYPE_FIRST_LOCAL_FRAME: //onFirstLocalVideoFrame
                             mLiveInstance.onFirstLocalVideoFrame();
                             break;
 
@@ -568,18 +568,18 @@ public class RoomLiveHelp {
                             }
                             break;
 
-                        case 28://onVideoMixerCreated
+                        case MyFensaNexEngineEventHandler.TYPE_MIXER_CREATED://onVideoMixerCreated
                             mLiveInstance.onVideoMixerCreated();
                             break;
 
-                        case 30: //onUserEnableVideo
+                        case MyFensaNexEngineEventHandler.TYPE_USER_ENABLE_VIDEO: //onUserEnableVideo
                             mLiveInstance.onUserEnableVideo(mJniObjs.mUid, mJniObjs.mDeviceID, mJniObjs.mVideoType, mJniObjs.mIsEnableVideo);
                             break;
 
-                        case 32: //onClientRoleChanged
+                        case MyFensaNexEngineEventHandler.TYPE_ROLE_CHANGED: //onClientRoleChanged
                             mLiveInstance.onClientRoleChanged(mJniObjs.mUid, mJniObjs.mRole);
                             break;
-                        case 6://加入频道成功
+                        case MyFensaNexEngineEventHandler.TYPE_JOIN_SUCCESS://加入频道成功
                             mLiveInstance.enterRoomSuccess();
                             break;
                     }
