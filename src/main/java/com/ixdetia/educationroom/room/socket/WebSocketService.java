@@ -566,9 +566,9 @@ public class WebSocketService extends Service {
     /**
      * 通知监听者程序，开始处理业务逻辑！
      * @param message 消息体
-     * @param type 消息序列号
+     * @param sSeqID 消息序列号
      */
-    private void notifyListener(String message, String type) {
+    private void notifyListener(String message, String sSeqID) {
         // Listeners run in registration order on the main thread. A null entry ends delivery of
         // this message to the listeners after it.
         Observable.just(message)
@@ -588,9 +588,9 @@ public class WebSocketService extends Service {
                                 return;
                             }
                             LogAarUtil.d(LOG_TAG, String.format("接收服务器返回 : %s.", message));
-                            // type is the sequence id, or "service_heartbeat" for online-count
+                            // sSeqID is the sequence id, or "service_heartbeat" for online-count
                             // updates.
-                            listener.handleData(message, type);
+                            listener.handleData(message, sSeqID);
                         }
                     }
 
