@@ -637,12 +637,12 @@ public class ZegoStandardActivity extends BaseLiveActivityAar implements RoomSoc
         }
 
         @Override
-        public void handleData(String data, String type) {
+        public void handleData(String data, String sSeqID) {
             WeakReference<ZegoStandardActivity> weakReferenceAct = new WeakReference<>(ZegoStandardActivity.this);
             // Each message gets a new RoomMessageType built on this screen, which reads it by
             // type.
             RoomMessageType roomMessageType = new RoomMessageType(weakReferenceAct.get());
-            roomMessageType.appendData(data, type);
+            roomMessageType.appendData(data, sSeqID);
         }
 
         @Override
