@@ -1010,14 +1010,14 @@ public class LargeClassActivity extends BaseLiveActivityAar implements RoomSocke
         setUserSpeak(mUserId, false);
     }
 
-    private void setUserSpeak(String userId, boolean b) {
+    private void setUserSpeak(String userId, boolean isStop) {
         // Only this user's own chat input is banned or unbanned; ban events for others have no
         // effect here.
         if (mUserId.equals(userId)) {
-            if (b) {
+            if (isStop) {
                 toastShort(R.string.live_banned);
             }
-            ((ChatFragment) fragments.get(0)).setmBanned(b);
+            ((ChatFragment) fragments.get(0)).setmBanned(isStop);
         }
     }
 
