@@ -1505,7 +1505,7 @@ public class ZegoLargeActivity extends BaseLiveActivityAar implements RoomSocket
     }
 
     @Override
-    public void ijkVideoViewError(IMediaPlayer player, int i, int i1) {
+    public void ijkVideoViewError(IMediaPlayer player, int what, int extra) {
         //播放 CDN 失败
         Log.e(LOG_TAG, " ijkVideoViewError : ");
         //播放 CDN 失败也清空视图
