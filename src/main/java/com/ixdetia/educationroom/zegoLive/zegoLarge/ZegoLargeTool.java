@@ -776,9 +776,9 @@ public class ZegoLargeTool {
         ijkVideoView.setAspectRatio(2);
         ijkVideoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-                Log.e(TAG_LOG, " startIjkPlayerVideo : onError " + i);
-                mLargeUiInterface.ijkVideoViewError(iMediaPlayer,i,i1);
+            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+                Log.e(TAG_LOG, " startIjkPlayerVideo : onError " + what);
+                mLargeUiInterface.ijkVideoViewError(iMediaPlayer,what,extra);
                 return false;
             }
         });
