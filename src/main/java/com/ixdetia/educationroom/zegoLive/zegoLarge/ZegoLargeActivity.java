@@ -1118,8 +1118,8 @@ public class ZegoLargeActivity extends BaseLiveActivityAar implements RoomSocket
      * @param mode 模式
      */
     @Override
-    public void modeChangeReq(String mode, double videoScaleRA) {
-        setTeacherVideoLayoutParams(mode, videoScaleRA);
+    public void modeChangeReq(String mode, double screenRatio) {
+        setTeacherVideoLayoutParams(mode, screenRatio);
     }
 
     @Override
