@@ -1494,7 +1494,7 @@ public class ZegoLargeActivity extends BaseLiveActivityAar implements RoomSocket
 
 
     @Override
-    public void ijkVideoViewSuccess(RemoteVideoViewLayout player) {
+    public void ijkVideoViewSuccess(RemoteVideoViewLayout viewRoomLayout) {
         //播放 CDN 成功
         Log.i(LOG_TAG, " ijkVideoViewSuccess : ");
         // Once the CDN stream plays, the SDK room is left and its container cleared, so only one
