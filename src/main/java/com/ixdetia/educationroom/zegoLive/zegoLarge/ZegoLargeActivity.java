@@ -987,7 +987,7 @@ public class ZegoLargeActivity extends BaseLiveActivityAar implements RoomSocket
      * 房间白板填充
      */
     @Override
-    public void roomDocConect(String instance) {
+    public void roomDocConect(String data) {
     }
 
     /**
