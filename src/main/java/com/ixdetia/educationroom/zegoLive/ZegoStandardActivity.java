@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -1390,7 +1391,7 @@ public class ZegoStandardActivity extends BaseLiveActivityAar implements RoomSoc
 
     @Override
     public void signInUserSuccess() {
-        CustomTwoToast.makeCustomText(mContext, getResources().getString(R.string.room_sig_in_success), 1).show();
+        CustomTwoToast.makeCustomText(mContext, getResources().getString(R.string.room_sig_in_success), Toast.LENGTH_LONG).show();
         String signInId = GlobalParams.getInstance().getSignInId();
         HashMap<String, String> globalParams = GlobalParams.getInstance().getGlobalParams();
         globalParams.put("signInId", signInId);

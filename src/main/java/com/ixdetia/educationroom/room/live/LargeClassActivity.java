@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -1457,7 +1458,7 @@ public class LargeClassActivity extends BaseLiveActivityAar implements RoomSocke
 
     @Override
     public void signInUserSuccess() {
-        CustomTwoToast.makeCustomText(this, getResources().getString(R.string.room_sig_in_success), 1).show();
+        CustomTwoToast.makeCustomText(this, getResources().getString(R.string.room_sig_in_success), Toast.LENGTH_LONG).show();
         String signInId = GlobalParams.getInstance().getSignInId();
         HashMap<String, String> hashMap = GlobalParams.getInstance().getGlobalParams();
         // signInId is put into the map returned by getGlobalParams before the upload.
