@@ -21,7 +21,7 @@ public interface UploadFileUIInterface extends BaseUIInterface {
 
     void sendExtendClassTime(String message);
 
-    void rebootRoomExit(boolean type);
+    void rebootRoomExit(boolean roomExit);
 
     void screenshotsSuccess(String imagePath);
 

@@ -1346,11 +1346,11 @@ public class ZegoStandardActivity extends BaseLiveActivityAar implements RoomSoc
     }
 
     @Override
-    public void rebootRoomExit(boolean type) {
+    public void rebootRoomExit(boolean roomExit) {
         // On false, the room is re-entered through JoinEducationActivity with the stored
         // credentials, while this screen finishes.
         finish();
-        if (!type) {
+        if (!roomExit) {
             Intent intent = JoinEducationActivity.createIntent(this,
                     GlobalParams.getInstance().getUID(),
                     GlobalParams.getInstance().getSafeKey(),

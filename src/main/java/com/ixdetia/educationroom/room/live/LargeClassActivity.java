@@ -1443,7 +1443,7 @@ public class LargeClassActivity extends BaseLiveActivityAar implements RoomSocke
     }
 
     @Override
-    public void rebootRoomExit(boolean type) {
+    public void rebootRoomExit(boolean roomExit) {
     }
 
     @Override

@@ -1509,13 +1509,13 @@ public class StandardActivityTTT extends BaseLiveActivityAar
     }
 
     @Override
-    public void rebootRoomExit(boolean type) {
+    public void rebootRoomExit(boolean roomExit) {
 
         finish();
 
-        // type false relaunches the join screen with the stored credentials after this activity
-        // finishes. type true only exits.
-        if (!type) {
+        // roomExit false relaunches the join screen with the stored credentials after this activity
+        // finishes. roomExit true only exits.
+        if (!roomExit) {
             Intent intent = JoinEducationActivity.createIntent(this
                     , GlobalParams.getInstance().getUID()
                     , GlobalParams.getInstance().getSafeKey()
