@@ -25,7 +25,7 @@ public interface UploadFileUIInterface extends BaseUIInterface {
 
     void screenshotsSuccess(String imagePath);
 
-    void saveScreenshotPreview(boolean type);
+    void saveScreenshotPreview(boolean isWrite);
 
     void signInUserSuccess();
 

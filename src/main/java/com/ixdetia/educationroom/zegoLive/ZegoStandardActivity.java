@@ -1385,8 +1385,8 @@ public class ZegoStandardActivity extends BaseLiveActivityAar implements RoomSoc
     }
 
     @Override
-    public void saveScreenshotPreview(boolean type) {
-        toastShort(type ? "板书已保存到相册" : "板书保存失败");
+    public void saveScreenshotPreview(boolean isWrite) {
+        toastShort(isWrite ? "板书已保存到相册" : "板书保存失败");
     }
 
     @Override

@@ -1452,8 +1452,8 @@ public class LargeClassActivity extends BaseLiveActivityAar implements RoomSocke
     }
 
     @Override
-    public void saveScreenshotPreview(boolean type) {//保存到相册
-        toastShort(type ? "板书已保存到相册" : "板书保存失败");
+    public void saveScreenshotPreview(boolean isWrite) {//保存到相册
+        toastShort(isWrite ? "板书已保存到相册" : "板书保存失败");
     }
 
     @Override

@@ -1532,8 +1532,8 @@ public class StandardActivityTTT extends BaseLiveActivityAar
     }
 
     @Override
-    public void saveScreenshotPreview(boolean type) {
-        toastShort(type ? "板书已保存到相册" : "板书保存失败");
+    public void saveScreenshotPreview(boolean isWrite) {
+        toastShort(isWrite ? "板书已保存到相册" : "板书保存失败");
     }
 
     @Override
