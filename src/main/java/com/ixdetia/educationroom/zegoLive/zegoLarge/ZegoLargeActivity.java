@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -887,7 +888,7 @@ public class ZegoLargeActivity extends BaseLiveActivityAar implements RoomSocket
             case 2:
                 // The network tip shows at most once per activity, because isHasShowWifi is set in
                 // noticeState(2) and never cleared.
-                if (Networks.getNetWorkState(this) != 1 && !isHasShowWifi) {
+                if (Networks.getNetWorkState(this) != ConnectivityManager.TYPE_WIFI && !isHasShowWifi) {
                     noticeState(2);
                 }
                 break;
@@ -906,7 +907,7 @@ public class ZegoLargeActivity extends BaseLiveActivityAar implements RoomSocket
         // matching placeholder state is shown.
         if (isClassOn()) {
             if (ZegoStore.getInstance().getTeacherUserInfo() != null) {
-                if (Networks.getNetWorkState(this) != 1 && !isHasShowWifi) {
+                if (Networks.getNetWorkState(this) != ConnectivityManager.TYPE_WIFI && !isHasShowWifi) {
                     noticeState(2);
                 }
                 zegoLargeTool.startUserSelfVideo();
