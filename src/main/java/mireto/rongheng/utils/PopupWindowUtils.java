@@ -2,6 +2,7 @@ package mireto.rongheng.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
@@ -77,7 +78,7 @@ public class PopupWindowUtils {
     public void menuPopupWindow(PopupWindow popupWindow,boolean isBoolean){
         popupWindow.setOutsideTouchable(isBoolean);
         popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         // The final call leaves outside-touchable set to isBoolean.
         popupWindow.setOutsideTouchable(isBoolean);

@@ -1,6 +1,7 @@
 package mireto.rongheng.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -120,7 +121,7 @@ public class ShareUtil implements View.OnClickListener, PlatformActionListener {
         popupWindow.setAnimationStyle(R.style.select_anim);
         // A non-null background lets outside touches and Back dismiss the popup on older Android
         // versions.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Dims the whole activity window while the panel is up. The dismiss listener sets it back
         // to 1, so every way of closing the popup undoes the dim.
         backgroundAlpha(activity, 0.5f); //0.0-1.0
