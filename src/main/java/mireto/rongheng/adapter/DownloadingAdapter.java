@@ -185,7 +185,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<DownloadedEntity, BaseV
     }
 
     /**
-     * Status 3 is the one labelled as downloading here, so it pauses. Any other status starts the
+     * S_PREPARING is the one labelled as downloading here, so it pauses. Any other status starts the
      * task.
      */
     public void switch96kTask(DownloadedEntity data) {

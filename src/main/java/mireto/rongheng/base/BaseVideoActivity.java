@@ -63,7 +63,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Vie
     private String freeVideoId;   //百家云
     protected BJPlayerView BaiJiavideoView;  //百家云
 
-    private int playPosition = 0;   //百家云总播放时长
+    private int playPosition = 0;   //百家云当前播放位置
     private int recordPosition = 0; //百家云总播放进度
     private int screenOrientation = 0;//屏幕方向
     private DisplayMetrics displayMetrics;
@@ -713,7 +713,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Vie
     @Override
     public void onUpdatePosition(BJPlayerView playerView, int position) {
         // 这个position是播放到多少时回调的。
-        playPosition = position;  //播放的总时长
+        playPosition = position;  //当前播放位置
     }
 
     /**

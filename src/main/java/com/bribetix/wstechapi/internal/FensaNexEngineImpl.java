@@ -893,7 +893,7 @@ public class FensaNexEngineImpl extends FensaNexEngine implements TTTInterfaceTe
 
                     String filter = "";
                     switch (GlobalConfig.mLogFilterLevel) {
-                        // 160305 turns log capture off. It returns before any recorder is started
+                        // LOG_FILTER_OFF turns log capture off. It returns before any recorder is started
                         // or mCacheLogPath is written, but after mLastLogFilePath is stored. An
                         // unknown level leaves the filter empty, so logcat runs with no level
                         // filter.
@@ -913,7 +913,7 @@ public class FensaNexEngineImpl extends FensaNexEngine implements TTTInterfaceTe
                             break;
                     }
 
-                    // For example, level 160301 gives "logcat *:i -b system -b main -v time".
+                    // For example, LOG_FILTER_INFO gives "logcat *:i -b system -b main -v time".
                     String filterCmd = "logcat " + filter + " -b system -b main -v time";
                     PviewLog.i("setLogFile -> Cache mLogPath : " + logSavePath);
                     mCacheLogPath = logSavePath;
@@ -955,8 +955,8 @@ public class FensaNexEngineImpl extends FensaNexEngine implements TTTInterfaceTe
                 // 更改日志打印的等级
                 PviewLog.PRINT_FAST_MSG = logFilter == LocalSDKConstants.LOG_FILTER_DEBUG;
 
-                // Mapping to the native level: 160302 and unknown values give 5, 160301 gives 4,
-                // 160303 gives 3, 160304 gives 2 and 160305 gives 0.
+                // Mapping to the native level: LOG_FILTER_DEBUG and unknown values give 5, LOG_FILTER_INFO
+                // gives 4, LOG_FILTER_WARNING 3, LOG_FILTER_ERROR 2 and LOG_FILTER_OFF 0.
                 int level = 5;
                 if (logFilter == LocalSDKConstants.LOG_FILTER_INFO) {
                     level = 4;
@@ -2675,7 +2675,7 @@ public class FensaNexEngineImpl extends FensaNexEngine implements TTTInterfaceTe
             public int run() {
                 buildReportLogAndSend("setRemoteVideoStream", uid, streamType);
 
-                // The stream type must be 160401 or 160402, and dual mode must be enabled,
+                // The stream type must be VIDEO_STREAM_HIGH or VIDEO_STREAM_LOW, and dual mode must be enabled,
                 // otherwise -3. The type is stored first, then openDeviceVideo is called on the
                 // default device.
                 if (streamType != LocalSDKConstants.VIDEO_STREAM_HIGH && streamType != LocalSDKConstants.VIDEO_STREAM_LOW) {
@@ -2712,7 +2712,7 @@ public class FensaNexEngineImpl extends FensaNexEngine implements TTTInterfaceTe
 
             @Override
             public int run() {
-                // Valid values are 160401 and 160402, changed only before joining.
+                // Valid values are VIDEO_STREAM_HIGH and VIDEO_STREAM_LOW, changed only before joining.
                 if (streamType != LocalSDKConstants.VIDEO_STREAM_HIGH && streamType != LocalSDKConstants.VIDEO_STREAM_LOW) {
                     return -5;
                 }

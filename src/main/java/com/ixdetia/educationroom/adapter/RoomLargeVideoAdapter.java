@@ -251,7 +251,7 @@ public class RoomLargeVideoAdapter extends RecyclerView.Adapter<RoomLargeVideoAd
     /**
      * 切换横竖屏时更新视频窗口尺寸
      *
-     * @param mode 不为-1时重新设置窗口宽高
+     * @param orientation 不为-1时重新设置窗口宽高
      */
     public void updateVideoSize(int orientation) {
 

@@ -504,7 +504,7 @@ public class RoomLiveHelp {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            // Type 0 means an error carried in mErrorType. Any other type is dispatched by number,
+            // TYPE_ERROR means an error carried in mErrorType. Any other type is dispatched by number,
             // and types with no case are ignored.
             final String action = intent.getAction();
             if (action == null) {

@@ -322,10 +322,9 @@ public class CourseAndLivePlayUtils {
     private boolean playBoolean() {
         boolean state = false;
         int netWorkState = NetUtil.getNetWorkState(activity);
-        // A null here would throw NullPointerException when unboxed.
         boolean wifi = SPCacheUtils.getBoolean(activity, "wifi");
-        // With the "wifi" preference set, network states -1 and 0 are refused. Otherwise only -1
-        // is refused, and any other value allows playback.
+        // With the "wifi" preference set, NETWORK_NONE and NETWORK_MOBILE are refused. Otherwise only
+        // NETWORK_NONE is refused, and any other value allows playback.
         if (wifi) {
             if (netWorkState == NetUtil.NETWORK_NONE || netWorkState == NetUtil.NETWORK_MOBILE) {
                 Utils.setToast(activity, "请在wifi下观看");

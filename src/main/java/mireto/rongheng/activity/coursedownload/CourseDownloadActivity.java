@@ -113,8 +113,8 @@ public class CourseDownloadActivity extends MVPBaseActivity<CourseDownloadContra
                 // Recounted here so that count matches the current check flags before it is
                 // tested.
                 countDownloadNum();
-                // When the "wifi" preference is on, downloads start only in network state 1.
-                // Otherwise states 0 and 1 are both accepted and any other state shows the connect
+                // When the "wifi" preference is on, downloads start only on NETWORK_WIFI.
+                // Otherwise NETWORK_MOBILE and NETWORK_WIFI are both accepted and any other state shows the connect
                 // toast.
                 if (wifi) {
                     //在wifi下下载

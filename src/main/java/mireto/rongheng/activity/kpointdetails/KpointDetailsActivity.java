@@ -143,7 +143,7 @@ public class KpointDetailsActivity extends MVPBaseActivity<KpointDetailsContract
     }
 
     private void getNetInitData() {
-        // -1 means no network. The dialog is shown only when a request is really sent, and
+        // NETWORK_NONE means no network. The dialog is shown only when a request is really sent, and
         // parseData or getNetError dismiss it.
         if (NetUtil.getNetWorkState(this) == NetUtil.NETWORK_NONE) {
             Utils.setToast(this, "请您连接网络");

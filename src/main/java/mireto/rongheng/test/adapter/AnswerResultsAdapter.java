@@ -141,7 +141,7 @@ public class AnswerResultsAdapter extends BaseAdapter {
         settings.setSavePassword(false);
 
         viewHolderCombination.wvQuestionResults.setWebViewClient(new MyWebViewClient(viewHolderCombination.wvQuestionResults));
-        // The colour 0 is fully transparent. Together with alpha 0 on the background, this lets
+        // Together with alpha 0 on the background, the transparent colour lets
         // the row background show through the WebView.
         viewHolderCombination.wvQuestionResults.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         viewHolderCombination.wvQuestionResults.getBackground().setAlpha(0);

@@ -99,7 +99,7 @@ public class ResultAdapter extends BaseMultiItemQuickAdapter<QuestionBean, BaseV
                 WebSettings settings = wv_qst_title.getSettings();
                 settings.setJavaScriptEnabled(true);
                 wv_qst_title.setWebViewClient(new MyWebViewClient(wv_qst_title));
-                // The title is rendered as HTML in a WebView, and a zero background colour keeps
+                // The title is rendered as HTML in a WebView, and a transparent background colour keeps
                 // the row's own background visible behind it.
                 wv_qst_title.setBackgroundColor(Color.TRANSPARENT);
                 StringBuilder sb = new StringBuilder();

@@ -31,7 +31,7 @@ public class Video96kController implements IDownloadController<DownloadedEntity>
     private static Video96kController INSTANCE;
 
     /**
-     * Cap used by startAllTask; tasks already in status 3 count toward it.
+     * Cap used by startAllTask; tasks already in S_PREPARING count toward it.
      */
     private static final int MAX_DOWNLOAD = 2;
 
@@ -78,7 +78,7 @@ public class Video96kController implements IDownloadController<DownloadedEntity>
         List<OwnDownloadInfo> ownDownloadInfos = downloadInfoDao.loadAll();
         List<DownloadInfo_> downloadInfos =  DownloadManager_.listDownloadInfo();
         for (DownloadInfo_ downloadInfo : downloadInfos){
-            // Every status other than 4 is listed as in progress, including 5 and 8.
+            // Every status other than S_FINISHED is listed as in progress, including S_ERROR and S_TERMINATED.
             if (downloadInfo.getStatus() != DownloadInfo_.S_FINISHED){
                 for (OwnDownloadInfo ownDownloadInfo : ownDownloadInfos){
                     if (TextUtils.equals(ownDownloadInfo.getDownloadId(),downloadInfo.getId())){
@@ -118,7 +118,7 @@ public class Video96kController implements IDownloadController<DownloadedEntity>
     @Override
     public void startTask(DownloadedEntity downloadedEntity) {
         DownloadInfo_ downloadInfo = downloadedEntity.infoBy96K;
-        // A task in status 5 is stopped before being started; every other status goes straight to
+        // A task in S_ERROR is stopped before being started; every other status goes straight to
         // start.
         if (downloadInfo.getStatus() == DownloadInfo_.S_ERROR){
             DownloadManager_.stop(downloadInfo.getId());
@@ -129,7 +129,7 @@ public class Video96kController implements IDownloadController<DownloadedEntity>
     @Override
     public void stopTask(DownloadedEntity downloadedEntity) {
         DownloadInfo_ downloadInfo = downloadedEntity.infoBy96K;
-        // The local status is set to 8 before stopping, so a repeated call on the same info object
+        // The local status is set to S_TERMINATED before stopping, so a repeated call on the same info object
         // does nothing.
         if (downloadInfo.getStatus() != DownloadInfo_.S_TERMINATED){
             downloadInfo.setStatus(DownloadInfo_.S_TERMINATED);
@@ -140,8 +140,8 @@ public class Video96kController implements IDownloadController<DownloadedEntity>
 
     @Override
     public void startAllTask() {
-        // Walks in list order: status 3 counts as running without a restart, status 5 is skipped,
-        // others are started. E.g. statuses [3, 0, 0] start only the second task, since the count
+        // Walks in list order: S_PREPARING counts as running without a restart, S_ERROR is skipped,
+        // others are started. E.g. statuses [S_PREPARING, 0, 0] start only the second task, since the count
         // then reaches 2.
         List<DownloadedEntity> downloading = obtainForDownloading();
         int downloadCount = 0;
@@ -162,7 +162,7 @@ public class Video96kController implements IDownloadController<DownloadedEntity>
 
     @Override
     public void stopAllTask() {
-        // Tasks in status 4, 5 or 8 are left alone; every other one goes through stopTask.
+        // Tasks in S_FINISHED, S_ERROR or S_TERMINATED are left alone; every other one goes through stopTask.
         List<DownloadedEntity> download = obtainAllTask();
         for (DownloadedEntity entity : download){
             int state = entity.infoBy96K.getStatus();

@@ -599,7 +599,7 @@ public class LargeClassActivity extends BaseLiveActivityAar implements RoomSocke
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 2 returns a picked image; its Uri is uploaded and then sent as an image
+        // REQUEST_CODE_PICK_IMAGE returns a picked image; its Uri is uploaded and then sent as an image
         // message.
         if (requestCode == ChatLayoutPopuWindow.REQUEST_CODE_PICK_IMAGE && null != data && null != data.getData()) {
             Uri selectedUri = data.getData();

@@ -546,7 +546,7 @@ public class ZegoLargeActivity extends BaseLiveActivityAar implements RoomSocket
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 2 is the image pick. Only a returned content uri is uploaded.
+        // REQUEST_CODE_PICK_IMAGE is the image pick. Only a returned content uri is uploaded.
         if (requestCode == ChatLayoutPopuWindow.REQUEST_CODE_PICK_IMAGE && data != null && data.getData() != null) {
             // 上传图片
             Uri uri = data.getData();

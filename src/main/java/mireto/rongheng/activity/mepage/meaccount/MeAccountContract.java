@@ -23,7 +23,7 @@ public class MeAccountContract {
         void Frist();
 
         /**
-         * pageSize carries the page number; the presenter sends it as currentPage.
+         * currentPage is the page number; the presenter sends it as currentPage.
          */
         void getNetData(MeAccountActivity meAccountActivity, String currentPage);
     }

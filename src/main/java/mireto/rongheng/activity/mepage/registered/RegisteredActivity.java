@@ -287,7 +287,7 @@ public class RegisteredActivity extends MVPBaseActivity<RegisteredContract.View,
                 // registrations.
                 boolean isUtils = Utils.isFastClick();
                 if (isUtils) {
-                    // A network state of -1 is treated as offline.
+                    // NETWORK_NONE is treated as offline.
                     if (NetUtil.getNetWorkState(this) == NetUtil.NETWORK_NONE) {
                         Utils.setToast(this, "请您连接网络");
                         return;

@@ -221,7 +221,7 @@ public class PublishGoodCommentActivity extends MVPBaseActivity<PublishGoodComme
 
     @Override
     public void onItemClick(View view, int position) {
-        // Position -1 is the add slot and opens the picker. Any other position previews the
+        // IMAGE_ITEM_ADD is the add slot and opens the picker. Any other position previews the
         // selected images.
         if (position != IMAGE_ITEM_ADD) {
             Intent intentPreview = new Intent(this, ImagePreviewDelActivity.class);

@@ -174,7 +174,7 @@ public class PractiseActivity
                 }
                 break;
             case R.id.tv_another_do://下次再做/重新做题
-                // Random draws submit with submitPaper 1. Otherwise the list is cleared and the
+                // Random draws submit with optype 1. Otherwise the list is cleared and the
                 // same paper is fetched again.
                 if (questionsNum > 0) {
                     mPresenter.submitExamPaper(queryQuestionList, 1, subjectId, testTime, epId, paperName);
@@ -587,7 +587,7 @@ public class PractiseActivity
 
     @Override
     public void CountodownEnd() {
-        // The countdown submits with submitPaper 0. The "next time" button uses 1.
+        // The countdown submits with optype 0. The "next time" button uses 1.
         mPresenter.submitExamPaper(queryQuestionList, 0, subjectId, testTime, epId, paperName);
     }
 

@@ -127,7 +127,7 @@ public class Video96kDownLoadService extends Service {
         allDownloadInfoList = DownloadManager_.listDownloadInfo();
         unfinishedInfoList.clear();
         for (DownloadInfo_ downloadInfo : allDownloadInfoList) {
-            // Every task with a status other than 4 counts as unfinished, including the one just
+            // Every task with a status other than S_FINISHED counts as unfinished, including the one just
             // added.
             if (downloadInfo.getStatus() != DownloadInfo_.S_FINISHED) {
 
@@ -229,7 +229,7 @@ public class Video96kDownLoadService extends Service {
     private void startWaitingDownLoadInfo() {
         List<DownloadInfo_> allDownloadInfoList = DownloadManager_.listDownloadInfo();
         for (DownloadInfo_ downloadInfo : allDownloadInfoList) {
-            // Starts just the first task with status 2, so each completion starts at most one
+            // Starts just the first task with status S_PENDING, so each completion starts at most one
             // waiting task.
             if (downloadInfo.getStatus() == DownloadInfo_.S_PENDING) {
                 DownloadManager_.start(downloadInfo.getId());
@@ -240,7 +240,7 @@ public class Video96kDownLoadService extends Service {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDownLoadResultEvent(String msg) {
-        // String events arrive on the main thread. "downLoadStop" stops one task with status 3
+        // String events arrive on the main thread. "downLoadStop" stops one task with status S_PREPARING
         // whose id differs from userDownLoadId.
         if (msg.equals("downLoadStop")) {
             List<DownloadInfo_> allDownloadInfoList = DownloadManager_.listDownloadInfo();
@@ -258,7 +258,7 @@ public class Video96kDownLoadService extends Service {
         } else {
             if (!listener_switch) {
                 // Any other message installs a listener that starts the next waiting task whenever
-                // one reaches status 4.
+                // one reaches S_FINISHED.
                 DownloadManager_.setOnDownloadStatusChangedListener(new DownloadManager_.OnDownloadStatusChangedListener() {
                     @Override
                     public void onDownloadStatusChanged(DownloadInfo_ downloadInfo) {

@@ -63,7 +63,7 @@ public class ComprehensiveOrderFragment extends MVPBaseFragment<ComprehensiveOrd
         mPresenter.frist();
         wv_qst_content.getSettings().setSavePassword(false);
         wv_qst_content.setWebViewClient(new MyWebViewClient(wv_qst_content));
-        // Zero colour plus zero alpha leaves the WebView transparent, so the layout behind it
+        // A transparent colour plus zero alpha leaves the WebView transparent, so the layout behind it
         // shows through.
         wv_qst_content.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         wv_qst_content.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255

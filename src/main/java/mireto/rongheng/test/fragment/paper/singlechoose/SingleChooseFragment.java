@@ -130,7 +130,7 @@ public class SingleChooseFragment extends MVPBaseFragment<SingleChooseContract.V
         settings.setSavePassword(false);
         //设置Client只负责加载和处理网页
         wvQuestion.setWebViewClient(new MyWebViewClient(wvQuestion));
-        // A color value of 0 is fully transparent, so the page background shows through the
+        // The colour is transparent, so the page background shows through the
         // question.
         wvQuestion.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         wvQuestion.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
