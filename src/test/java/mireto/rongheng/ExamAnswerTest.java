@@ -513,11 +513,13 @@ public class ExamAnswerTest {
         pick(page(pass, 1), 1);
         Dialog defeat = ShadowDialog.getLatestDialog();
         assertTrue(visibleTexts(defeat).contains("Wrong answer or time is up: the level is over."));
+        Object firstTry = pager(pass).getAdapter();
         defeat.findViewById(R.id.btn_do_again).performClick();
         waitFor(() -> api.table("examRecords").size() == records + 1);
         assertEquals(0.2, lastRow(api, "examRecords").get("accuracy").getAsDouble(), 0.001);
 
-        waitFor(() -> !defeat.isShowing() && pager(pass).getAdapter().getCount() == 3);
+        // Starting again loads the paper anew, and its pages replace those of the first try.
+        waitFor(() -> !defeat.isShowing() && pager(pass).getAdapter() != firstTry && pager(pass).getAdapter().getCount() == 3);
         pick(page(pass, 0), 1);
         pick(page(pass, 1), 0);
         pick(page(pass, 2), 0);
