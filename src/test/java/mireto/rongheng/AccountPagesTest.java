@@ -32,13 +32,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import mireto.rongheng.activity.MainActivity;
 import mireto.rongheng.activity.mepage.DistributionActivity;
@@ -199,6 +202,16 @@ public class AccountPagesTest {
         assertTrue(login.isFinishing());
     }
 
+    /** Asserts that POST requests to the path were logged and that none of their logged URLs carries any of the names. */
+    static void assertPostedWithout(String path, String... names) {
+        List<String> urls = ShadowLog.getLogsForTag("TAG").stream().map(log -> log.msg)
+                .filter(msg -> msg.startsWith(" retrofit --> POST ") && msg.contains(path)).collect(Collectors.toList());
+        assertFalse(urls.isEmpty());
+        for (String name : names) {
+            assertFalse(name + " in " + urls, urls.toString().contains(name));
+        }
+    }
+
     /** Logs in with a WeChat account that no user has yet: the binding screen opens, with the server's switches. */
     private static BundingLoginActivity weChatBinding() throws Exception {
         LoginPageActivity login = openLogin();
@@ -240,6 +253,7 @@ public class AccountPagesTest {
         waitFor(bind::isFinishing);
         assertEquals(1, SPCacheUtils.getInt(bind, "user_id", 0));
         assertEquals(1, api.find("userProfiles", "loginValue", "wechat_user").get("userId").getAsInt());
+        assertPostedWithout("/webapp/user/bundingOld", "password");
     }
 
     /** A3: a new WeChat account registers a new user with the SMS code, binds to it and is logged in. */
@@ -268,6 +282,7 @@ public class AccountPagesTest {
         assertEquals("13900000009", user.get("mobile").getAsString());
         assertEquals(user.get("id").getAsInt(), SPCacheUtils.getInt(bind, "user_id", 0));
         assertEquals(user.get("id").getAsInt(), api.find("userProfiles", "loginValue", "wechat_user").get("userId").getAsInt());
+        assertPostedWithout("/webapp/user/bundingNew", "password");
     }
 
     /** A5: the code sent for the account's mobile (a wrong one refused) leads to a new password that logs in. */

@@ -22,9 +22,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
-import retrofit2.http.QueryMap;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -137,7 +138,7 @@ public class BundingLoginPresenter extends BasePresenterImpl<BundingLoginContrac
         hashMap.put("account",OldAccount);
         hashMap.put("password",OldPwd);
         // The code is optional here, so the key is sent only when non-empty. Retrofit rejects null
-        // values in a @QueryMap, so the other values must not be null.
+        // values in a @FieldMap, so the other values must not be null.
         if(!TextUtils.isEmpty(bunding)) {
             hashMap.put("mobileCode", bunding);
         }
@@ -195,7 +196,7 @@ public class BundingLoginPresenter extends BasePresenterImpl<BundingLoginContrac
         hashMap.put("token",Constants.getToken());
         hashMap.put("tokenTime",Constants.getTime());
         // Name and email are optional and are left out when empty. Mobile, password, code and
-        // profile id are always sent, and Retrofit rejects null values in a @QueryMap.
+        // profile id are always sent, and Retrofit rejects null values in a @FieldMap.
         if(!TextUtils.isEmpty(etNewAccount))
             hashMap.put("userName",etNewAccount);//用户名称
         if(!TextUtils.isEmpty(etNewEmail))
@@ -263,7 +264,8 @@ public class BundingLoginPresenter extends BasePresenterImpl<BundingLoginContrac
     }
 
     /**
-     * Every parameter goes as a query string even though the calls are POST. Each call carries
+     * The two binding calls, which carry the password, send their parameters as a form body; the
+     * others send theirs as a query string even though the calls are POST. Each call carries
      * token and tokenTime.
      */
     private interface BundingInterface{
@@ -276,12 +278,14 @@ public class BundingLoginPresenter extends BasePresenterImpl<BundingLoginContrac
         Observable<Object> sendValidation(@Query("token") String token, @Query("tokenTime") String time, @Query("mobile")  String mobile);
 
         // 绑定当前用户=已有账户的登录
+        @FormUrlEncoded
         @POST("/webapp/user/bundingOld")
-        Observable<LoginEntity> sendOldAccount(@QueryMap HashMap<String, String> map);
+        Observable<LoginEntity> sendOldAccount(@FieldMap HashMap<String, String> map);
 
         // 绑定新账户（相当于注册）
+        @FormUrlEncoded
         @POST("/webapp/user/bundingNew")
-        Observable<LoginEntity> senNewAccount(@QueryMap HashMap<String, String> map);
+        Observable<LoginEntity> senNewAccount(@FieldMap HashMap<String, String> map);
     }
 
 }
