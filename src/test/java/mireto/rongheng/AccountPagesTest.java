@@ -311,6 +311,7 @@ public class AccountPagesTest {
         tap(screen(reset), R.id.bt_modify);
         waitFor(reset::isFinishing);
         assertEquals("fresh-pass", api.find("users", "id", "1").get("password").getAsString());
+        assertPostedWithout("/webapp/user/changePwd", "password");
 
         logIn(login, "student", "secret1");
         waitForToast("Wrong account or password");
@@ -340,6 +341,7 @@ public class AccountPagesTest {
         tap(form, R.id.bt_modify);
         waitFor(change::isFinishing);
         assertEquals("better-pass", api.find("users", "id", "1").get("password").getAsString());
+        assertPostedWithout("/webapp/updatePwd", "nowPassword", "newPassword", "confirmPwd");
     }
 
     /** Enters a value in the profile's edit dialog for a row and confirms it. */

@@ -13,8 +13,9 @@ import mireto.rongheng.utils.Constants;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
-import retrofit2.http.QueryMap;
 
 import rx.Observable;
 import rx.Observer;
@@ -118,12 +119,14 @@ public class ModifyPwdPresenter extends BasePresenterImpl<ModifyPwdContract.View
     private interface ModifyPwdInterface {
 
         //用户密码
+        @FormUrlEncoded
         @POST("/webapp/updatePwd")
-        Observable<Object> emailPwd(@QueryMap HashMap<String, String> hashMap);
+        Observable<Object> emailPwd(@FieldMap HashMap<String, String> hashMap);
 
         //手机忘记密码
+        @FormUrlEncoded
         @POST("/webapp/user/changePwd")
-        Observable<Object> modifyPwd(@QueryMap HashMap<String, String> hashMap);
+        Observable<Object> modifyPwd(@FieldMap HashMap<String, String> hashMap);
 
 
     }
