@@ -35,6 +35,7 @@ import mireto.rongheng.utils.Constants;
 import mireto.rongheng.utils.SPCacheUtils;
 import standin.server.ApiServer;
 
+import static mireto.rongheng.AccountPagesTest.assertPostedWithout;
 import static mireto.rongheng.AppDriver.logIn;
 import static mireto.rongheng.AppDriver.next;
 import static mireto.rongheng.AppDriver.openLogin;
@@ -69,6 +70,7 @@ public class AccountTest {
         assertEquals(1, SPCacheUtils.getInt(login, "user_id", 0));
         assertEquals(1, Constants.ID);
         assertEquals("Student One", SPCacheUtils.getString(login, "user_name"));
+        assertPostedWithout("/webapp/login", "password");
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
@@ -95,8 +96,9 @@ public class LoginPagePresenter extends BasePresenterImpl<LoginPageContract.View
         @POST("")
         retrofit2.Call<String> onCompleteUnionid(@Field("access_token") String accessToken, @Field("unionid") String unionId);
 
+        @FormUrlEncoded
         @POST("/webapp/login")
-        Observable<LoginEntity> login(@QueryMap HashMap<String, String> map);
+        Observable<LoginEntity> login(@FieldMap HashMap<String, String> map);
 
         @POST("/webapp/thirdLogin/return")
         Observable<LoginEntity> getNetSubmit(@QueryMap HashMap<String, String> map);
