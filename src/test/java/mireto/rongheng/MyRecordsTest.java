@@ -53,6 +53,7 @@ import mireto.rongheng.test.activity.testdetails.TestDetailsActivity;
 import mireto.rongheng.utils.EventBus.MessageEvent;
 import standin.server.ApiServer;
 
+import static mireto.rongheng.AccountPagesTest.assertPostedWithout;
 import static mireto.rongheng.AccountPagesTest.meTab;
 import static mireto.rongheng.AccountPagesTest.openFromMe;
 import static mireto.rongheng.AppDriver.next;
@@ -252,6 +253,7 @@ public class MyRecordsTest {
         JsonObject order = api.find("orders", "orderNo", "RHC20261001");
         assertEquals("SUCCESS", order.get("states").getAsString());
         assertEquals("3", order.get("otherId").getAsString());
+        assertPostedWithout("/webapp/course/activationcard", "cardCodePassword");
 
         tap(screen(card), R.id.bt_course_card);
         toastSays("This card has been used already");

@@ -14,8 +14,9 @@ import mireto.rongheng.utils.Utils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
-import retrofit2.http.QueryMap;
 
 import rx.Observable;
 import rx.Observer;
@@ -37,7 +38,7 @@ public class MyCourseCardPresenter extends BasePresenterImpl<MyCourseCardContrac
 
     @Override
     public void courseCard(MyCourseCardActivity myCourseCardActivity, String courseCard, String pwdCourse) {
-        // Every value is sent in the query string through @QueryMap, not in the body. The user id
+        // Every value is sent in the form body through @FieldMap, not in the URL. The user id
         // and session token come from Constants, and "type" is always "1".
         HashMap<String, String> stringHashMap = new HashMap<>();
         stringHashMap.put("token", Constants.getToken());
@@ -108,7 +109,8 @@ public class MyCourseCardPresenter extends BasePresenterImpl<MyCourseCardContrac
          * @param stringHashMap 参数
          * @return 返回Observable
          */
+        @FormUrlEncoded
         @POST("/webapp/course/activationcard")
-        Observable<Object> courseCard(@QueryMap HashMap<String, String> stringHashMap);
+        Observable<Object> courseCard(@FieldMap HashMap<String, String> stringHashMap);
     }
 }
