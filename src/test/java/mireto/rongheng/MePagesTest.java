@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ import mireto.rongheng.activity.mepage.mecourse.MeCourseActivity;
 import mireto.rongheng.activity.mepage.memessage.MeMessageActivity;
 import mireto.rongheng.activity.mepage.record.RecordActivity;
 import mireto.rongheng.clazz.activity.MyCredentialActivity;
+import mireto.rongheng.utils.EventBus.MessageEvent;
 import standin.server.ApiServer;
 
 import static mireto.rongheng.AccountPagesTest.meTab;
@@ -216,6 +218,22 @@ public class MePagesTest {
         assertFalse(api.find("users", "id", "1").has("balance"));
         assertEquals(6, api.table("accountRecords").size());
         assertTrue(visibleTexts(account).contains("0.0"));
+    }
+
+    /** A12: a payment made while the account is open reloads it: the new balance shows, and the history once, not twice. */
+    @Test
+    public void aPaymentReloadsTheCoinAccountWithoutDoublingItsHistory() throws Exception {
+        ApiServer api = StandIns.api();
+        MeAccountActivity account = openFromMe(startLoggedIn("student", "secret1"), R.id.tv_me_account);
+        waitForText(account, "Top-up by Alipay");
+        RecyclerView history = account.findViewById(R.id.rv_content);
+        int rows = history.getAdapter().getItemCount();
+        assertTrue(rows > 0);
+
+        api.find("users", "id", "1").addProperty("balance", 50);
+        EventBus.getDefault().post(new MessageEvent("https://www.app-host.example/webapp/order/payStatus?", "payzf"));
+        waitForText(account, "50.0");
+        assertEquals(rows, history.getAdapter().getItemCount());
     }
 
     /**

@@ -166,12 +166,15 @@ public class MeAccountActivity extends MVPBaseActivity<MeAccountContract.View, M
     }
 
     /**
-     * Runs on a background thread as the annotation sets, whatever the method name says. A "payzf"
-     * event requests the page in currentPage again, which updates the balance text.
+     * Runs on the main thread, because it empties the adapter. A "payzf" event reloads from page 1
+     * as a refresh does, which updates the balance text without doubling the rows.
      */
-    @Subscribe(priority = 99, sticky = false, threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(priority = 99, sticky = false, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent message) {
         if (message.type.equals("payzf")) {
+            currentPage = 1;
+            accList.clear();
+            meAccountAdapter.notifyDataSetChanged();
             mPresenter.getNetData(MeAccountActivity.this, String.valueOf(currentPage));
         }
     }
