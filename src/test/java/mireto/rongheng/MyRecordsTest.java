@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ajguan.library.EasyRefreshLayout;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,11 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
 
 import mireto.rongheng.activity.LoadPDFActivity;
 import mireto.rongheng.activity.MainActivity;
@@ -132,6 +138,76 @@ public class MyRecordsTest {
         ResultActivity result = next(history);
         assertEquals("1", result.getIntent().getStringExtra("paperId"));
         waitForText(result, "得分数：18");
+    }
+
+    /**
+     * Until the returned handle is closed, the server answers the path with 404 (Not Found), as a server out of service
+     * does: the app's request for it fails.
+     */
+    static AutoCloseable outOfService(ApiServer api, String path) {
+        Map<String, Function<ApiServer.Request, JsonElement>> routes = ReflectionHelpers.getField(api, "routes");
+        Function<ApiServer.Request, JsonElement> route = routes.remove(path);
+        return () -> routes.put(path, route);
+    }
+
+    /** Pulls a refresh layout's list down from its top and lets go, as a user asks for a refresh. */
+    static void pullDown(View layout) {
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 500, 450, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 500, 700, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 500, 700, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Scrolls a refresh layout's list to its end and swipes up there, as a user asks for more. */
+    static void swipeUpAtTheEnd(Activity activity, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        View layout = (View) list.getParent();
+        laidOut(activity);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 900, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 500, 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 500, 600, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * A17: when the practice history cannot be loaded, a load-more or a pull to refresh says so and stops; the next
+     * load-more asks again for the page that failed.
+     */
+    @Test
+    public void practiceHistorySaysWhenItCannotLoadAndLoadsTheFailedPageAgain() throws Exception {
+        ApiServer api = StandIns.api();
+        JsonObject handedIn = api.find("examRecords", "id", "1");
+        for (int i = 1; i <= 8; i++) {
+            JsonObject older = handedIn.deepCopy();
+            older.addProperty("id", 100 + i);
+            older.addProperty("addTime", "2020-01-0" + i + " 10:00:00");
+            api.table("examRecords").add(older);
+        }
+        MeTestRecordActivity history = openFromMe(startLoggedIn("student", "secret1"), R.id.tv_me_test_record);
+        waitForText(history, "Accounting basics mock exam 1");
+        EasyRefreshLayout layout = history.findViewById(R.id.easylayout);
+        RecyclerView list = history.findViewById(R.id.rv_content);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        try (AutoCloseable down = outOfService(api, "/webapp/exam/ucExamHistory")) {
+            swipeUpAtTheEnd(history, list);
+            toastSays("加载失败，请检查网络后重试");
+            assertFalse(layout.isLoading());
+        }
+        swipeUpAtTheEnd(history, list);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals(12, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(0);
+        laidOut(history);
+        int toasts = ShadowToast.shownToastCount();
+        try (AutoCloseable down = outOfService(api, "/webapp/exam/ucExamHistory")) {
+            pullDown(layout);
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("加载失败，请检查网络后重试", ShadowToast.getTextOfLatestToast());
+            assertFalse(layout.isRefreshing());
+        }
     }
 
     /**

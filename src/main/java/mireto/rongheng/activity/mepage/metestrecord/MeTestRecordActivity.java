@@ -170,6 +170,18 @@ public class MeTestRecordActivity extends MVPBaseActivity<MeTestRecordContract.V
         }
     }
 
+    @Override
+    public void onError(String message) {
+        if (state == STATE_REFRESH) {
+            easylayout.refreshComplete();
+        } else if (state == STATE_LOADMORE) {
+            // A failed load-more gives its page back, so the next load-more asks for it again.
+            currentPage--;
+            easylayout.loadMoreComplete();
+        }
+        Toast.makeText(MeTestRecordActivity.this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+    }
+
     // 填充数据
     private void parseData(String response) {
         // The same string is parsed a second time, now into the typed entity.

@@ -20,5 +20,6 @@ public class MeTestRecordContract {
          * Receives the response body as a JSON string, re-encoded by the presenter.
          */
         void getNetData(String response);
+        void onError(String message);
     }
 }

@@ -27,8 +27,8 @@ public class MeTestRecordPersenter extends BasePresenterImpl<MeTestRecordContrac
 
     @Override
     public void getNetData(int pageSize,int currentPage) {
-        // The dialog is shown before the request. It is closed on completion and on error, but
-        // errors never reach the view.
+        // The dialog is shown before the request. It is closed on completion and on error, and
+        // errors reach the view's onError.
         mView.showProgressDialog();
         HashMap<String,String> map = new HashMap<>();
         map.put("userId",Constants.ID+"");
@@ -47,6 +47,7 @@ public class MeTestRecordPersenter extends BasePresenterImpl<MeTestRecordContrac
                     @Override
                     public void onError(Throwable e) {
                         mView.exitProgressDialog();
+                        mView.onError(e.getLocalizedMessage());
                     }
 
                     @Override
