@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -145,21 +144,31 @@ public class MyRecordsTest {
      * does: the app's request for it fails.
      */
     static AutoCloseable outOfService(ApiServer api, String path) {
-        Map<String, Function<ApiServer.Request, JsonElement>> routes = ReflectionHelpers.getField(api, "routes");
-        Function<ApiServer.Request, JsonElement> route = routes.remove(path);
-        return () -> routes.put(path, route);
+        return answering(api, path, null);
     }
 
-    /** Pulls a refresh layout's list down from its top and lets go, as a user asks for a refresh. */
+    /** Until the returned handle is closed, the server answers the path with the given route instead of its own. */
+    static AutoCloseable answering(ApiServer api, String path, Function<ApiServer.Request, JsonElement> route) {
+        Map<String, Function<ApiServer.Request, JsonElement>> routes = ReflectionHelpers.getField(api, "routes");
+        Function<ApiServer.Request, JsonElement> own = routes.put(path, route);
+        return () -> routes.put(path, own);
+    }
+
+    /**
+     * Pulls a refresh layout's list down from its top and lets go, as a user asks for a refresh; the reply is handled
+     * once the test lets the main thread run.
+     */
     static void pullDown(View layout) {
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 300, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 500, 450, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 500, 700, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 500, 700, 0));
-        ShadowLooper.idleMainLooper();
     }
 
-    /** Scrolls a refresh layout's list to its end and swipes up there, as a user asks for more. */
+    /**
+     * Scrolls a refresh layout's list to its end and swipes up there, as a user asks for more; the reply is handled
+     * once the test lets the main thread run.
+     */
     static void swipeUpAtTheEnd(Activity activity, RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         View layout = (View) list.getParent();
@@ -167,7 +176,6 @@ public class MyRecordsTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 900, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 500, 600, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 500, 600, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.ajguan.library.EasyRefreshLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hzw.zwcalendar.ZWCalendarView;
@@ -64,6 +65,10 @@ import static mireto.rongheng.AppDriver.startLoggedIn;
 import static mireto.rongheng.AppDriver.tap;
 import static mireto.rongheng.AppDriver.visibleTexts;
 import static mireto.rongheng.AppDriver.waitFor;
+import static mireto.rongheng.MyRecordsTest.answering;
+import static mireto.rongheng.MyRecordsTest.outOfService;
+import static mireto.rongheng.MyRecordsTest.pullDown;
+import static mireto.rongheng.MyRecordsTest.swipeUpAtTheEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -277,6 +282,34 @@ public class ShopTest {
         assertNull(shadowOf(gone).getNextStartedActivity());
         tap(root(gone), R.id.change_button);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // C1: a good's reviews that fail to reload, or that the server refuses to give, stop the refresh or load-more
+    // indicator and keep the reviews shown.
+    @Test
+    public void reviewsThatFailToLoadStopTheIndicator() throws Exception {
+        ApiServer api = StandIns.api();
+        ShopDetialActivity good = openGood(openMall(startLoggedIn("student", "secret1")), "Grid notebook");
+        waitFor(() -> shows(root(good), "Arrived in two days, nicely packed."));
+        tap(root(good), R.id.watch_all);
+        CommentListActivity reviews = next(good);
+        RecyclerView list = reviews.findViewById(R.id.recyclerView);
+        EasyRefreshLayout layout = reviews.findViewById(R.id.easylayout);
+        waitFor(() -> rows(root(reviews), R.id.recyclerView).size() == 2);
+
+        try (AutoCloseable down = outOfService(api, "/webapp/queryComment")) {
+            pullDown(layout);
+            assertTrue(layout.isRefreshing());
+            AppDriver.settle(false);
+            assertFalse(layout.isRefreshing());
+        }
+        try (AutoCloseable refused = answering(api, "/webapp/queryComment", request -> ApiServer.fail("Please try again later"))) {
+            swipeUpAtTheEnd(reviews, list);
+            assertTrue(layout.isLoading());
+            toastSays("Please try again later");
+            assertFalse(layout.isLoading());
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     // C2: a model and quantity within its stock, another delivery address, points covering the exchange: the server

@@ -117,6 +117,12 @@ public class CommentListActivity extends MVPBaseActivity<CommentListContract.Vie
     @Override
     public void dismessDialog() {
         DialogUtil.cancelLoadingDialog();
+        // Called on every reply and on error, so a failed request also stops its indicator.
+        if(isLoading){
+            easylayout.loadMoreComplete();
+        }else{
+            easylayout.refreshComplete();
+        }
     }
 
     @Override

@@ -56,7 +56,8 @@ public class CommentLitPresenter extends BasePresenterImpl<CommentListContract.V
 
             @Override
             public void onError(Throwable e) {
-                // Errors are only logged; the view's onSuccess is not called.
+                // Errors are only logged and end the view's dialog and indicator; onSuccess is not
+                // called.
                 mView.dismessDialog();
                 Log.e("TAG", "onError: "+e.toString() );
             }
