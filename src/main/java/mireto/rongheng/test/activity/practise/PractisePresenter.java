@@ -14,6 +14,7 @@ import mireto.rongheng.test.entity.PractiseEntity;
 import mireto.rongheng.test.entity.QuestionInfoEntity;
 import mireto.rongheng.test.entity.bean.QuestionBean;
 import mireto.rongheng.utils.Constants;
+import mireto.rongheng.utils.Utils;
 
 import okhttp3.ResponseBody;
 
@@ -161,6 +162,7 @@ public class PractisePresenter  extends BasePresenterImpl<PractiseContract.View>
             @Override
             public void onError(Throwable e) {
                 mView.exitProgressDialog();
+                Utils.setToast(mView.getContext(), "提交失败，请检查网络后重试");
             }
 
             @Override
