@@ -357,6 +357,30 @@ public class ClassTest {
         assertTrue(visibleTexts(detail).contains("查看我的砍价"));
     }
 
+    // E2: when the reload after a started bargain fails, the page keeps the details it had, and its button still acts
+    // on them
+    @Test
+    public void failedReloadAfterABargainKeepsTheDetailsTheButtonActsOn() throws Exception {
+        ApiServer api = StandIns.api();
+        ClassDetailActivity detail = openClass(103);
+        waitFor(() -> visibleTexts(detail).contains("我要砍价"));
+        // The page's main thread does not run until the bargain is started and the class is gone from the server, so
+        // the page reloads the class only after that.
+        detail.findViewById(R.id.btn_buy).performClick();
+        for (boolean gone = false; !gone; Thread.sleep(10)) {
+            synchronized (api.store) {
+                gone = api.table("bargainPublishes").size() == 2
+                        && api.table("classes").remove(api.find("classes", "courseId", "103"));
+            }
+        }
+        waitForToast("No such class");
+
+        tap(detail.getWindow().getDecorView(), R.id.btn_buy);
+        AppDriver.settle(false);
+        assertTrue(visibleTexts(detail).containsAll(Arrays.asList("Junior Accountant Exam Class", "我要砍价")));
+        assertEquals(2, api.table("bargainPublishes").size());
+    }
+
     // E2: joined, as the store says, the study tabs hold the content: its course's lessons open the course screen,
     // its exam opens the paper
     @Test

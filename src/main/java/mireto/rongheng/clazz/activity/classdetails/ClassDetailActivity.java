@@ -116,17 +116,17 @@ public class ClassDetailActivity extends MVPBaseActivity<ClassDetailContract.Vie
 
     /**
      * Builds the page from the loaded details. On a failed result only the server message is
-     * shown, and the views are left as they were.
+     * shown, and the views and the kept details are left as they were.
      */
     @Override
     public void showData(ClassDetailEntity classDetailEntity) {
 
-        this.classDetailEntity = classDetailEntity;
         Log.e("TAG", "showData: " + classDetailEntity.isSuccess());
         if (!classDetailEntity.isSuccess()) {
             Toast.makeText(this, classDetailEntity.getMessage(), Toast.LENGTH_SHORT).show();
             return;
         }
+        this.classDetailEntity = classDetailEntity;
         ClassDetailEntity.EntityBean.CourseBean courseBean = classDetailEntity.getEntity().getCourse();
         //标题
         courseName = courseBean.getCourseName();
