@@ -17,11 +17,13 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.baijiahulian.downloader.download.VideoDownloadManager;
+import com.calvelia.sdk.DownloadInfo_;
 import com.calvelia.sdk.DownloadManager_;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixdetia.educationroom.JoinEducationActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
@@ -474,6 +476,33 @@ public class LessonTest {
         assertTrue(visibleTexts(main).containsAll(Arrays.asList("Verbs and tenses", "144KB", "Punctuation marks",
                 "Grammar review")));
         assertTrue(new File(StorageUtils.get96kVideoPath(), "grammar-review.1.10/seg2.ts").isFile());
+    }
+
+    // B8, G1: a call to stop a download the user did not ask for leaves the lesson the user is downloading running to
+    // its end
+    @Test
+    public void stoppingOtherDownloadsLeavesTheUsersOwnDownloadRunning() throws Exception {
+        CourseDetailsActivity details = loggedInCatalogueOf("English Grammar Basics");
+        details.findViewById(R.id.iv_download).performClick();
+        CourseDownloadActivity page = next(details);
+        tapRow(page, "Verbs and tenses");
+        // While the test holds the server's store, the server answers nothing: the download waits for its address.
+        synchronized (api.store) {
+            page.findViewById(R.id.ll_Choice_Download).performClick();
+            waitFor(() -> shadowOf(page.getApplication()).peekNextStartedService() != null);
+            runDownloadService(page);
+            waitFor(() -> status("grammar-verbs.1.10") == DownloadInfo_.S_PREPARING);
+            assertEquals(DownloadInfo_.S_PREPARING, status("grammar-verbs.1.10"));
+            EventBus.getDefault().post("downLoadStop");
+        }
+        waitFor(() -> status("grammar-verbs.1.10") == DownloadInfo_.S_FINISHED);
+        assertEquals(DownloadInfo_.S_FINISHED, status("grammar-verbs.1.10"));
+        assertTrue(new File(StorageUtils.get96kVideoPath(), "grammar-verbs.1.10/seg2.ts").isFile());
+    }
+
+    private static int status(String downloadId) {
+        DownloadInfo_ info = DownloadManager_.getDownloadInfo(downloadId);
+        return info == null ? -1 : info.getStatus();
     }
 
     // B8, G1: finished downloads are listed again after a restart, play offline through the local media server from

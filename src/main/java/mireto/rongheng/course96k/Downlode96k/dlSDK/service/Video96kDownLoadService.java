@@ -138,6 +138,7 @@ public class Video96kDownLoadService extends Service {
         // it included. For example, 2 older unfinished tasks make 3, and the new one is left
         // unstarted.
         if (unfinishedInfoList.size() > 0 && unfinishedInfoList.size() <= 2) {
+            userDownLoadId = downId;
             DownloadManager_.start(downId);
         }
 
