@@ -3,6 +3,7 @@ package mireto.rongheng;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -364,6 +365,29 @@ public class ExamTest {
         Intent first = shadowOf(pack).getNextStartedActivity();
         assertEquals(AnswerActivity.class.getName(), first.getComponent().getClassName());
         assertEquals(5, first.getIntExtra("paperId", 0));
+    }
+
+    // D4: a package's details that the system recreates (after a rotation, say) on the 包含内容 tab still show their
+    // three pages: the introduction, the papers in the package and the latest classmates
+    @Test
+    public void packageDetailsRecreatedBySystemStillShowTheirTabs() throws Exception {
+        StandIns.api();
+        MainActivity main = examList(R.id.iv_examination_package, 2);
+        tapRow(main, 1);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ActivityController<TestDetailsActivity> shown = Robolectric.buildActivity(TestDetailsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        waitFor(() -> buyButton(shown.get()).getText().length() > 0);
+        ((TabLayout) shown.get().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+
+        shown.recreate();
+        TestDetailsActivity details = shown.get();
+        waitFor(() -> buyButton(details).getText().length() > 0);
+        layOut(details);
+        assertTrue(visibleTexts(details).containsAll(List.of("介绍", "包含内容", "最新同学",
+                "The nursing mock exam, a chapter test and the question bank.", "In this package", "Basic nursing mock exam",
+                "Nursing chapter test: vital signs", "Nursing question bank", "Latest classmates")));
     }
 
     // D4: unfavouriting and favouriting a paper change the store and the icon; sharing opens the share panel.

@@ -1,5 +1,6 @@
 package mireto.rongheng.test.activity.testdetails.fragment;
 
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,11 +48,19 @@ public class TestDetilThreeFragment extends BaseFragment {
     private Subscription detailSubscription;
 
     /**
-     * The entity is kept from construction and read in initData. It must be non-null and carry the
-     * user list and the recommendation list.
+     * Used by the system to recreate the fragment; the entity then comes from the arguments.
+     */
+    public TestDetilThreeFragment() {
+    }
+
+    /**
+     * The entity is kept in the arguments from construction and read in initData. It must be
+     * non-null and carry the user list and the recommendation list.
      */
     public TestDetilThreeFragment(TestDetailsEntity.EntityBean entity) {
-        this.entity=entity;
+        Bundle bundle = new Bundle();
+        bundle.putString("entity", new Gson().toJson(entity));
+        setArguments(bundle);
     }
 
     @Override
@@ -65,6 +74,7 @@ public class TestDetilThreeFragment extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
+        entity = new Gson().fromJson(getArguments().getString("entity"), TestDetailsEntity.EntityBean.class);
 
 
         //最新用户

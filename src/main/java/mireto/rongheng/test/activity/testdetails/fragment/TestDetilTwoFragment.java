@@ -1,6 +1,7 @@
 package mireto.rongheng.test.activity.testdetails.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -61,11 +62,19 @@ public class TestDetilTwoFragment extends BaseFragment {
 
 
     /**
-     * The entity is read in initData. It must be non-null and carry both lists and the hasVip and
-     * isOk flags.
+     * Used by the system to recreate the fragment; the entity then comes from the arguments.
+     */
+    public TestDetilTwoFragment() {
+    }
+
+    /**
+     * The entity is kept in the arguments and read in initData. It must be non-null and carry both
+     * lists and the hasVip and isOk flags.
      */
     public TestDetilTwoFragment(TestDetailsEntity.EntityBean entity) {
-        this.entity=entity;
+        Bundle bundle = new Bundle();
+        bundle.putString("entity", new Gson().toJson(entity));
+        setArguments(bundle);
     }
 
 
@@ -80,6 +89,7 @@ public class TestDetilTwoFragment extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
+        entity = new Gson().fromJson(getArguments().getString("entity"), TestDetailsEntity.EntityBean.class);
         //推荐体验
         m_recy.setLayoutManager(new LinearLayoutManager(getActivity()));
         NewTestRecommendedAdapter newTestRecommendedAdapter = new NewTestRecommendedAdapter();
