@@ -24,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +76,11 @@ public class BuyingTest {
 
     /** The checkout as the course details screen opens it (its buy button, or a bargain's buy). */
     private static CourseBuyActivity openCheckout(int courseId, String name, double price, int bargain, double bargained) {
+        return open(CourseBuyActivity.class, checkout(courseId, name, price, bargain, bargained));
+    }
+
+    /** The course details screen's request for the checkout. */
+    private static Intent checkout(int courseId, String name, double price, int bargain, double bargained) {
         BuyDataCourseAndClassEntity.FirstBuyBean course = new BuyDataCourseAndClassEntity.FirstBuyBean();
         course.setCourseId(courseId);
         course.setCourseName(name);
@@ -86,7 +93,7 @@ public class BuyingTest {
         BuyDataCourseAndClassEntity buy = new BuyDataCourseAndClassEntity();
         buy.setType("COURSE_BUY");
         buy.setFirstBuyBean(course);
-        return open(CourseBuyActivity.class, new Intent().putExtra("BuyBean", buy));
+        return new Intent(RuntimeEnvironment.getApplication(), CourseBuyActivity.class).putExtra("BuyBean", buy);
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -347,6 +354,40 @@ public class BuyingTest {
         JsonObject order = lastOrder(api);
         assertEquals("RH1000001", order.get("couponCode").getAsString());
         assertEquals(89.0, order.get("orderAmount").getAsDouble(), 0);
+    }
+
+    /** B10: a checkout left while its coupons or the chosen coupon's price are still asked for takes no late reply. */
+    @Test
+    public void aCheckoutLeftWhileItsCouponRequestsRunTakesNoLateReply() throws Exception {
+        ApiServer api = StandIns.api();
+        startLoggedIn("student", "secret1");
+        // While the test holds the server's store, the server answers nothing: the screen is left before the replies.
+        synchronized (api.store) {
+            Robolectric.buildActivity(CourseBuyActivity.class, checkout(9, "Marketing Fundamentals", 99.0, 0, 0))
+                    .setup().pause().stop().destroy();
+        }
+        AppDriver.settle(false);
+        assertFalse(couponRequestFailed());
+
+        ActivityController<CourseBuyActivity> screen = Robolectric.buildActivity(CourseBuyActivity.class,
+                checkout(9, "Marketing Fundamentals", 99.0, 0, 0)).setup();
+        CourseBuyActivity buy = screen.get();
+        waitForCouponsAndBalance(buy, "您有1优惠券可用");
+        tap(root(buy), R.id.rl_favorable);
+        UseCouponActivity picker = next(buy);
+        row(picker, R.id.rv_content, 0).performClick();
+        synchronized (api.store) {
+            handBack(buy, picker);
+            screen.pause().stop().destroy();
+        }
+        AppDriver.settle(false);
+        assertFalse(couponRequestFailed());
+    }
+
+    /** Whether a coupon request of a checkout ended in an error, as a reply its screen could not show does. */
+    private static boolean couponRequestFailed() {
+        return ShadowLog.getLogsForTag("TAG").stream().anyMatch(log -> log.msg.startsWith("课程优惠券信息联网错误")
+                || log.msg.startsWith("使用优惠券联网失败"));
     }
 
     /**

@@ -40,6 +40,7 @@ import mireto.rongheng.utils.Utils;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -117,6 +118,8 @@ public class CourseBuyActivity extends AppCompatActivity implements BuyPublicInt
     private String couponType = "";
     private CourseBuyINterface courseBuyINterface;
     private BuyDataCourseAndClassEntity buyEntity;
+    private Subscription couponSubscription;
+    private Subscription useCouponSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -230,7 +233,7 @@ public class CourseBuyActivity extends AppCompatActivity implements BuyPublicInt
         coupom.put("courseId", countID.split(",")[0]);
         coupom.put("type", typeCoupon);
         Log.e("TAG", "getNetCoupom: " + coupom.toString());
-        courseBuyINterface.getNetCoupom(coupom).subscribeOn(Schedulers.io())
+        couponSubscription = courseBuyINterface.getNetCoupom(coupom).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CouponsBuyEntity>() {
                     @Override
@@ -299,7 +302,7 @@ public class CourseBuyActivity extends AppCompatActivity implements BuyPublicInt
                 coupom.put("couponCode", couponType);
                 coupom.put("requestId", requestId);
                 coupom.put("courseIds", courseIds);
-                courseBuyINterface.getNetUsecoupon(coupom).subscribeOn(Schedulers.io())
+                useCouponSubscription = courseBuyINterface.getNetUsecoupon(coupom).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CoumEntity>() {
                     @Override
                     public void onCompleted() {
@@ -397,6 +400,14 @@ public class CourseBuyActivity extends AppCompatActivity implements BuyPublicInt
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Cancels the coupon requests still in flight, so their replies no longer reach the
+        // views unbound below.
+        if (couponSubscription != null && !couponSubscription.isUnsubscribed()) {
+            couponSubscription.unsubscribe();
+        }
+        if (useCouponSubscription != null && !useCouponSubscription.isUnsubscribed()) {
+            useCouponSubscription.unsubscribe();
+        }
         // ButterKnife throws if unbind runs twice, so it is only called on the instance bind
         // returned.
         if (mUnbinder != null) {
