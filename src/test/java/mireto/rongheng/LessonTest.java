@@ -500,6 +500,7 @@ public class LessonTest {
         assertTrue(new File(StorageUtils.get96kVideoPath(), "grammar-verbs.1.10/seg2.ts").isFile());
     }
 
+    /** The status the 96k downloader gives a download, or -1 while it has none. */
     private static int status(String downloadId) {
         DownloadInfo_ info = DownloadManager_.getDownloadInfo(downloadId);
         return info == null ? -1 : info.getStatus();
