@@ -18,6 +18,7 @@ import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -81,6 +83,7 @@ import static mireto.rongheng.AppDriver.tap;
 import static mireto.rongheng.AppDriver.type;
 import static mireto.rongheng.AppDriver.visibleTexts;
 import static mireto.rongheng.AppDriver.waitFor;
+import static mireto.rongheng.MyRecordsTest.answering;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -278,6 +281,21 @@ public class ClassTest {
         waitFor(() -> "Spoken English Spring Class".equals(title(list, 0)));
         assertEquals("Spoken English Spring Class", title(list, 0));
         assertEquals("Business Japanese Class", title(list, 1));
+    }
+
+    // E1: a page that comes without its list (no class to show) shows the empty note, not a failure
+    @Test
+    public void classListWithoutAListSaysThereAreNoClasses() throws Exception {
+        ApiServer api = StandIns.api();
+        MainActivity main = startLoggedIn("student", "secret1");
+        try (AutoCloseable noList = answering(api, "/webapp/front/classlist", request -> ApiServer.ok(
+                new JsonParser().parse("{\"page\":{\"totalPageSize\":0,\"last\":true}}")))) {
+            byText(homeClasses(main), "More").performClick();
+            ClassListActivity list = next(main);
+            waitFor(() -> visibleTexts(list).contains("暂时没有班级哦~~"));
+            AppDriver.settle(false);
+        }
+        assertTrue(ShadowLog.getLogsForTag("TAG").stream().noneMatch(log -> log.msg.contains("班级列表数据请求失败")));
     }
 
     // E2: not joined, the class shows its tabs and price; the checkout orders it at its price: unpaid with Alipay, paid
@@ -618,6 +636,21 @@ public class ClassTest {
         assertTrue(texts.indexOf("Tom Wang  取消点赞") < texts.indexOf("Tom Wang  点赞"));
         assertTrue(texts.indexOf("Tom Wang  点赞") < texts.indexOf("Lily Chen  点赞"));
         assertTrue(texts.contains("Thanks, these notes helped me."));
+    }
+
+    // E6: a page that comes without its list (nothing relates to the user) is shown as empty, not handled as a failure
+    @Test
+    public void relatedToMeWithoutAListSaysNothingRelatesYet() throws Exception {
+        ApiServer api = StandIns.api();
+        ClassDetailActivity detail = openClass(101);
+        try (AutoCloseable noList = answering(api, "/webapp/circleRelate", request -> ApiServer.ok(
+                new JsonParser().parse("{\"page\":{\"totalPageSize\":0,\"last\":true}}")))) {
+            menu(breakTab(detail, 1), R.id.tv_relation);
+            RelatedToMeActivity related = next(detail);
+            waitFor(() -> visibleTexts(related).contains("暂时没有与我相关哦~~"));
+            AppDriver.settle(false);
+        }
+        assertTrue(ShadowLog.getLogsForTag("TAG").stream().noneMatch(log -> log.msg.contains("与我相关内容加载失败")));
     }
 
     // E7

@@ -205,8 +205,10 @@ public class RelatedToMeActivity extends AppCompatActivity {
             ttCourseNone.setText("暂时没有与我相关哦~~");
         }
         // This appends rather than replaces; a refresh relies on onRefreshing having emptied the
-        // list first.
-        adapter.addData(circleRelateList);
+        // list first. A page without its list adds nothing.
+        if (circleRelateList != null) {
+            adapter.addData(circleRelateList);
+        }
     }
 
     /**

@@ -529,8 +529,10 @@ public class ClassListActivity extends MVPBaseActivity<ClassListContract.View,Cl
         }
         // Results are appended, never replaced. Every request for page 1 clears classEntitys and
         // notifies the adapter first, so a new filter or sort starts from an empty list, while
-        // pages 2 and up extend it.
-        adapter.addData(courseList);
+        // pages 2 and up extend it. A page without its list adds nothing.
+        if (courseList != null) {
+            adapter.addData(courseList);
+        }
     }
     @Override
     public void showProgressDialog() {
