@@ -81,6 +81,7 @@ import static mireto.rongheng.AppDriver.tap;
 import static mireto.rongheng.AppDriver.type;
 import static mireto.rongheng.AppDriver.visibleTexts;
 import static mireto.rongheng.AppDriver.waitFor;
+import static mireto.rongheng.MyRecordsTest.outOfService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -608,5 +609,21 @@ public class AccountPagesTest {
         assertEquals("Please add night mode.", kept.get("content").getAsString());
         assertEquals("13800000001", kept.get("contacts").getAsString());
         assertEquals(1, kept.get("userId").getAsInt());
+    }
+
+    /** A10: feedback that can't reach the server says it wasn't sent, and the page stays with it for another try. */
+    @Test
+    public void feedbackThatCannotBeSentSaysSoAndStays() throws Exception {
+        ApiServer api = StandIns.api();
+        FeedbackActivity feedback = openFromMe(startLoggedIn("student", "secret1"), R.id.tv_me_feedback);
+        View form = screen(feedback);
+        type(form, R.id.et_phone, "13800000001");
+        type(form, R.id.et_feedback, "Please add night mode.");
+        try (AutoCloseable down = outOfService(api, "/webapp/feedback/add")) {
+            tap(form, R.id.bt_comments);
+            waitForToast("提交失败，请检查网络后重试");
+        }
+        assertFalse(feedback.isFinishing());
+        assertEquals("Please add night mode.", text(form, R.id.et_feedback));
     }
 }

@@ -56,6 +56,7 @@ public class FeedbackPresenter  extends BasePresenterImpl<FeedbackContract.View>
             public void onError(Throwable e) {
                 mView.exitProgressDialog();
                 Log.e("TAG", "onError: ===提交反馈意见失败"+e.getMessage() );
+                Utils.setToast("提交失败，请检查网络后重试");
             }
 
             @Override
