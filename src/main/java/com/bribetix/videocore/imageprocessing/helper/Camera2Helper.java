@@ -168,7 +168,8 @@ public class Camera2Helper {
             }
 
             // Stored before openCamera because both callbacks return early when it is null.
-            // releaseCamera clears it, so callbacks arriving after a release do nothing.
+            // releaseCamera clears it, so callbacks arriving after a release do nothing but close
+            // a device that opened meanwhile.
             mCameraCharacteristics = manager.getCameraCharacteristics(cameraID);
             manager.openCamera(cameraID, new CameraDevice.StateCallback() {
                 @Override
@@ -176,6 +177,7 @@ public class Camera2Helper {
                     try {
                         if (mCameraCharacteristics == null) {
                             PviewLog.lpe(TAG, "createCamera2::openCamera -> CameraCharacteristics is null!");
+                            cameraDevice.close();
                             return;
                         }
                         mCameraDevice = cameraDevice;
