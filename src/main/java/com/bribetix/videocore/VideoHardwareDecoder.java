@@ -412,6 +412,7 @@ public class VideoHardwareDecoder implements HardwareEncoderDecoder, MediaCodec.
                 resetSelf(mediaCodec);
             } else {
                 releaseSelf(mediaCodec);
+                mediaCodec = null;
             }
         }
         
