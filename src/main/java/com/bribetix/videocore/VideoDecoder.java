@@ -68,7 +68,14 @@ public class VideoDecoder implements VideoHardwareDecoder.OnVideoDecoderCallBack
                 return;
             }
             synchronized (this) {
-                if (mReleased || !ensureOpened()) {
+                while (!mReleased && !ensureOpened()) {
+                    try {
+                        wait(20);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+                if (mReleased) {
                     continue;
                 }
                 mHardwareDecoder.setSize(frame.width, frame.height);
