@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -268,6 +269,20 @@ public class MePagesTest {
         MyCredentialActivity certificates = next(classes);
         waitFor(() -> laidOut(certificates).findViewById(R.id.iv_credential) != null);
         assertShows(api.files.get("/images/certificate/1-4.png"), laidOut(certificates).findViewById(R.id.iv_credential));
+    }
+
+    /** A13: the certificates left while they are still asked for take no late reply. */
+    @Test
+    public void certificatesLeftWhileTheyAreAskedForTakeNoLateReply() throws Exception {
+        ApiServer api = StandIns.api();
+        startLoggedIn("student", "secret1");
+        // While the test holds the server's store, the server answers nothing: the screen is left before the reply.
+        synchronized (api.store) {
+            Robolectric.buildActivity(MyCredentialActivity.class).setup().pause().stop().destroy();
+        }
+        AppDriver.settle(false);
+        // A reply handled after the screen's views were unbound fails on them and ends in the screen's error log.
+        assertFalse(ShadowLog.getLogsForTag("TAG").stream().anyMatch(log -> log.msg.startsWith("onError: ===我的证书数据加载失败")));
     }
 
     /** A14: my coupons count each state and list the unused, used and expired ones on their tabs. */

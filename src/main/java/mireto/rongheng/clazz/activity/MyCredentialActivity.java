@@ -40,6 +40,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Two-column grid of the user's certificates, paged, with pull-to-refresh and load-more.
@@ -67,6 +68,11 @@ public class MyCredentialActivity extends AppCompatActivity {
     private List<MyCredentialEntity.EntityBean.CertificateApplyDtosBean> entitys;
     private MyCredentialAdapter adapter;
     private int totalPageSize;
+    /**
+     * The certificate requests of this screen, all of them, as a refresh can start before the first page came;
+     * those still in flight are cancelled in onDestroy.
+     */
+    private final CompositeSubscription requests = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +124,7 @@ public class MyCredentialActivity extends AppCompatActivity {
         map.put("currentPage", currentPage);
         // 10 items per page.
         map.put("pageSize", 10);
-        credentialInterface.getCredentialData(map)
+        requests.add(credentialInterface.getCredentialData(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
@@ -165,7 +171,7 @@ public class MyCredentialActivity extends AppCompatActivity {
                         }
 
                     }
-                });
+                }));
 
     }
 
@@ -207,6 +213,8 @@ public class MyCredentialActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Cancels the requests still in flight, so their replies no longer reach the views unbound below.
+        requests.unsubscribe();
         if (unbinder != null)
             unbinder.unbind();
     }
