@@ -24,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import mireto.rongheng.activity.MainActivity;
@@ -383,6 +385,35 @@ public class CourseTest {
         waitFor(() -> drawableOf(like) == R.drawable.like);
         assertEquals(R.drawable.like, drawableOf(like));
         assertEquals(0, stored.getAsJsonArray("praisedBy").size());
+    }
+
+    // B3: news asked for twice (a subject picked, the loading dialog taken away with the back key, a sort picked) take
+    // no late reply when the system destroys the main screen, after a rotation say, before either reply came.
+    @Test
+    public void newsAskedForTwiceTakeNoLateReplyWhenTheMainScreenIsDestroyed() throws Exception {
+        ApiServer api = StandIns.api();
+        MainActivity main = startLoggedIn("student", "secret1");
+        openTab(main, R.id.rb_live);
+        // While the test holds the server's store, the server answers nothing: the screen goes before the replies.
+        synchronized (api.store) {
+            tapText(main.getWindow().getDecorView(), "全部 ▾");
+            tapRow(main.getWindow().getDecorView(), "Business");
+            ShadowDialog.getLatestDialog().onBackPressed();
+            tapText(main.getWindow().getDecorView(), "排序 ▾");
+            tapRow(main.getWindow().getDecorView(), "点击量倒序");
+            main.recreate();
+        }
+        // A reply handled after the news list was detached fails on it, and the app crashes as the main thread's
+        // uncaught exception does.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            AppDriver.settle(false);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(new ArrayList<>(), crashes);
     }
 
     // B3: a like needs a logged-in user; the server refuses it with its message and nothing changes.

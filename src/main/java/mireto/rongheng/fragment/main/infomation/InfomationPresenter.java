@@ -12,7 +12,7 @@ import retrofit2.http.QueryMap;
 
 import rx.Observable;
 import rx.Observer;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Builds the paged list request and passes its result or error to the view.
@@ -25,7 +25,7 @@ public class InfomationPresenter extends BasePresenterImpl<InfomationContract.Vi
 
     InfomationInterface anInterface;
 
-    private Subscription getNetDataSubscription;
+    private final CompositeSubscription getNetDataSubscriptions = new CompositeSubscription();
 
     @Override
     public void Frist() {
@@ -50,8 +50,9 @@ public class InfomationPresenter extends BasePresenterImpl<InfomationContract.Vi
             map.put("orderby", String.valueOf(sort));
         }
 
-        // detachView cancels this subscription so its callbacks stop after the view is detached.
-        getNetDataSubscription = observe(anInterface.getNetData(map))
+        // Every page asked for is kept, a later one not cancelling an earlier one still in flight; detachView
+        // cancels them all so their callbacks stop after the view is detached.
+        getNetDataSubscriptions.add(observe(anInterface.getNetData(map))
                 .subscribe(new Observer<InfomationEntity>() {
                     @Override
                     public void onCompleted() {
@@ -68,14 +69,12 @@ public class InfomationPresenter extends BasePresenterImpl<InfomationContract.Vi
                     public void onNext(InfomationEntity infomationEntity) {
                         mView.onResponse(infomationEntity);
                     }
-                });
+                }));
     }
 
     @Override
     public void detachView() {
         super.detachView();
-        if (getNetDataSubscription != null && !getNetDataSubscription.isUnsubscribed()) {
-            getNetDataSubscription.unsubscribe();
-        }
+        getNetDataSubscriptions.clear();
     }
 }
