@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -50,6 +51,7 @@ import static mireto.rongheng.AppDriver.tap;
 import static mireto.rongheng.AppDriver.type;
 import static mireto.rongheng.AppDriver.visibleTexts;
 import static mireto.rongheng.AppDriver.waitFor;
+import static mireto.rongheng.MyRecordsTest.answering;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -282,6 +284,20 @@ public class MePagesTest {
         }
         AppDriver.settle(false);
         // A reply handled after the screen's views were unbound fails on them and ends in the screen's error log.
+        assertFalse(ShadowLog.getLogsForTag("TAG").stream().anyMatch(log -> log.msg.startsWith("onError: ===我的证书数据加载失败")));
+    }
+
+    /** A13: a page that comes without its list (no certificate yet) shows the empty note, not a failure. */
+    @Test
+    public void certificatesWithoutAListSayThereAreNone() throws Exception {
+        ApiServer api = StandIns.api();
+        startLoggedIn("student", "secret1");
+        try (AutoCloseable noList = answering(api, "/webapp/myCertificate", request -> ApiServer.ok(
+                new JsonParser().parse("{\"page\":{\"totalPageSize\":0,\"last\":true}}")))) {
+            MyCredentialActivity certificates = Robolectric.buildActivity(MyCredentialActivity.class).setup().get();
+            waitForText(certificates, "暂时没有证书哦~~");
+            AppDriver.settle(false);
+        }
         assertFalse(ShadowLog.getLogsForTag("TAG").stream().anyMatch(log -> log.msg.startsWith("onError: ===我的证书数据加载失败")));
     }
 

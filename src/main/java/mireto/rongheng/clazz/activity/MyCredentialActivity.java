@@ -197,7 +197,10 @@ public class MyCredentialActivity extends AppCompatActivity {
             llCourseNone.setVisibility(View.VISIBLE);
             tvCourseNone.setText("暂时没有证书哦~~");
         }
-        adapter.addData(certificateApplyDtos);
+        // A page without its list adds nothing.
+        if (certificateApplyDtos != null) {
+            adapter.addData(certificateApplyDtos);
+        }
 
     }
 
