@@ -494,6 +494,25 @@ public class ExamAnswerTest {
         assertEquals(1, count(api, "favorites", "otherId", 12)); // already a favourite, and left so
     }
 
+    // D10: a question favourited, left and come back to still shows 已收藏, and a tap then takes it out again.
+    @Test
+    public void aSequentialQuestionFavouritedKeepsItsLabelWhenComeBackTo() throws Exception {
+        ApiServer api = StandIns.api();
+        PractiseOrderActivity practise = start(openPaper(examList(R.id.iv_topic_libray, 2), 0), R.id.bt_test_buy);
+        waitFor(() -> pager(practise).getAdapter() != null);
+        int first = practise.getQuestionBean(0).getId();
+        assertFalse(holds(api, "favorites", "otherId", first));
+        tap(practise.getWindow().getDecorView(), R.id.tv_collection);
+        waitFor(() -> "已收藏".equals(text(practise.getWindow().getDecorView(), R.id.tv_collection)));
+        assertTrue(holds(api, "favorites", "otherId", first));
+        page(practise, 1);
+        page(practise, 0);
+        assertEquals("已收藏", text(practise.getWindow().getDecorView(), R.id.tv_collection));
+        tap(practise.getWindow().getDecorView(), R.id.tv_collection);
+        waitFor(() -> "收藏试题".equals(text(practise.getWindow().getDecorView(), R.id.tv_collection)));
+        assertFalse(holds(api, "favorites", "otherId", first));
+    }
+
     // D11: a right answer goes on and a wrong one ends the level; starting again, the levels are passed one after
     // the other, each ending handing the answers in, and the winner's time makes them the champion.
     @Test

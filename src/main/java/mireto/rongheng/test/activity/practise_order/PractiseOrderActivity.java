@@ -83,6 +83,10 @@ public class PractiseOrderActivity extends MVPBaseActivity<PractiseOrderContract
      */
     private int numberFromCard = 0;
     private int qstId = 0;
+    /**
+     * Question the collect button was tapped on; its reply marks this question's favoritesId.
+     */
+    private QuestionBean collectQuestion;
     private boolean isCollect;
     private ProgressDialog progressDialog;
     private String id;
@@ -158,6 +162,7 @@ public class PractiseOrderActivity extends MVPBaseActivity<PractiseOrderContract
                     qstId = queryQuestionList.get(qstPosition).getQstId();
                 }
                 Log.e("TAG", "qstId==" + qstId);
+                collectQuestion = queryQuestionList.get(qstPosition);
                 if (isCollect) {
                     testExtractClass.cancelCollection(String.valueOf(qstId),this,"PractiseOrderActivity");
                 } else {
@@ -479,8 +484,9 @@ public class PractiseOrderActivity extends MVPBaseActivity<PractiseOrderContract
     }
 
     /**
-     * On success, flips the button to collected and posts addCollection on EventBus. The toast
-     * shows the server message either way.
+     * On success, flips the button to collected, marks the tapped question collected so its label
+     * stays when it is shown again, and posts addCollection on EventBus. The toast shows the
+     * server message either way.
      */
     @Override
     public void AddCollection(String response) {
@@ -491,6 +497,8 @@ public class PractiseOrderActivity extends MVPBaseActivity<PractiseOrderContract
             if (success) {
                 tvCollection.setText("已收藏");
                 isCollect = true;
+                // 1 counts as collected because onPageSelected tests for a value above 0.
+                collectQuestion.setFavoritesId(1);
                 Log.e("TAG", "我是添加收藏第几次：");
                 EventBus.getDefault().post(new MessageEvent("addCollection", ""));
             }
@@ -502,7 +510,8 @@ public class PractiseOrderActivity extends MVPBaseActivity<PractiseOrderContract
     }
 
     /**
-     * Mirror of AddCollection: on success, resets the button and posts cancelCollection.
+     * Mirror of AddCollection: on success, resets the button, marks the tapped question not
+     * collected and posts cancelCollection.
      */
     @Override
     public void CancelCollection(String response) {
@@ -513,6 +522,7 @@ public class PractiseOrderActivity extends MVPBaseActivity<PractiseOrderContract
             if (success) {
                 tvCollection.setText("收藏试题");
                 isCollect = false;
+                collectQuestion.setFavoritesId(-1);
                 Log.e("TAG", "我是取消收擦：");
                 EventBus.getDefault().post(new MessageEvent("cancelCollection", ""));
             }
