@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,6 +57,7 @@ import static mireto.rongheng.AppDriver.waitFor;
 import static mireto.rongheng.ExamTest.examList;
 import static mireto.rongheng.ExamTest.layOut;
 import static mireto.rongheng.ExamTest.openPaper;
+import static mireto.rongheng.MyRecordsTest.answering;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -511,6 +513,30 @@ public class ExamAnswerTest {
         tap(practise.getWindow().getDecorView(), R.id.tv_collection);
         waitFor(() -> "收藏试题".equals(text(practise.getWindow().getDecorView(), R.id.tv_collection)));
         assertFalse(holds(api, "favorites", "otherId", first));
+    }
+
+    // D10: the bank's first question is a case study; a note on one of its questions that the server refuses shows
+    // the server's reason and leaves the note dialog open, and the note saved then closes it.
+    @Test
+    public void aCaseQuestionsNoteTheServerRefusesSaysWhyAndStaysOpen() throws Exception {
+        ApiServer api = StandIns.api();
+        api.find("papers", "id", "13").getAsJsonArray("sections").get(0).getAsJsonObject().getAsJsonArray("qstIds").set(0, new JsonPrimitive(7));
+        PractiseOrderActivity practise = start(openPaper(examList(R.id.iv_topic_libray, 2), 0), R.id.bt_test_buy);
+        waitFor(() -> pager(practise).getAdapter() != null);
+        View question = page(practise, 0);
+        pull(question);
+        RecyclerView list = question.findViewById(R.id.rv_content);
+        waitFor(() -> row(list, 0).findViewById(R.id.layout_parsing_xuanze).getVisibility() == View.VISIBLE);
+        row(list, 0).findViewById(R.id.iv_note_edit_parsing).performClick();
+        try (AutoCloseable refused = answering(api, "/webapp/exam/addOrUpdNote", request -> ApiServer.fail("Notes cannot be saved just now"))) {
+            answerDialog("Sales of 800 less the cost of 500.");
+            waitForToast("Notes cannot be saved just now");
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        answerDialog("Sales of 800 less the cost of 500.");
+        waitForToast("成功");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Sales of 800 less the cost of 500.", api.find("examNotes", "qstId", "8").get("noteContent").getAsString());
     }
 
     // D11: a right answer goes on and a wrong one ends the level; starting again, the levels are passed one after

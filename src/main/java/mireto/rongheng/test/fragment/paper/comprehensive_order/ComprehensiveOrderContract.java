@@ -11,6 +11,8 @@ public class ComprehensiveOrderContract {
         //显示解析数据
         void showAnalysis(String response);
         void toast(String text);
+        //笔记已保存，关闭笔记弹窗
+        void addNote(String msg);
     }
     interface Presenter extends BasePresenter<View> {
         //发送请求

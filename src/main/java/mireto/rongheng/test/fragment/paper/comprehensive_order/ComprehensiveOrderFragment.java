@@ -37,6 +37,7 @@ public class ComprehensiveOrderFragment extends MVPBaseFragment<ComprehensiveOrd
     WebView wv_qst_content;
     RecyclerView rv_content;
     PullView pullView;
+    private Dialog noteDialog;
     @Override
     public int getLayoutId() {
         return R.layout.fragment_comprehensice_order;
@@ -154,6 +155,12 @@ public class ComprehensiveOrderFragment extends MVPBaseFragment<ComprehensiveOrd
     }
 
     @Override
+    public void addNote(String msg) {
+        noteDialog.dismiss();
+        toast(msg);
+    }
+
+    @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
          if (view.getId() == R.id.iv_packup) {//点击了收起
             mAdapter.hideAnalysis();
@@ -165,13 +172,13 @@ public class ComprehensiveOrderFragment extends MVPBaseFragment<ComprehensiveOrd
             DialogUtil.correctDialog(getActivity(), "笔记", noteContent, new Callback() {
                 @Override
                 public void back(final Dialog dialog, final String note) {
-                    // The dialog stays open on empty input. It is dismissed only when a note is
-                    // sent.
+                    // The dialog stays open on empty input. Otherwise the note is sent, and
+                    // addNote closes the dialog once the note is saved.
                     if (TextUtils.isEmpty(note)){
                         ToastUtil.showShort("输入的内容不能为空");
                         return;
                     }
-                    dialog.dismiss();
+                    noteDialog = dialog;
                     mPresenter.addNote(qstId, note);
                 }
             });

@@ -114,9 +114,11 @@ public class ComprehensiveOrderPresenter extends BasePresenterImpl<Comprehensive
                             JSONObject jsonObject = new JSONObject(response);
                             boolean success = jsonObject.getBoolean("success");
                             String message = jsonObject.getString("message");
-                            // The server message is shown only on success; a reply with success
-                            // false gives no feedback.
+                            // The server message is shown either way; only a saved note closes
+                            // the note dialog.
                             if (success){
+                                mView.addNote(message);
+                            } else {
                                 mView.toast(message);
                             }
 
