@@ -539,6 +539,24 @@ public class ExamAnswerTest {
         assertEquals("Sales of 800 less the cost of 500.", api.find("examNotes", "qstId", "8").get("noteContent").getAsString());
     }
 
+    // D10: a note on a plain question that the server refuses shows the server's reason, the note dialog left open.
+    @Test
+    public void aQuestionsNoteTheServerRefusesSaysWhy() throws Exception {
+        ApiServer api = StandIns.api();
+        PractiseOrderActivity practise = start(openPaper(examList(R.id.iv_topic_libray, 2), 0), R.id.bt_test_buy);
+        waitFor(() -> pager(practise).getAdapter() != null);
+        View question = page(practise, 0);
+        pull(question);
+        waitFor(() -> question.findViewById(R.id.layout_parsing1).getVisibility() == View.VISIBLE);
+        question.findViewById(R.id.iv_note_edit_parsing).performClick();
+        try (AutoCloseable refused = answering(api, "/webapp/exam/addOrUpdNote", request -> ApiServer.fail("Notes cannot be saved just now"))) {
+            answerDialog("A picture of one day.");
+            waitForToast("Notes cannot be saved just now");
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("The balance sheet is a picture of one day.", api.find("examNotes", "qstId", "1").get("noteContent").getAsString());
+    }
+
     // D11: a right answer goes on and a wrong one ends the level; starting again, the levels are passed one after
     // the other, each ending handing the answers in, and the winner's time makes them the champion.
     @Test

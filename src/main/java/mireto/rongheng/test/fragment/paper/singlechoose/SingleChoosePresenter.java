@@ -72,9 +72,11 @@ public class SingleChoosePresenter extends BasePresenterImpl<SingleChooseContrac
                             boolean success = jsonObject.getBoolean("success");
                             String message = jsonObject.getString("message");
                             // The view receives the note text that was sent, not one returned by
-                            // the server. If success is false, nothing reaches the view.
+                            // the server. If success is false, only the server message is shown.
                             if (success){
                                 mView.addNote(message,note);
+                            } else {
+                                ToastUtil.showShort(message);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
